@@ -1,0 +1,41 @@
+package com.pelnevel.android.lyyd.base.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * 自定义viewBindView
+ */
+public abstract class BindBaseFragment extends BaseFragmentEx {
+
+    /**
+     * Zero means no layout resource, because the view comes from createContentView instead.
+     */
+    @Override
+    protected int getLayoutResId() {
+        return 0;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // If the arguments fail the check, the base class builds the view.
+        if (!checkArguments(getArguments())) {
+            return super.onCreateView(inflater, container, savedInstanceState);
+        }
+
+        contentView = createContentView(container, false);
+        // The init steps run only when a view was created; a null view is returned as is.
+        if (contentView != null) {
+            initView();
+            initData();
+            initListener();
+        }
+        return contentView;
+    }
+
+    protected abstract View createContentView(ViewGroup container, boolean attachToRoot);
+
+}

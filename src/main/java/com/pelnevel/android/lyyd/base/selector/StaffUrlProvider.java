@@ -1,0 +1,30 @@
+package com.pelnevel.android.lyyd.base.selector;
+
+import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.BaseNetConfig;
+import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.NetConstant;
+import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.ServerType;
+
+/**
+ * Builds school-server URLs under the "api" path and the "staff" module.
+ */
+public class StaffUrlProvider extends BaseNetConfig {
+    @Override
+    public String getServerHost() {
+        return NetConstant.SERVER_HOST;
+    }
+
+
+    public String getSchoolUrl(String subUrl) {
+        return super.buildUrl(ServerType.SCHOOL, subUrl);
+    }
+
+    @Override
+    public String getApiPath() {
+        return "api";
+    }
+
+    @Override
+    public String getModuleName() {
+        return "staff";
+    }
+}

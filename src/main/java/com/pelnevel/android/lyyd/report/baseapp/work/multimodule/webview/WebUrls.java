@@ -1,0 +1,13 @@
+package com.pelnevel.android.lyyd.report.baseapp.work.multimodule.webview;
+
+import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.NetConstant;
+import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.NetHostConfig;
+
+public class WebUrls {
+	/**
+	 * The host is read once, when the class initialises, so host changes after that are not
+	 * reflected in these URLs.
+	 */
+	public static final String baseUrl = NetHostConfig.getHost() + "/" + NetConstant.servicePath + "/open/common/";
+	public static final String jsDomainUrl = baseUrl + "getJsDomain";
+}

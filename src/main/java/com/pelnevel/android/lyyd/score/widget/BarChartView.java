@@ -1,0 +1,113 @@
+package com.pelnevel.android.lyyd.score.widget;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.pelnevel.android.lyyd.score.R;
+import com.pelnevel.android.lyyd.score.entity.SubAndCls;
+
+import java.util.ArrayList;
+
+public class BarChartView extends FrameLayout {
+    private BarChart barChart;
+
+    public BarChartView(@NonNull Context context) {
+        super(context);
+        init();
+    }
+
+    public BarChartView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    private void init() {
+        LayoutInflater.from(getContext())
+                      .inflate(R.layout.mobile_campus_score_view_bar_chart, this, true);
+        barChart = findViewById(R.id.barChart);
+    }
+
+    public void setData(ArrayList<SubAndCls> data) throws Exception {
+        // Adds the list to itself before iterating, so each element is visited twice below.
+        data.addAll(data);
+        ArrayList<String> classNames = new ArrayList<>();
+        //x轴
+        XAxis xAxis = barChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.a(false);
+        //y轴
+        YAxis axisLeft = barChart.getAxisLeft();
+        axisLeft.setValueFormatter(new IAxisValueFormatter() {
+            @Override
+            public String getFormattedValue(float value, AxisBase axis) {
+                return String.valueOf(value);
+            }
+        });
+        axisLeft.a(0f);
+        //右侧y轴
+        YAxis axisRight = barChart.getAxisRight();
+        axisRight.b(false);
+        // One data set per entry, labelled with its name, so the legend lists every entry
+        // separately.
+        ArrayList<IBarDataSet> lineDataSets = new ArrayList<>();
+        for (SubAndCls subAndCls : data) {
+            classNames.add(subAndCls.name);
+            ArrayList<BarEntry> barSet = getDataSet(subAndCls);
+            BarDataSet barDataSet = new BarDataSet(barSet, subAndCls.name);
+            lineDataSets.add(barDataSet);
+        }
+        // Labels are looked up by the integer part of the axis value, so label i belongs to entry
+        // i in the order added.
+        xAxis.setValueFormatter(new LabelFormatter(classNames));
+        // Label count equals the number of entries.
+        xAxis.b(classNames.size());
+        BarData barData = new BarData(lineDataSets);
+        barChart.setData(barData);
+    }
+
+    /**
+     * Maps an x-axis value to a label by casting it to an index; a value outside 0 to size-1 makes
+     * the list lookup throw.
+     */
+    static class LabelFormatter implements IAxisValueFormatter {
+        private ArrayList<String> labels;
+
+        public LabelFormatter(ArrayList<String> labels) {
+            this.labels = labels;
+        }
+
+        @Override
+        public String getFormattedValue(float value, AxisBase axis) {
+            // Truncation, not rounding: 1.9 reads label 1.
+            return labels.get((int) value);
+        }
+    }
+
+    /**
+     * Builds one bar per element of the entry's inner list, with x set to that element's position
+     * (0, 1, 2, ...).
+     */
+    private ArrayList<BarEntry> getDataSet(SubAndCls data) {
+        ArrayList<BarEntry> barEntries = new ArrayList<>();
+        for (int i = 0; i < data.data.size(); i++) {
+            SubAndCls.DataBean datum = data.data.get(i);
+            // Every bar currently gets the same height of 100, whatever the element holds.
+            float score = 100;
+            barEntries.add(new BarEntry(i, score));
+        }
+        return barEntries;
+    }
+}

@@ -1,0 +1,30 @@
+package com.pelnevel.android.report.mobile_campus.module.launch;
+
+import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.BaseNetConfig;
+import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.NetConstant;
+import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.ServerType;
+
+public class ScanConfig extends BaseNetConfig {
+
+    @Override
+    public String getRootPath() {
+        return NetConstant.rootPath;
+    }
+
+    /**
+     * Builds a URL on the school server under the "api" group and "scan" module.
+     */
+    public String schoolUrl(String apiPath) {
+        return super.buildUrl(ServerType.SCHOOL, apiPath);
+    }
+
+    @Override
+    public String getApiGroup() {
+        return "api";
+    }
+
+    @Override
+    public String getModuleName() {
+        return "scan";
+    }
+}
