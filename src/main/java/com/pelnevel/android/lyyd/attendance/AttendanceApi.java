@@ -11,14 +11,14 @@ import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.n
 public class AttendanceApi extends BaseNetConfig {
 
     @Override
-    public String getModule() {
+    public String getModuleName() {
         return NetConstant.MODULE;
     }
 
     // 学校后台
     public String getSchoolUrl(String schoolPlace) {
         // Delegates to the base config with the SCHOOL server type.
-        return super.getServerUrl(ServerType.SCHOOL, schoolPlace);
+        return super.buildUrl(ServerType.SCHOOL, schoolPlace);
     }
 
     @Override

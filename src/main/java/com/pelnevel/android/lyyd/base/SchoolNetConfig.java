@@ -12,8 +12,8 @@ public class SchoolNetConfig extends BaseNetConfig {
 
 
     @Override
-    public String getServerAddress() {
-        return NetConstant.SERVER_ADDRESS;
+    public String getBaseUrl() {
+        return NetConstant.BASE_URL;
     }
 
     /**
@@ -30,7 +30,7 @@ public class SchoolNetConfig extends BaseNetConfig {
     }
 
     @Override
-    public String getModulePath() {
+    public String getModuleName() {
         return "staff";
 
     }

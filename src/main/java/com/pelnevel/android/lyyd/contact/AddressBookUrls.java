@@ -7,8 +7,8 @@ import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.n
 public class AddressBookUrls extends BaseNetConfig {
 
     @Override
-    public String getServer() {
-        return NetConstant.DEFAULT_SERVER;
+    public String getBaseUrl() {
+        return NetConstant.BASE_URL;
     }
 
     /**
@@ -22,16 +22,16 @@ public class AddressBookUrls extends BaseNetConfig {
     public String getFullUrl(String prefix, String suffix) {
         // Passes the default server and api type explicitly, letting the caller supply both prefix
         // and suffix.
-        return super.buildFullUrl(ServerType.SCHOOL, getServer(), getApiType(), prefix, suffix);
+        return super.buildFullUrl(ServerType.SCHOOL, getBaseUrl(), getApiPath(), prefix, suffix);
     }
 
     @Override
-    public String getApiType() {
+    public String getApiPath() {
         return "api";
     }
 
     @Override
-    public String getModule() {
+    public String getModuleName() {
         return "addressbook";
     }
 }

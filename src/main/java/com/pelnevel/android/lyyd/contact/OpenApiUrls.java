@@ -7,8 +7,8 @@ import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.n
 public class OpenApiUrls extends BaseNetConfig {
 
     @Override
-    public String getServer() {
-        return NetConstant.DEFAULT_SERVER;
+    public String getBaseUrl() {
+        return NetConstant.BASE_URL;
     }
 
     public String getOpenUrl(String suffix) {
@@ -16,13 +16,13 @@ public class OpenApiUrls extends BaseNetConfig {
     }
 
     @Override
-    public String getApiType() {
+    public String getApiPath() {
         // Same module and server as AddressBookUrls; only the api type "open" differs.
         return "open";
     }
 
     @Override
-    public String getModule() {
+    public String getModuleName() {
         return "addressbook";
     }
 }

@@ -32,7 +32,7 @@ public class FeedbackUrlBuilder extends BaseNetConfig {
 				result.append(BaselibarayApplication.getApplication().getString(R.string.feedback_url));
 				break;
 			case LIANYI:
-				result.append(NetHostConfig.getServerUrl());
+				result.append(NetHostConfig.getBaseUrl());
 				break;
 			default:
 				return "";

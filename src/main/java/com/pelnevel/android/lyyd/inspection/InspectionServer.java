@@ -6,13 +6,13 @@ import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.n
 
 /**
  * Network config for the inspection module. Relative paths resolve under service
- * NetConstant.SERVICE_NAME, then "api", then "dormitoryCheck".
+ * NetConstant.BASE_URL, then "api", then "dormitoryCheck".
  */
 public class InspectionServer extends BaseNetConfig {
 
     @Override
-    public String getServiceName() {
-        return NetConstant.SERVICE_NAME;
+    public String getBaseUrl() {
+        return NetConstant.BASE_URL;
     }
 
     @Override
@@ -21,7 +21,7 @@ public class InspectionServer extends BaseNetConfig {
     }
 
     @Override
-    public String getModulePath() {
+    public String getModuleName() {
         return "dormitoryCheck";
     }
 

@@ -16,7 +16,7 @@ public class StringCipher extends BaseNetConfig {
     }
 
     @Override
-    public String getPathPrefix() {
+    public String getApiPath() {
         return "api";
     }
 

@@ -131,7 +131,7 @@ public class AttendanceAdapter extends BaseExpandableListAdapter {
         holder.department.setText(bean.departmentName);
         holder.count.setText(bean.times + "次");
         // The image path is appended to the base URL and reloaded on every bind.
-        ImageLoader2.displayImage(0, NetHostConfig.getBaseUrl() + bean.imgUrl, holder.avatar, ImageLoader2.getDisplayOptions(true), null);
+        ImageLoader2.displayImage(0, NetHostConfig.getBaseUrl() + bean.imgUrl, holder.avatar, ImageLoader2.createOptions(true), null);
         return convertView;
     }
 

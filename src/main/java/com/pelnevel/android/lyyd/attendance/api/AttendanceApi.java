@@ -19,7 +19,7 @@ public class AttendanceApi extends BaseApi{
     public <T> void getIndex(String month,NetCallback<T> cb) {
         Map<String,Object> params = new HashMap<>();
         params.put("month",month);
-        execute(NetRequest.createWithParams(service.getUrl("index"), JsonUtil.toJson(params)), cb);
+        execute(NetRequest.create(service.getUrl("index"), JsonUtil.toJson(params)), cb);
     }
 
     /**
@@ -29,7 +29,7 @@ public class AttendanceApi extends BaseApi{
     public <T> void getBossIndex(String date,NetCallback<T> cb) {
         Map<String,Object> params = new HashMap<>();
         params.put("month",date);
-        execute(NetRequest.createWithParams(service.getUrl("bossIndex"), JsonUtil.toJson(params)), cb);
+        execute(NetRequest.create(service.getUrl("bossIndex"), JsonUtil.toJson(params)), cb);
     }
 
     /**
@@ -40,7 +40,7 @@ public class AttendanceApi extends BaseApi{
         Map<String,Object> params = new HashMap<>();
         params.put("month",date);
         params.put("id",id);
-        execute(NetRequest.createWithParams(service.getUrl("detail"), JsonUtil.toJson(params)), cb);
+        execute(NetRequest.create(service.getUrl("detail"), JsonUtil.toJson(params)), cb);
     }
 
     /**

@@ -56,7 +56,7 @@ public class AttendanceLeaderFragment extends BaseFragmentEx {
     }
 
     @Override
-    public boolean validateArguments(Bundle args) {
+    public boolean parseArguments(Bundle args) {
         return true;
     }
 
@@ -114,7 +114,7 @@ public class AttendanceLeaderFragment extends BaseFragmentEx {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         dateView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,7 +129,7 @@ public class AttendanceLeaderFragment extends BaseFragmentEx {
                 String objId = adapter.getPerson(groupPosition,childPosition).userId;
                 Bundle bundle = new Bundle();
                 bundle.putString("id",objId);
-                navigateTo(v.getContext(), "/attendance/personal", bundle);
+                navigate(v.getContext(), "/attendance/personal", bundle);
                 // Returning false leaves the click unconsumed so the list's default handling still
                 // runs.
                 return false;
@@ -184,7 +184,7 @@ public class AttendanceLeaderFragment extends BaseFragmentEx {
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return null;
     }
 

@@ -29,7 +29,7 @@ public class AttendanceListFragment extends BaseFragmentEx {
     private TextView tipsView;
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return null;
     }
 
@@ -59,7 +59,7 @@ public class AttendanceListFragment extends BaseFragmentEx {
     }
 
     @Override
-    public boolean validateArguments(Bundle bundle) {
+    public boolean parseArguments(Bundle bundle) {
         return true;
     }
 
@@ -75,7 +75,7 @@ public class AttendanceListFragment extends BaseFragmentEx {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
 
     }
 

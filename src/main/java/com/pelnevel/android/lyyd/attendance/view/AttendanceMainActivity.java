@@ -47,7 +47,7 @@ public class AttendanceMainActivity extends BaseActivityEx {
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return null;
     }
 
@@ -172,7 +172,7 @@ public class AttendanceMainActivity extends BaseActivityEx {
         }
 
         @Override
-        public CharSequence getPageTitle(int position) {
+        public CharSequence getPageName(int position) {
             // titles has two entries, so more than two pages would throw here.
             return fragments == null || fragments.isEmpty() ? null : titles[position];
         }

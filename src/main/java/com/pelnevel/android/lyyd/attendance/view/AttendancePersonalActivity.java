@@ -62,7 +62,7 @@ public class AttendancePersonalActivity extends BaseActivityEx {
     }
 
     @Override
-    public boolean handleIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         // The "id" extra may be absent; the null is passed on as is to the detail request, and the
         // intent is always accepted.
         userId = intent.getStringExtra("id");
@@ -107,7 +107,7 @@ public class AttendancePersonalActivity extends BaseActivityEx {
             public void onSuccess(String code, String message, String result, AttendanceDetail response, Object extra) {
                 // imgUrl is appended to the server URL as it comes back, so it must be a path
                 // relative to that host.
-                ImageLoader2.displayImage(0, NetHostConfig.getServerUrl() + response.imgUrl, imageView, ImageLoader2.getOptions(true), null);
+                ImageLoader2.displayImage(0, NetHostConfig.getBaseUrl() + response.imgUrl, imageView, ImageLoader2.createOptions(true), null);
                 nameText.setText(response.userName);
                 departmentText.setText(response.departmentName);
                 day1Text.setText("正常打卡" + response.dayOfAttendance + "天");
@@ -198,8 +198,8 @@ public class AttendancePersonalActivity extends BaseActivityEx {
     }
 
     @Override
-    public void setupTitleBar(ToolbarHolder toolbarHolder) {
-        super.setupTitleBar(toolbarHolder);
+    public void initToolbar(ToolbarHolder toolbarHolder) {
+        super.initToolbar(toolbarHolder);
         toolbarHolder.setTitle("考勤月历");
     }
 

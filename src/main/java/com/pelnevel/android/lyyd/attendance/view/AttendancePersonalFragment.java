@@ -254,7 +254,7 @@ public class AttendancePersonalFragment extends Fragment {
             @Override
             public void onFinish(Object extra) {
                 super.onFinish(extra);
-                LoadingUtil.dismissLoading();
+                LoadingUtil.dismiss();
             }
         }).requestIndex(month);
     }

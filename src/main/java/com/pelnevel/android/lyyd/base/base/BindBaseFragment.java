@@ -14,7 +14,7 @@ public abstract class BindBaseFragment extends BaseFragmentEx {
      * Zero means no layout resource, because the view comes from createContentView instead.
      */
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return 0;
     }
 
@@ -22,16 +22,16 @@ public abstract class BindBaseFragment extends BaseFragmentEx {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // If the arguments fail the check, the base class builds the view.
-        if (!checkArguments(getArguments())) {
+        if (!parseArguments(getArguments())) {
             return super.onCreateView(inflater, container, savedInstanceState);
         }
 
         contentView = createContentView(container, false);
         // The init steps run only when a view was created; a null view is returned as is.
         if (contentView != null) {
-            initView();
+            initViews();
             initData();
-            initListener();
+            initListeners();
         }
         return contentView;
     }

@@ -9,8 +9,8 @@ import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.n
  */
 public class SystemSwitchUrlProvider extends BaseNetConfig {
     @Override
-    public String getServerHost() {
-        return NetConstant.SERVER_HOST;
+    public String getBaseUrl() {
+        return NetConstant.BASE_URL;
     }
 
     public String getSchoolUrl(String subUrl) {

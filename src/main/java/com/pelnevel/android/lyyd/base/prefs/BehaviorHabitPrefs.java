@@ -3,8 +3,8 @@ package com.pelnevel.android.lyyd.base.prefs;
 import android.text.TextUtils;
 
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.prefs.PrefsBaseStore;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.prefs.impl.LogSource;
-import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.keys.LifeManagerKeys;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.prefs.store.LogSource;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.LifeManagerKeys;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LogUtil;
 
 /**

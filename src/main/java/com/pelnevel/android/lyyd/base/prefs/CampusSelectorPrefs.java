@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.prefs.PrefsBaseStore;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.prefs.impl.LogSource;
-import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.keys.LifeManagerKeys;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.prefs.store.LogSource;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.LifeManagerKeys;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LogUtil;
 
 import java.lang.reflect.Type;

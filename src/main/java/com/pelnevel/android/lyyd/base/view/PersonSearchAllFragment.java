@@ -175,7 +175,7 @@ public class PersonSearchAllFragment extends BaseSelectorFragment implements Vie
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -431,12 +431,12 @@ public class PersonSearchAllFragment extends BaseSelectorFragment implements Vie
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return null;
     }
 
     @Override
-    public boolean handleArguments(Bundle args) {
+    public boolean parseArguments(Bundle args) {
         return true;
     }
 }

@@ -72,7 +72,7 @@ public class PersonSearchSelectedFragment extends BaseSelectorFragment implement
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         searchEdit = (EditText) findView(AppResources.IdRes2.cet_search);
         listView = (ListView) findView(AppResources.IdRes2.common_refresh_lv);
         refreshLayout = (PullToRefreshLayout) findView(AppResources.IdRes2.common_refresh_layout);
@@ -197,7 +197,7 @@ public class PersonSearchSelectedFragment extends BaseSelectorFragment implement
 
     private void hideInputMethod() {
         try {
-            LoadingUtil.hideLoading(loadingView);
+            LoadingUtil.dismiss(loadingView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -205,7 +205,7 @@ public class PersonSearchSelectedFragment extends BaseSelectorFragment implement
 
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
 
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -375,7 +375,7 @@ public class PersonSearchSelectedFragment extends BaseSelectorFragment implement
         }
 
         updateSubmitState();
-        LoadingUtil.hideLoading();
+        LoadingUtil.dismiss();
     }
 
     /**
@@ -432,7 +432,7 @@ public class PersonSearchSelectedFragment extends BaseSelectorFragment implement
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return null;
     }
 

@@ -160,7 +160,7 @@ public class PersonSelectorActivity extends BaseActivityEx implements SelectorLi
         // selector.
         if (searchButton.getVisibility() == View.GONE) {
             try {
-                LoadingUtil.hideLoading(context);
+                LoadingUtil.dismiss(context);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -209,7 +209,7 @@ public class PersonSelectorActivity extends BaseActivityEx implements SelectorLi
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return null;
     }
 

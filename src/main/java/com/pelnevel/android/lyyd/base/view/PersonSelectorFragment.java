@@ -578,7 +578,7 @@ public class PersonSelectorFragment extends BaseSelectorFragment implements View
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return null;
     }
 

@@ -1,5 +1,6 @@
 package com.pelnevel.android.lyyd.contact.view;
 
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.BaseToastUtil;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,7 +20,6 @@ import com.pelnevel.android.lyyd.contact.widget.ContactListDialog;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ListCallback2;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHolder;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.IntentHelper;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.YBGToastUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.DialogCallback;
 
@@ -147,7 +147,7 @@ public class ContactClassAddressBookActivity extends BaseActivityEx {
                         handleContactAction(phones.length, 1, s);
                     }
                 } else {
-                    YBGToastUtil.showInfo(context, "暂无该联系人电话号码");
+                    BaseToastUtil.showMsg(context, "暂无该联系人电话号码");
                 }
             }
         });
@@ -223,7 +223,7 @@ public class ContactClassAddressBookActivity extends BaseActivityEx {
     }
 
     @Override
-    public String getPageId() {
+    public String getPageName() {
         return null;
     }
 }

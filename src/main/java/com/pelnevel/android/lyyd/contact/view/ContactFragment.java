@@ -58,7 +58,7 @@ public class ContactFragment extends BaseFragmentEx {
     }
 
     private void loadContactType() {
-        presenter.requestInitData(new ListCallback2<InitData>(InitData.class) {
+        presenter.setContactListCallback(new ListCallback2<InitData>(InitData.class) {
             @Override
             public void onSuccess(String code, String s, String s1, ArrayList<InitData> initData, Object o) {
                 // Only a single entry of type "yellowPage" gives the yellow page; an empty or null
@@ -87,7 +87,7 @@ public class ContactFragment extends BaseFragmentEx {
             @Override
             public void onFinish(Object o) {
             }
-        }).fetchInitData();
+        }).fetch();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class ContactFragment extends BaseFragmentEx {
     @Override
     public void initToolbar(ToolbarHolder mToolbar) {
         titleView = mToolbar.setTitle("通讯录");
-        mToolbar.getRootView().findViewById(R.id.toolBarView).setVisibility(View.GONE);
+        mToolbar.getContainer().findViewById(R.id.toolBarView).setVisibility(View.GONE);
         mToolbar.getToolbar().setBackgroundColor(getResources().getColor(R.color.mobile_campus_title_color));
         TextView contactTitleView = (TextView) mToolbar.getToolbar().findViewById(R.id.toolBar_title);
         contactTitleView.setTextColor(getResources().getColor(R.color.mobile_campus_title_text_color));
@@ -150,11 +150,11 @@ public class ContactFragment extends BaseFragmentEx {
         LoadingUtil.dismiss();
         // Passing null replaces the stored callback, so a late response is not delivered to this
         // destroyed view.
-        presenter.requestInitData(null);
+        presenter.setContactListCallback(null);
     }
 
     @Override
-    public String getPageId() {
+    public String getPageName() {
         return "address_scannertime";
     }
 

@@ -1,5 +1,6 @@
 package com.pelnevel.android.lyyd.contact.view;
 
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.BaseToastUtil;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,7 +23,7 @@ import com.pelnevel.android.lyyd.contact.adapter.ContactSearchAdapter;
 import com.pelnevel.android.lyyd.contact.adapter.ContactSearchCacheAdapter;
 import com.pelnevel.android.lyyd.contact.cache.SearchHistoryStore;
 import com.pelnevel.android.lyyd.contact.entity.SearchAddressBook;
-import com.pelnevel.android.lyyd.contact.model.CallRecordStore;
+import com.pelnevel.android.lyyd.contact.presenter.CallRecordStore;
 import com.pelnevel.android.lyyd.contact.res.IdRes2;
 import com.pelnevel.android.lyyd.contact.res.LayoutRes2;
 import com.pelnevel.android.lyyd.contact.res.StringRes2;
@@ -34,7 +35,6 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.Na
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.MessageUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.PhoneUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.UiUtil;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.YBGToastUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.SwipeRefresh.PullToRefreshLayout;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.DialogCallback;
@@ -68,8 +68,8 @@ public class ContactSearchActivity extends BaseActivityEx{
     private String searchType;
 
     @Override
-    public void initTitleBar(NavigationBarController toolbarHolder) {
-        super.initTitleBar(toolbarHolder);
+    public void initToolbar(NavigationBarController toolbarHolder) {
+        super.initToolbar(toolbarHolder);
         toolbarHolder.initSearchBar();
 
         View actionRightBtn = toolbarHolder.getNavigationBar()
@@ -162,7 +162,7 @@ public class ContactSearchActivity extends BaseActivityEx{
                         || actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String inputStr = searchEditText.getText().toString().trim();
                     if (TextUtils.isEmpty(inputStr)) {
-                        YBGToastUtil.showWarning(context, getString(StringRes2.input_can_not_be_empty));
+                        BaseToastUtil.showMsg(context, getString(StringRes2.input_can_not_be_empty));
                     } else {
                         //搜索过的联系人缓存起来
                         SearchAddressBook.AddressBookListBean addressBookList = new SearchAddressBook.AddressBookListBean();
@@ -256,7 +256,7 @@ public class ContactSearchActivity extends BaseActivityEx{
                         onPhoneSelected(values.length, type, infos,employeeId);
                     }
                 } else {
-                    YBGToastUtil.showInfo(context, "暂无该联系人电话号码");
+                    BaseToastUtil.showMsg(context, "暂无该联系人电话号码");
                 }
             }
         });
@@ -423,7 +423,7 @@ public class ContactSearchActivity extends BaseActivityEx{
 
             @Override
             public void onFailure(String result, String prot, String msg, Object obj) {
-                showToast(prot);
+                showShortToast(prot);
                 // Result code -3010 shows the network error page, but only when nothing is
                 // displayed yet. Any failure with results already present keeps showing the
                 // existing content.

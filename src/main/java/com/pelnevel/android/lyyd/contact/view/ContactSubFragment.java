@@ -1,5 +1,6 @@
 package com.pelnevel.android.lyyd.contact.view;
 
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.BaseToastUtil;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,29 +12,28 @@ import android.widget.RelativeLayout;
 
 import com.pelnevel.android.lyyd.base.base.BaseFragmentEx;
 import com.pelnevel.android.lyyd.base.base.statecontroller.CampusPage;
-import com.pelnevel.android.lyyd.base.event.EventLogger;
+import com.pelnevel.android.lyyd.base.report.YDReportUtil;
 import com.pelnevel.android.lyyd.base.route.RouteKeys;
 import com.pelnevel.android.lyyd.base.widget.TipDialog;
 import com.pelnevel.android.lyyd.contact.ContactResources;
 import com.pelnevel.android.lyyd.contact.ResultListener;
 import com.pelnevel.android.lyyd.contact.adapter.ContactExpandableAdapter;
-import com.pelnevel.android.lyyd.contact.api.CallRecordStore;
+import com.pelnevel.android.lyyd.contact.presenter.CallRecordStore;
 import com.pelnevel.android.lyyd.contact.cache.ExpandStateCache;
 import com.pelnevel.android.lyyd.contact.entity.InitData;
 import com.pelnevel.android.lyyd.contact.widget.ContactListDialog;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.analytics.EventTracker;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ListCallback2;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ObjectCallback;
-import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.account.LifeManagerKeys;
-import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.account.UserManager;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.LifeManagerKeys;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserManager;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHolder;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.IntentHelper;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LogUtil;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.YBGToastUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.SwipeRefresh.PullToRefreshLayout;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.AbstractCustomContentSureCancelDialog;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.ConfirmCallback;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.DialogCallback;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class ContactSubFragment extends BaseFragmentEx {
         if (LifeManagerKeys.isLogin()) {
             // User type "1" hides search. getUserType() must not be null while logged in, or
             // equals throws.
-            if (UserManager.getInstance().getUserType().equals("1"))
+            if (UserManager.getUser().getUserType().equals("1"))
                 searchContainer.setVisibility(View.GONE);
             else
                 searchContainer.setVisibility(View.VISIBLE);
@@ -114,8 +114,8 @@ public class ContactSubFragment extends BaseFragmentEx {
     }
 
     @Override
-    public void onReload() {
-        super.onReload();
+    public void showNetworkError() {
+        super.showNetworkError();
         loadContactList();
     }
 
@@ -161,7 +161,7 @@ public class ContactSubFragment extends BaseFragmentEx {
 
             @Override
             public void onFailure(String code, String message, String detail, Object attach) {
-                showToast(message);
+                showShortToast(message);
                 //-3010 时显示网络异常页
                 if (code.equals(String.valueOf(-3010))) {
                     if (adapter.getGroupCount() == 0) {
@@ -209,12 +209,12 @@ public class ContactSubFragment extends BaseFragmentEx {
 
             @Override
             public void onStart(Object attach) {
-                LoadingUtil.show(context, false);
+                LoadingUtil.showLoading(context, false);
             }
 
             @Override
             public void onFailure(String code, String message, String detail, Object attach) {
-                showToast(message);
+                showShortToast(message);
             }
         };
         apiService.setRemoveTopContactCallback(callback).submit(bean.SCYHID);
@@ -225,7 +225,7 @@ public class ContactSubFragment extends BaseFragmentEx {
         yellowPageLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventLogger.Sender.send("TXL", "HY", "");
+                YDReportUtil.INSTANCE.recordClick("TXL", "HY", "");
                 navigate(context, RouteKeys.contactYellow, new Bundle());
             }
         });
@@ -244,9 +244,9 @@ public class ContactSubFragment extends BaseFragmentEx {
                     final InitData groupBean = adapter.getGroupData(groupPosition);
                     if (groupBean.type.equals("topContactList")) {
                         final InitData.TopContactListBean topBean = groupBean.topContactList.get(childPostion);
-                        callDialog = new TipDialog(context, new AbstractCustomContentSureCancelDialog(context) {
+                        callDialog = new TipDialog(context, new ConfirmCallback() {
                             @Override
-                            public void onSure() {
+                            public void onConfirm() {
                                 removeTopContact(groupPosition, childPostion, topBean);
                             }
                         });
@@ -301,7 +301,7 @@ public class ContactSubFragment extends BaseFragmentEx {
                 // The yellow page group acts as a link and never toggles. Returning false leaves
                 // the default click behaviour in place.
                 if (initData.type.equals("yellowPage")) {
-                    EventLogger.Sender.send("TXL", "HY", "");
+                    YDReportUtil.INSTANCE.recordClick("TXL", "HY", "");
                     navigate(context, RouteKeys.contactYellow, new Bundle());
                     return false;
                 }
@@ -349,7 +349,7 @@ public class ContactSubFragment extends BaseFragmentEx {
 
         adapter.setOnContactListener(new ResultListener() {
             @Override
-            public void onContact(int tel, String phone, String gh) {
+            public void onResult(int tel, String phone, String gh) {
                 if (!TextUtils.isEmpty(phone)) {
                     // "/" and "," both act as separators, e.g. "123/456" becomes ["123","456"].
                     // More than one number opens a picker; exactly one goes straight to dispatch.
@@ -363,7 +363,7 @@ public class ContactSubFragment extends BaseFragmentEx {
                         dispatchCall(phones.length, tel, phone, gh);
                     }
                 } else {
-                    YBGToastUtil.show(context, "暂无该联系人电话号码");
+                    BaseToastUtil.showMsg(context, "暂无该联系人电话号码");
                 }
             }
         });
@@ -381,24 +381,24 @@ public class ContactSubFragment extends BaseFragmentEx {
     }
 
     private void showCallDialog(final String phone, final String gh) {
-        callDialog = new TipDialog(context, new DialogCallback() {
+        callDialog = new TipDialog(context, "", new DialogCallback() {
             @Override
-            public void onSure() {
+            public void onSureClick() {
                 EventTracker.onEvent(context, "call_number");
-                EventTracker.track("call_number");
+                EventTracker.logEvent("call_number");
 
-                IntentHelper.call(context, phone);
+                IntentHelper.callPhone(context, phone);
                 // The call is recorded only when the user confirms dialling, not when the dialog
                 // is shown.
                 apiService.recordCall(gh, String.valueOf(0));
             }
 
             @Override
-            public void onCancel() {
+            public void onCancelClick() {
 
             }
         });
-        callDialog.setSureButtonText("拨打电话");
+        callDialog.setSureText("拨打电话");
         callDialog.setDialogTitle(phone);
         if (!callDialog.isShowing())
             callDialog.show();
@@ -409,7 +409,7 @@ public class ContactSubFragment extends BaseFragmentEx {
         switch (tel) {
             case 1:
                 if (itemCount > 1) {
-                    IntentHelper.call(context, phone);
+                    IntentHelper.callPhone(context, phone);
                     apiService.recordCall(gh, String.valueOf(0));
                 } else {
                     showCallDialog(phone, gh);
@@ -442,7 +442,7 @@ public class ContactSubFragment extends BaseFragmentEx {
         LoadingUtil.dismiss();
         // Clears the list callback so a late response does not touch views that are already
         // destroyed.
-        apiService.setContactListCallback((ListCallback2<InitData>) null);
+        apiService.setContactListCallback(null);
         if (callDialog != null && callDialog.isShowing()) {
             callDialog.dismiss();
         }

@@ -1,5 +1,6 @@
 package com.pelnevel.android.lyyd.contact.view;
 
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.BaseToastUtil;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.text.TextUtils;
@@ -20,7 +21,6 @@ import com.pelnevel.android.lyyd.contact.widget.ContactListDialog;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ObjectCallback;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHolder;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.IntentHelper;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.YBGToastUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.SwipeRefresh.PullToRefreshLayout;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.DialogCallback;
@@ -93,7 +93,7 @@ public class ContactYellowTypeActivity extends BaseActivityEx {
 
             @Override
             public void onFailure(String code, String message, String detail, Object attach) {
-                showToast(message);
+                showShortToast(message);
                 // On failure, data already loaded is kept. With an empty list, -3010 shows the
                 // network page and any other code the generic error page.
                 if (code.equals(String.valueOf(-3010))) {
@@ -152,7 +152,7 @@ public class ContactYellowTypeActivity extends BaseActivityEx {
                         dispatchCall(phones.length, tel, phone);
                     }
                 } else {
-                    YBGToastUtil.show(context, "暂无该联系人电话号码");
+                    BaseToastUtil.showMsg(context, "暂无该联系人电话号码");
                 }
             }
         });

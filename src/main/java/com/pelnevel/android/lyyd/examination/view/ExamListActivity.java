@@ -48,7 +48,7 @@ public class ExamListActivity extends com.pelnevel.android.lyyd.report.baselibra
     @Override
     public void setupToolbar(ToolbarHolder toolbarHolder) {
         toolbarHolder.setTitle(getString(R.string.examination_exam_title));
-        toolbarHolder.setRightImageButton(R.mipmap.nav_plus_btn).setOnClickListener(this);
+        toolbarHolder.addRightImage(R.mipmap.nav_plus_btn).setOnClickListener(this);
     }
 
     @Override

@@ -222,7 +222,7 @@ public class HandleExamCourseActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void setupTitleBar(ToolbarHolder toolbar) {
+    public void initToolbar(ToolbarHolder toolbar) {
         toolbar.setTitle(handleType.getHandleExamCourseTitle());
         // The button label depends on mode. The enabled state below starts off except when editing
         // an upcoming exam, whose time is already filled.
@@ -368,10 +368,10 @@ public class HandleExamCourseActivity extends BaseActivity implements View.OnCli
         // Analytics fire even when the report itself failed.
         if ("edit".equals(handleType.getHandleExamCourseType())) {
             EventTracker.onEvent(context, "exam_detail_click_wrong");
-            EventTracker.recordEvent("exam_detail_click_wrong");
+            EventTracker.logEvent("exam_detail_click_wrong");
         } else {
             EventTracker.onEvent(context, "exam_new_click_wrong");
-            EventTracker.recordEvent("exam_new_click_wrong");
+            EventTracker.logEvent("exam_new_click_wrong");
         }
     }
 
@@ -412,10 +412,10 @@ public class HandleExamCourseActivity extends BaseActivity implements View.OnCli
         dialog.show();
         if ("edit".equals(handleType.getHandleExamCourseType())) {
             EventTracker.onEvent(context, "exam_detail_click_adopt");
-            EventTracker.recordEvent("exam_detail_click_adopt");
+            EventTracker.logEvent("exam_detail_click_adopt");
         } else {
             EventTracker.onEvent(context, "exam_new_click_adopt");
-            EventTracker.recordEvent("exam_new_click_adopt");
+            EventTracker.logEvent("exam_new_click_adopt");
         }
     }
 
@@ -449,10 +449,10 @@ public class HandleExamCourseActivity extends BaseActivity implements View.OnCli
         // The save or add event is tracked even when validation failed.
         if ("edit".equals(handleType.getHandleExamCourseType())) {
             EventTracker.onEvent(context, "exam_detail_click_save");
-            EventTracker.recordEvent("exam_detail_click_save");
+            EventTracker.logEvent("exam_detail_click_save");
         } else {
             EventTracker.onEvent(context, "exam_new_click_add");
-            EventTracker.recordEvent("exam_new_click_add");
+            EventTracker.logEvent("exam_new_click_add");
         }
     }
 

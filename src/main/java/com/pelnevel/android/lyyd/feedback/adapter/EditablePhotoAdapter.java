@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.pelnevel.android.lyyd.feedback.FeedbackResources;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.helper.ImageLoader2;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.image.ImageLoader2;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.DensityUtil2;
 
 /**

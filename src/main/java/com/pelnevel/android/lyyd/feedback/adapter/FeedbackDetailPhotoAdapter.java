@@ -7,8 +7,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.pelnevel.android.lyyd.feedback.FeedbackResources;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.helper.ImageLoader2;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.image.DisplayOptions;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.image.ImageLoader2;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.imageloader.DisplayOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class FeedbackDetailPhotoAdapter extends BaseAdapter {
         }
         //图片加载参数
         DisplayOptions displayOptions =
-                ImageLoader2.buildDisplayOptions(0, FeedbackResources.Colors.divider_grey, FeedbackResources.Colors.divider_grey, FeedbackResources.Colors.divider_grey, true);
+                ImageLoader2.createOptions(0, FeedbackResources.Colors.divider_grey, FeedbackResources.Colors.divider_grey, FeedbackResources.Colors.divider_grey, true);
         //加载图片
         ImageLoader2.displayImage(0, getItem(position), holder.imageView, displayOptions);
         return convertView;

@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import com.pelnevel.android.lyyd.feedback.FeedbackResources;
 import com.pelnevel.android.lyyd.feedback.entity.ReplyBean;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.helper.EventTracker;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.helper.ImageLoader2;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.analytics.EventTracker;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.image.ImageLoader2;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.weiget.BrowsePhotosActivity;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.image.DisplayOptions;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.imageloader.DisplayOptions;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.DensityUtil2;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ScreenUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.TouchDarkImageView;
@@ -159,7 +159,7 @@ public class FeedbackDetailRecordAdapter extends RecyclerView.Adapter<RecyclerVi
 
                 //图片加载参数
                 DisplayOptions displayOptions =
-                        ImageLoader2.buildDisplayOptions(0, FeedbackResources.Colors.divider_grey, FeedbackResources.Colors.divider_grey, FeedbackResources.Colors.divider_grey, true);
+                        ImageLoader2.createOptions(0, FeedbackResources.Colors.divider_grey, FeedbackResources.Colors.divider_grey, FeedbackResources.Colors.divider_grey, true);
                 //加载图片
                 ImageLoader2.displayImage(0, "https://www.app-server.example:8099/appstores/common/image/" + imageList.get(i), imageView, displayOptions);
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.pelnevel.android.lyyd.feedback.FeedbackResources;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.helper.ImageLoader2;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.image.ImageLoader2;
 
 import java.util.ArrayList;
 import java.util.List;

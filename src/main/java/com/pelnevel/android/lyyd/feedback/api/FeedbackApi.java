@@ -23,7 +23,7 @@ public class FeedbackApi extends BaseApi {
      */
     public <T> void loadTypes(ListCallback<T> callback) {
         // The type list can change on the server, so caching is disabled.
-        FormRequest request = NetRequest.createRequest(urlBuilder.buildUrl(ServerType.SCHOOL, "types"));
+        FormRequest request = NetRequest.create(urlBuilder.buildUrl(ServerType.SCHOOL, "types"));
         request.needCache = false;
         sendListRequest(request, callback);
     }
@@ -45,14 +45,14 @@ public class FeedbackApi extends BaseApi {
         request.params.put("typeId", typeId);
         request.params.put("mac", mac);
         request.needCache = false;
-        sendRequest(request, callback);
+        execute(request, callback);
     }
 
     /**
      * 加载历史意见反馈提交记录
      */
     public <T> void loadRecords(String userId, String xxdm, ListCallback<T> callback) {
-        FormRequest request = NetRequest.createRequest(urlBuilder.buildUrl(ServerType.SCHOOL, "records"));
+        FormRequest request = NetRequest.create(urlBuilder.buildUrl(ServerType.SCHOOL, "records"));
         request.params.put("userId", userId);
         request.params.put("xxdm", xxdm);
         request.needCache = false;
@@ -64,10 +64,10 @@ public class FeedbackApi extends BaseApi {
      */
     public <T> void loadDetail(String xlh, NetCallback<T> callback) {
         // xlh is the feedback record's key, as returned in the records list.
-        FormRequest request = NetRequest.createRequest(urlBuilder.buildUrl(ServerType.SCHOOL, "getFeedbackDetail"));
+        FormRequest request = NetRequest.create(urlBuilder.buildUrl(ServerType.SCHOOL, "getFeedbackDetail"));
         request.params.put("xlh", xlh);
         request.needCache = false;
-        sendRequest(request, callback);
+        execute(request, callback);
     }
 
     /**
@@ -82,7 +82,7 @@ public class FeedbackApi extends BaseApi {
         request.params.put("content", content);
         request.params.put("feedbackId", feedbackId);
         request.needCache = false;
-        sendRequest(request, callback);
+        execute(request, callback);
     }
 
 }

@@ -24,8 +24,8 @@ import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.Lis
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ObjectCallback;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserManager;
 import com.pelnevel.android.lyyd.report.baseapp.work.module.login.entity.UserEntity;
-import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.helper.PhotoBrowser;
-import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.helper.PhotoPicker;
+import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.photo.PhotoBrowser;
+import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.photo.PhotoPicker;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.weiget.BrowsePhotosActivity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHolder;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.interfaces.SimpleTextWatcher;
@@ -118,7 +118,7 @@ public class FeedbackActivity extends BaseActivityEx {
             @Override
             public void onFinish(Object o) {
                 super.onFinish(o);
-                LoadingUtil.dismissLoading();
+                LoadingUtil.dismiss();
             }
 
             @Override
@@ -154,7 +154,7 @@ public class FeedbackActivity extends BaseActivityEx {
             public void onItemClick(View view, int position, String obj) {
                 // An empty path is the add-photo cell: ask for permission, then open the picker.
                 if (TextUtils.isEmpty(obj)) {
-                    requestPermission(new PermissionListenerAdapter() {
+                    requestPermission(131, new PermissionListenerAdapter() {
                         @Override
                         public void onPermissionsGranted(int requestCode, List<String> permissions) {
                             // getItemCount includes the placeholder, so the picker's limit is 6
@@ -170,7 +170,7 @@ public class FeedbackActivity extends BaseActivityEx {
                     if (allPhotos.size() > 1) {
                         allPhotos.remove(allPhotos.size() - 1);
                     }
-                    PhotoBrowser.browse((Activity) context,allPhotos,position, BrowsePhotosActivity.ExtraOperation.NONE);
+                    PhotoBrowser.show((Activity) context,allPhotos,position, BrowsePhotosActivity.ExtraOperation.NONE);
                 }
             }
         });
@@ -265,7 +265,7 @@ public class FeedbackActivity extends BaseActivityEx {
     }
 
     @Override
-    public boolean handleIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         initialPhoto = intent.getStringExtra("data");
         return true;
     }
@@ -276,8 +276,8 @@ public class FeedbackActivity extends BaseActivityEx {
     }
 
     @Override
-    public void setupToolbar(ToolbarHolder toolbarHolder) {
-        super.setupToolbar(toolbarHolder);
+    public void initToolbar(ToolbarHolder toolbarHolder) {
+        super.initToolbar(toolbarHolder);
         toolbarHolder.setTitle("意见反馈");
         toolbarHolder.setRightText("反馈记录");
         TextView actionView = (TextView) toolbarHolder.getToolbar().findViewById(FeedbackResources.Ids.toolBar_text_but);

@@ -110,8 +110,8 @@ public class FeedbackDetailActivity extends BaseActivity implements ReplyDialog.
     }
 
     @Override
-    public void setupToolbar(ToolbarHolder toolbarHolder) {
-        super.setupToolbar(toolbarHolder);
+    public void initToolbar(ToolbarHolder toolbarHolder) {
+        super.initToolbar(toolbarHolder);
         toolbarHolder.setTitle("反馈详情");
     }
 
@@ -140,7 +140,7 @@ public class FeedbackDetailActivity extends BaseActivity implements ReplyDialog.
     }
 
     @Override
-    public boolean handleIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         feedbackRecord = intent.getParcelableExtra("data");
         appInfo = (AppInfo) intent.getSerializableExtra("appInfo");
         return true;

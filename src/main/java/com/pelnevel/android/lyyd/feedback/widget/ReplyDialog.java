@@ -184,7 +184,7 @@ public class ReplyDialog extends AbstractBaseDialog{
                         public void onFinish(Object custom) {
                             // Runs after either outcome, so the loading indicator opened before
                             // the request is always closed.
-                            LoadingUtil.dismissLoading();
+                            LoadingUtil.dismiss();
                         }
                     }).submitFeedbackWithImages(recordId, dormName, contentEdit.getText().toString().trim(), userName, picAdapter.getPhotos());
                 }else{
@@ -203,7 +203,7 @@ public class ReplyDialog extends AbstractBaseDialog{
                             return;
                         }
                         ((BaseActivity) mContext).startActivityForResult(
-                                PhotoPicker.createPickIntent(mContext, 9 - picAdapter.getItemCount() < 0 ? 0 : (9 - picAdapter.getItemCount())),
+                                PhotoPicker.createIntent(mContext, 9 - picAdapter.getItemCount() < 0 ? 0 : (9 - picAdapter.getItemCount())),
                                 59733);
                     }
                 });
@@ -218,7 +218,7 @@ public class ReplyDialog extends AbstractBaseDialog{
                 for (int i = 0; i < picAdapter.getPhotos().size(); i++) {
                     photoInfos.add(picAdapter.getPhoto(i));
                 }
-                PhotoBrowser.browse((Activity) mContext, photoInfos, position, BrowsePhotosActivity.ExtraOperation.NONE);
+                PhotoBrowser.show((Activity) mContext, photoInfos, position, BrowsePhotosActivity.ExtraOperation.NONE);
             }
         });
     }

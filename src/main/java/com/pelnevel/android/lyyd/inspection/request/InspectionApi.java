@@ -37,7 +37,7 @@ public class InspectionApi extends BaseApi {
         body.put("ldmc", ldmc);
         // Parameters are sent as a JSON object body. A null value is passed to JsonUtil as it is,
         // so whether the key is written depends on that serializer.
-        FormRequest request = NetRequest.createJsonRequest(server.getSchoolUrl("getHadScoreList"),
+        FormRequest request = NetRequest.create(server.getSchoolUrl("getHadScoreList"),
                 JsonUtil.toJson(body));
         enqueueList(request, callback);
     }
@@ -46,7 +46,7 @@ public class InspectionApi extends BaseApi {
         HashMap<String, String> body = new HashMap<>();
         body.put("recordXlh", recordXlh);
         body.put("ldmc", ldmc);
-        FormRequest request = NetRequest.createJsonRequest(server.getSchoolUrl("getRecordsDetail"),
+        FormRequest request = NetRequest.create(server.getSchoolUrl("getRecordsDetail"),
                 JsonUtil.toJson(body));
         enqueue(request, callback);
     }
@@ -54,7 +54,7 @@ public class InspectionApi extends BaseApi {
     public void getLdmcList(String recordXlh, ListCallback<Ldmc> callback) {
         HashMap<String, String> body = new HashMap<>();
         body.put("recordXlh", recordXlh);
-        FormRequest request = NetRequest.createJsonRequest(server.getSchoolUrl("getLdmcList"),
+        FormRequest request = NetRequest.create(server.getSchoolUrl("getLdmcList"),
                 JsonUtil.toJson(body));
         enqueueList(request, callback);
     }
@@ -63,7 +63,7 @@ public class InspectionApi extends BaseApi {
         HashMap<String, String> body = new HashMap<>();
         body.put("recordName", recordName);
         body.put("recordXlh", recordXlh);
-        FormRequest request = NetRequest.createJsonRequest(server.getSchoolUrl("updateRecordName"),
+        FormRequest request = NetRequest.create(server.getSchoolUrl("updateRecordName"),
                 JsonUtil.toJson(body));
         enqueue(request, callback);
     }
@@ -73,7 +73,7 @@ public class InspectionApi extends BaseApi {
         HashMap<String, String> body = new HashMap<>();
         body.put("recordXlh", recordXlh);
         // The method name and the endpoint name differ: this calls deleteDormitoryCheckRecords.
-        FormRequest request = NetRequest.createJsonRequest(server.getSchoolUrl("deleteDormitoryCheckRecords"),
+        FormRequest request = NetRequest.create(server.getSchoolUrl("deleteDormitoryCheckRecords"),
                 JsonUtil.toJson(body));
         enqueue(request, callback);
     }
@@ -82,7 +82,7 @@ public class InspectionApi extends BaseApi {
     public void addRecords(String recordName, NetCallback<DormitoryCheckRecords> callback) {
         HashMap<String, String> body = new HashMap<>();
         body.put("recordName", recordName);
-        FormRequest request = NetRequest.createJsonRequest(server.getSchoolUrl("addDormitoryCheckRecords"),
+        FormRequest request = NetRequest.create(server.getSchoolUrl("addDormitoryCheckRecords"),
                 JsonUtil.toJson(body));
         enqueue(request, callback);
     }
@@ -92,7 +92,7 @@ public class InspectionApi extends BaseApi {
     public void getCheckDetail(String recorddetailxlh, NetCallback callback) {
         HashMap<String, String> body = new HashMap<>();
         body.put("recorddetailxlh", recorddetailxlh);
-        FormRequest request = NetRequest.createJsonRequest(server.getSchoolUrl("getCheckDetail"),
+        FormRequest request = NetRequest.create(server.getSchoolUrl("getCheckDetail"),
                 JsonUtil.toJson(body));
         enqueue(request, callback);
     }
@@ -128,7 +128,7 @@ public class InspectionApi extends BaseApi {
         body.put("zjcd", zjcd);
         body.put("ydaq", ydaq);
         body.put("xlh", xlh);
-        FormRequest request = NetRequest.createJsonRequest(server.getSchoolUrl("editCheckDetail"),
+        FormRequest request = NetRequest.create(server.getSchoolUrl("editCheckDetail"),
                 JsonUtil.toJson(body));
         enqueue(request, callback);
     }
@@ -138,7 +138,7 @@ public class InspectionApi extends BaseApi {
      * Takes no parameters, so no body is built; the server decides which records are returned.
      */
     public void getCheckRecords(ListCallback<CheckRecord> callback){
-        FormRequest request = NetRequest.createRequest(server.getSchoolUrl("getCheckRecordsList"));
+        FormRequest request = NetRequest.create(server.getSchoolUrl("getCheckRecordsList"));
         enqueueList(request, callback);
     }
 

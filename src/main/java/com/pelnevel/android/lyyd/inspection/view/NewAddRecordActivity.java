@@ -28,7 +28,7 @@ import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.photo.PhotoPick
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.weiget.BrowsePhotosActivity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.controller.stateview.Page;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHolder;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.image.DisplayOptions;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.imageloader.DisplayOptions;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.dao.net.SubmitFileBean;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.YBGToastUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingUtil;
@@ -375,7 +375,7 @@ public class NewAddRecordActivity extends BaseActivityEx
 
 		            @Override
 		            public void onFinish(Object tag) {
-		            	closeAllDialogs();
+		            	dismissLoadingDialog();
 		            }
 		        });
 			}
@@ -422,7 +422,7 @@ public class NewAddRecordActivity extends BaseActivityEx
 
 		            @Override
 		            public void onFinish(Object tag) {
-		            	closeAllDialogs();
+		            	dismissLoadingDialog();
 		            }
 		        });
 			}
@@ -464,7 +464,7 @@ public class NewAddRecordActivity extends BaseActivityEx
             }
             @Override
             public void onFinish(Object tag) {
-            	closeAllDialogs();
+            	dismissLoadingDialog();
             }
         });
         setEditable(false);
@@ -529,7 +529,7 @@ public class NewAddRecordActivity extends BaseActivityEx
 
                                 @Override
                                 public void onFinish(Object tag) {
-                                    closeAllDialogs();
+                                    dismissLoadingDialog();
                                 }
                             });
                 } else {
@@ -598,7 +598,7 @@ public class NewAddRecordActivity extends BaseActivityEx
 
                                                     @Override
                                                     public void onFinish(Object tag) {
-                                                        closeAllDialogs();
+                                                        dismissLoadingDialog();
                                                     }
                                                 });
                                     }
@@ -611,7 +611,7 @@ public class NewAddRecordActivity extends BaseActivityEx
                         @Override
                         public void onFailure(String status, String response, String message, Object tag) {
                             showShortToast("图片上传失败,请重试");
-                            closeAllDialogs();
+                            dismissLoadingDialog();
                         }
                     });
                 }
@@ -630,7 +630,7 @@ public class NewAddRecordActivity extends BaseActivityEx
     public void initToolbar(ToolbarHolder toolbarHolder)
     {
         super.initToolbar(toolbarHolder);
-        editButton = toolbarHolder.addRightText("编辑");
+        editButton = toolbarHolder.setRightText("编辑");
         if (isReadOnly())
         {
             toolbarHolder.setTitle("宿舍评价");
@@ -851,7 +851,7 @@ public class NewAddRecordActivity extends BaseActivityEx
                 // paths are loaded as files.
                 if (FileUtil.isNetUrl(photoFile))
                 {
-                    DisplayOptions displayOptions = ImageLoader2.buildDisplayOptions(0, AppResources.Colors.divider_grey, AppResources.Colors.divider_grey, AppResources.Colors.divider_grey, true);
+                    DisplayOptions displayOptions = ImageLoader2.createOptions(0, AppResources.Colors.divider_grey, AppResources.Colors.divider_grey, AppResources.Colors.divider_grey, true);
                     ImageLoader2.displayImage(0, ImageLoader2.getImageUrl(photoFile), holder.photoImage, displayOptions);
                 }
                 else
@@ -867,7 +867,7 @@ public class NewAddRecordActivity extends BaseActivityEx
                     {
                         // Deletion is offered in the browser only while editing; its result comes
                         // back under request code 4818.
-                        PhotoBrowser.start((Activity)context, selectedPhotos, position,
+                        PhotoBrowser.show((Activity)context, selectedPhotos, position,
                                  isEditing() ? BrowsePhotosActivity.ExtraOperation.DELETE : BrowsePhotosActivity.ExtraOperation.NONE);
                     }
                 });

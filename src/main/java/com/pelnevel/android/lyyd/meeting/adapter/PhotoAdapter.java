@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.pelnevel.android.lyyd.meeting.MeetingResources;
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.NetHostConfig;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.image.ImageLoader2;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.image.DisplayOptions;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.imageloader.DisplayOptions;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.FileUtil;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
    * Fixed when the adapter is created, so a later change to the base host does not affect this
    * adapter.
    */
-  private final String baseUrl = NetHostConfig.getBaseHost() + "/mobileapi_ydxy/open/image/";
+  private final String baseUrl = NetHostConfig.getBaseUrl() + "/mobileapi_ydxy/open/image/";
 
   public interface OnPhotoDeleteListener {
     void onDeleteClick(View v, int position);
@@ -101,14 +101,14 @@ public class PhotoAdapter extends RecyclerView.Adapter {
     // Blank paths go through options whose placeholder, error and empty images are all ic_empty,
     // so a placeholder image shows.
     if(FileUtil.isBlankPath(getPhotoUrl(position))){
-      DisplayOptions options = ImageLoader2.buildOptions(
+      DisplayOptions options = ImageLoader2.createOptions(
           0,
           MeetingResources.DrawableIds.ic_empty,
           MeetingResources.DrawableIds.ic_empty,
           MeetingResources.DrawableIds.ic_empty,
           true
       );
-      ImageLoader2.display(0, getPhotoUrl(position), holder.photoView, options);
+      ImageLoader2.displayImage(0, getPhotoUrl(position), holder.photoView, options);
     }else {
       ImageLoader2.display(holder.photoView.getContext(), null, getPhotoUrl(position), holder.photoView, true, null, 1F);
     }

@@ -65,7 +65,7 @@ public class StaffSituationAdapter extends BaseExpandableListAdapter {
                     convertView = LayoutInflater.from(context).inflate(MeetingResources.LayoutIds.mobile_campus_meeting_item_view_staff_situation_horizontal_child, parent, false);
                     horizontalHolder.gridView = (GridViewInScrollView) convertView.findViewById(MeetingResources.IdRes2.gridView);
                     horizontalHolder.gridView.setBackgroundColor(context.getResources().getColor(MeetingResources.ColorIds.white));
-                    int padding = DensityUtil2.dpToPx(context, 12.0F);
+                    int padding = DensityUtil2.dp2px(context, 12.0F);
                     horizontalHolder.gridView.setPadding(padding, padding, padding, padding);
                     horizontalHolder.gridView.setNumColumns(GridColumns.getNumColumns());
                     convertView.setTag(horizontalHolder);

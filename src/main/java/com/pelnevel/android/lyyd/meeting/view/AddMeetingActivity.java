@@ -203,7 +203,7 @@ public class AddMeetingActivity extends BaseActivityEx {
     }
 
     @Override
-    public boolean handleIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }
 
@@ -463,8 +463,8 @@ public class AddMeetingActivity extends BaseActivityEx {
 
     private void doSubmit(final String type, final String title, String attendId, String attendName, String mustAttendId, String mustAttendName, final String location, final String startTime, final String endTime, String compereId, OutsidePersonLayout.OutsidePersonData outsidePersonData, String notify, final String notifySpecific) {
         // 显示进度
-        showLoadingDialog(false);
-        String userId = UserManager.getInstance().getUserId();
+        showLoading(false);
+        String userId = UserManager.getUser().getUserId();
         mMeetingPresenter.createMeeting(new ObjectCallback<String>(String.class) {
             @Override
             public void onStart(Object key) {
@@ -480,9 +480,9 @@ public class AddMeetingActivity extends BaseActivityEx {
             @Override
             public void onSuccess(String responseCode, String msg, String timestamp, String result, Object key) {
                 if ("1".equals(type)) {
-                  showToast("创建成功");
+                  showShortToast("创建成功");
                 } else {
-                  showToast("提交成功");
+                  showShortToast("提交成功");
                 }
                 // The calendar event is only written when sync was chosen and permission is still
                 // held at this point. The event reuses the title, location, start, end and
@@ -510,7 +510,7 @@ public class AddMeetingActivity extends BaseActivityEx {
             public void onFinish(Object key) {
                 // onFinish runs after both success and failure, so the loading dialog is always
                 // closed here.
-                closeAllDialogs();
+                dismissLoadingDialog();
                 if (mAddButton != null) {
                     mAddButton.setEnabled(true);
                 }
@@ -708,8 +708,8 @@ public class AddMeetingActivity extends BaseActivityEx {
     }
 
     @Override
-    public void setupToolbar(ToolbarHolder toolbar) {
-        super.setupToolbar(toolbar);
+    public void initToolbar(ToolbarHolder toolbar) {
+        super.initToolbar(toolbar);
         toolbar.setTitle(getString(StringIds.mobile_campus_meeting_add_2));
     }
 

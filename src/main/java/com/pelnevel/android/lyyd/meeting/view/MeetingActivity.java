@@ -16,13 +16,13 @@ public class MeetingActivity extends BaseActivityEx {
     }
 
     @Override
-    public boolean handleIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }
 
     @Override
     public void initViews() {
-        openRoute(context, RouteKeys.routerMeeting, null);
+        navigate(context, RouteKeys.routerMeeting, null);
         // Finishing right away keeps this empty activity off the back stack once the route has
         // opened.
         finish();

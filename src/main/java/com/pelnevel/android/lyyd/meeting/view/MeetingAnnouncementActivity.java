@@ -51,7 +51,7 @@ public class MeetingAnnouncementActivity extends BaseActivityEx {
     }
 
     @Override
-    public boolean readIntentExtras(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         // Missing extras leave publishing off and the meeting id and title null; the id is sent as
         // is to both the list and the publish request.
         canRelease = intent.getBooleanExtra("canRelease", false);
@@ -113,12 +113,12 @@ public class MeetingAnnouncementActivity extends BaseActivityEx {
 
             @Override
             public void onFailure(String resultCode, String message, String totalNum, Object tag) {
-                BaseToastUtil.show(context, message);
+                BaseToastUtil.showMsg(context, message);
             }
 
             @Override
             public void onFinish(Object tag) {
-                LoadingUtil.dismissLoading();
+                LoadingUtil.dismiss();
 
                 // Publishers always get the content view even with no announcements, because the
                 // header is their only way to add the first one.
@@ -188,14 +188,14 @@ public class MeetingAnnouncementActivity extends BaseActivityEx {
             public void onFailure(String resultCode, String message, String totalNum, Object tag) {
                 super.onFailure(resultCode, message, totalNum, tag);
 
-                BaseToastUtil.show(context, message);
+                BaseToastUtil.showMsg(context, message);
             }
 
             @Override
             public void onFinish(Object tag) {
                 super.onFinish(tag);
 
-                LoadingUtil.dismissLoading();
+                LoadingUtil.dismiss();
             }
 
             @Override

@@ -159,7 +159,7 @@ public class MeetingArrangementFragment extends BaseFragmentEx {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         refreshLayout.setOnPullToRefreshListener(new PullToRefreshLayout.OnPullToRefreshListener() {
             @Override
             public void onRefresh() {
@@ -232,7 +232,6 @@ public class MeetingArrangementFragment extends BaseFragmentEx {
         return adapter != null && !adapter.isExpanded() && hasMore;
     }
 
-    @Override
     public String getSubtitle() {
         return null;
     }

@@ -41,9 +41,9 @@ public class MeetingAttendActivity extends BaseActivityEx {
                 // A non-empty info on success is a server message shown instead of the success
                 // toast, and the OK result is not set in that case.
                 if (!TextUtils.isEmpty(info)) {
-                    showToast(info);
+                    showShortToast(info);
                 } else {
-                    showToast("签到成功");
+                    showShortToast("签到成功");
                     setResult(RESULT_OK);
                 }
             }
@@ -55,7 +55,7 @@ public class MeetingAttendActivity extends BaseActivityEx {
 
             @Override
             public void onFinish(Object tag) {
-                LoadingUtil.dismissLoading();
+                LoadingUtil.dismiss();
 
                 // Finishing in onFinish closes the screen after both success and failure.
                 finish();
@@ -86,7 +86,7 @@ public class MeetingAttendActivity extends BaseActivityEx {
     }
 
     @Override
-    public boolean readIntentExtras(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         // With no scan result meetingId stays null and the sign request still sends it.
         scanResult = intent.getStringExtra("result");
 

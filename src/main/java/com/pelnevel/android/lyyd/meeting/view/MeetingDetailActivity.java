@@ -228,7 +228,7 @@ public class MeetingDetailActivity extends BaseActivityEx {
                     requestAllPermissions(new PermissionListenerAdapter() {
                         @Override
                         public void onPermissionsGranted(int requestCode, List<String> grantedPermissions) {
-                            startForResult(new Intent(context, ScanBookQRActivity.class), 415);
+                            startActivityForResult2(new Intent(context, ScanBookQRActivity.class), 415);
                         }
                     });
                 }
@@ -238,7 +238,7 @@ public class MeetingDetailActivity extends BaseActivityEx {
         detailFileView.setOnDownloadListener(new WeekPlanDetailFileView.DownloadListener() {
             @Override
             public void onDownload(final String filename, final String url) {
-                requestStoragePermissions(new PermissionListenerAdapter() {
+                requestPermission(126, new PermissionListenerAdapter() {
                     @Override
                     public void onPermissionsGranted(int requestCode, List<String> grantedPermissions) {
                         openAttachment(filename, url);
@@ -334,7 +334,7 @@ public class MeetingDetailActivity extends BaseActivityEx {
                             // The calendar permission is requested only when hasPermission(132)
                             // already returns true. The event is matched by title and start time.
                             if (hasPermission(132)) {
-                                requestPermissions(132, new PermissionListenerAdapter() {
+                                requestPermission(132, new PermissionListenerAdapter() {
                                     @Override
                                     public void onPermissionsGranted(int requestCode, List<String> grantedPermissions) {
                                         CalendarHelper.removeEvent(context, meeting.TITLE,
@@ -472,7 +472,7 @@ public class MeetingDetailActivity extends BaseActivityEx {
 
             @Override
             public void onStart(Object action) {
-                LoadingUtil.show(context, false);
+                LoadingUtil.showLoading(context, false);
             }
 
             @Override
@@ -497,7 +497,7 @@ public class MeetingDetailActivity extends BaseActivityEx {
             String result = data.getStringExtra("result");
             Bundle bundle = new Bundle();
             bundle.putString("result", result);
-            startRoute(context, RouteKeys.meetingAttend, bundle);
+            navigate(context, RouteKeys.meetingAttend, bundle);
         } else if (requestCode == 100 && resultCode == RESULT_OK) {
             bottomLayout.removeAllViews();
             // 参会 | 不参会→取消参会 需要将JOIN_LIST → NO_JOIN_LIST
@@ -529,7 +529,7 @@ public class MeetingDetailActivity extends BaseActivityEx {
                 continue;
             }
             for (MeetingObj.EXTRABean.DATABean dataItem : extraItem.DATA) {
-                if (dataItem.YHID.equals(UserManager.getInstance().getUserId())) {
+                if (dataItem.YHID.equals(UserManager.getUser().getUserId())) {
                     move = dataItem;
                     // 删除参会人员
                     extraItem.DATA.remove(move);
@@ -571,8 +571,8 @@ public class MeetingDetailActivity extends BaseActivityEx {
     }
 
     @Override
-    public void setupTitleBar(ToolbarHolder holder) {
-        super.setupTitleBar(holder);
+    public void initToolbar(ToolbarHolder holder) {
+        super.initToolbar(holder);
         holder.setTitle("会议详情");
         // The toolbar's right button becomes the QR/scan button. It must exist before initData
         // adds its click listener.

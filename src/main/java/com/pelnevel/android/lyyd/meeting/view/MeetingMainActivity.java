@@ -90,7 +90,7 @@ public class MeetingMainActivity extends BaseActivityEx {
             @Override
             public void onStart(Object action) {
                 super.onStart(action);
-                LoadingUtil.show(context, false);
+                LoadingUtil.showLoading(context, false);
             }
 
             @Override
@@ -126,8 +126,8 @@ public class MeetingMainActivity extends BaseActivityEx {
     }
 
     @Override
-    public void setupTitleBar(ToolbarHolder toolbarHolder) {
-        super.setupTitleBar(toolbarHolder);
+    public void initToolbar(ToolbarHolder toolbarHolder) {
+        super.initToolbar(toolbarHolder);
         toolbarHolder.setTitle(getString(R.string.mobile_campus_meeting_main_title));
     }
 
@@ -171,7 +171,7 @@ public class MeetingMainActivity extends BaseActivityEx {
         }
 
         @Override
-        public CharSequence getPageTitle(int position) {
+        public CharSequence getPageName(int position) {
             return titles[position];
         }
     }

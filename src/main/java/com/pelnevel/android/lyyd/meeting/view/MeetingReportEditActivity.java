@@ -22,8 +22,8 @@ import com.pelnevel.android.lyyd.meeting.api.MeetingApi;
 import com.pelnevel.android.lyyd.meeting.entity.Report;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.NetCallback;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ObjectCallback;
-import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.util.PhotoBrowser;
-import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.util.PhotoPicker;
+import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.photo.PhotoBrowser;
+import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.photo.PhotoPicker;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.weiget.BrowsePhotosActivity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHolder;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.interfaces.SimpleTextWatcher;
@@ -73,7 +73,7 @@ public class MeetingReportEditActivity extends BaseActivityEx {
     }
 
     @Override
-    public boolean handleIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         report = new Report();
         report.MEETING_CONTENT = intent.getStringExtra("MEETING_CONTENT");
         report.PIC = intent.getStringExtra("PIC");
@@ -89,7 +89,7 @@ public class MeetingReportEditActivity extends BaseActivityEx {
     }
 
     @Override
-    public String getPageTitle() {
+    public String getPageName() {
         // A null title leaves the page title to the toolbar setup.
         return null;
     }
@@ -163,7 +163,7 @@ public class MeetingReportEditActivity extends BaseActivityEx {
                     return;
                 }
 
-                requestPermissions(131, new PermissionListenerAdapter() {
+                requestPermission(131, new PermissionListenerAdapter() {
                     @Override
                     public void onPermissionsGranted(int requestCode, List<String> grantPermission) {
 
@@ -194,7 +194,7 @@ public class MeetingReportEditActivity extends BaseActivityEx {
 
                         // The picker may only choose the remaining slots. For example, with 4
                         // photos shown it allows 5.
-                        Intent intent = PhotoPicker.buildIntent(context, 9 - photoAdapter.getItemCount());
+                        Intent intent = PhotoPicker.createIntent(context, 9 - photoAdapter.getItemCount());
                         startActivityForResult(intent, 59733);
                     }
                 });
@@ -254,7 +254,7 @@ public class MeetingReportEditActivity extends BaseActivityEx {
     }
 
     private void submitReport(final String reportContent, final List<String> reportPhotos) {
-        LoadingUtil.show(context, false);
+        LoadingUtil.showLoading(context, false);
         setSaveEnabled(false);
         meetingApi.prepareSaveReport(new NetCallback<String>(String.class) {
             @Override
@@ -286,7 +286,7 @@ public class MeetingReportEditActivity extends BaseActivityEx {
     }
 
     private void updateReport(final String reportContent, final List<String> reportPhotos) {
-        LoadingUtil.show(context, false);
+        LoadingUtil.showLoading(context, false);
         setSaveEnabled(false);
         meetingApi.prepareUpdateReport(new ObjectCallback<String>(String.class) {
             @Override

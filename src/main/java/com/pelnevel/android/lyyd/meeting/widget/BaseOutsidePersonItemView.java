@@ -92,7 +92,7 @@ public abstract class BaseOutsidePersonItemView extends LinearLayout {
             iv_delete.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LoadingUtil.dismissLoading(getContext());
+                    LoadingUtil.dismiss(getContext());
                     ((ViewGroup) getParent()).removeView(BaseOutsidePersonItemView.this);
                 }
             });

@@ -58,7 +58,7 @@ public class DateTimePickerDialog extends AbstractBaseDialog implements View.OnC
     }
 
     @Override
-    protected View createView() {
+    protected View createContentView() {
         if (contentView == null) {
             contentView = getLayoutInflater().inflate(LayoutIds.choose_course_exam, null);
         }

@@ -63,7 +63,7 @@ public class OutsidePersonItemView extends LinearLayout {
         etValue.setBackgroundDrawable(null);
         etValue.setTextColor(getResources().getColor(R.color.common_color_1));
         etValue.setTextSize(16);
-        int padding = DensityUtil2.dip2px(getContext(), 12);
+        int padding = DensityUtil2.dp2px(getContext(), 12);
         etValue.setPadding(0, padding, 0, padding);
         // Zero width with weight 1 makes the input fill whatever space the label leaves on the
         // row.
@@ -81,7 +81,7 @@ public class OutsidePersonItemView extends LinearLayout {
             iv_delete = new ImageView(getContext());
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER_VERTICAL;
-            int padding2 = DensityUtil2.dip2px(getContext(), 2);
+            int padding2 = DensityUtil2.dp2px(getContext(), 2);
             layoutParams.setMargins(padding2, 0, padding2, 0);
             iv_delete.setLayoutParams(layoutParams);
             iv_delete.setImageResource(R.mipmap.mobile_campus_meeting_add_small);

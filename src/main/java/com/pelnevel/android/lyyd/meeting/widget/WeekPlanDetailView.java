@@ -107,7 +107,7 @@ public class WeekPlanDetailView extends FrameLayout {
             // Only the host row gets a 12dp top margin, which puts a gap between the first rows
             // and the people rows.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.topMargin = DensityUtil2.dip2px(getContext(), 12.0F);
+            layoutParams.topMargin = DensityUtil2.dp2px(getContext(), 12.0F);
             dItemView.setLayoutParams(layoutParams);
             layoutContainer.addView(dItemView);
         }

@@ -83,7 +83,7 @@ public class WeekPlanWeekDetailView extends FrameLayout {
             dItemView.setData(DrawableIds.mobile_campus_meeting_staff, "主持人", data.ZCR);
             // Only the host row gets the 12dp top margin between groups.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.topMargin = DensityUtil2.dip2px(getContext(), 12.0F);
+            layoutParams.topMargin = DensityUtil2.dp2px(getContext(), 12.0F);
             dItemView.setLayoutParams(layoutParams);
             layoutContainer.addView(dItemView);
         }

@@ -9,7 +9,7 @@ public class IssueServerConfig extends BaseNetConfig {
      * 请求对应的rootPath
      */
     @Override
-    public String getRootPath() {
+    public String getBaseUrl() {
         return NetConstant.H5_ROOT_PATH;
     }
 
@@ -18,7 +18,7 @@ public class IssueServerConfig extends BaseNetConfig {
          */
     public String getSchoolUrl( String cmd ) {
         // Delegates to the base URL builder using the SCHOOL server type.
-        return super.getUrl(ServerType.SCHOOL, cmd);
+        return super.buildUrl(ServerType.SCHOOL, cmd);
     }
 
     /**
@@ -33,7 +33,7 @@ public class IssueServerConfig extends BaseNetConfig {
      * 请求接口路径别名区分
      */
     @Override
-    public String getModulePath() {
+    public String getModuleName() {
         return "java/todoitem";
     }
 

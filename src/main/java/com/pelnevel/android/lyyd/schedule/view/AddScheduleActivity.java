@@ -205,13 +205,13 @@ public class AddScheduleActivity extends BaseActivityEx {
 
             @Override
             public void onFinish(Object tag) {
-                LoadingUtil.dismissLoading();
+                LoadingUtil.dismiss();
             }
         }).addSchedule(startTime,endTime,title,detail,notify,importanceValue,place,notifyTime);
     }
 
     @Override
-    public boolean checkIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }
 
@@ -248,8 +248,8 @@ public class AddScheduleActivity extends BaseActivityEx {
     }
 
     @Override
-    public void setupToolbar(ToolbarHolder toolbarHolder) {
-        super.setupToolbar(toolbarHolder);
+    public void initToolbar(ToolbarHolder toolbarHolder) {
+        super.initToolbar(toolbarHolder);
         toolbarHolder.setTitle(getString(R.string.mobile_campus_schedule_add_schedule_title));
     }
 

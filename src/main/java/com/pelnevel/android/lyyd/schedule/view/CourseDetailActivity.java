@@ -373,8 +373,8 @@ public class CourseDetailActivity extends BaseActivityEx {
             public void onSuccess(String code, String msg, String companyInfo, String result, Object tag) {
                 // Here success is the string "true", not the "1" that delete uses.
                 if ("true".equals(result)) {
-                    LoadingUtil.dismissLoading();
-                    showToast("保存成功");
+                    LoadingUtil.dismiss();
+                    showShortToast("保存成功");
                     setResult(RESULT_OK);
                     finish();
                 }
@@ -395,7 +395,7 @@ public class CourseDetailActivity extends BaseActivityEx {
             @Override
             public void onFinish(Object tag) {
                 super.onFinish(tag);
-                LoadingUtil.dismissLoading();
+                LoadingUtil.dismiss();
             }
         }).updateCourse(courseId, courseEditModel.getCourseName(), weekNumbers.toString(), courseEditModel.getStartSection() + "-" + courseEditModel.getEndSection(), String.valueOf(courseEditModel.getWeekday()), courseEditModel.getPlace());
     }
@@ -411,7 +411,7 @@ public class CourseDetailActivity extends BaseActivityEx {
     }
 
     @Override
-    public boolean checkIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         if (intent != null) {
             // The course id is taken from the "xlh" extra.
             courseId = intent.getStringExtra("xlh");
@@ -436,8 +436,8 @@ public class CourseDetailActivity extends BaseActivityEx {
      * initData must run after this method.
      */
     @Override
-    public void setupToolbar(ToolbarHolder toolbarHolder) {
-        super.setupToolbar(toolbarHolder);
+    public void initToolbar(ToolbarHolder toolbarHolder) {
+        super.initToolbar(toolbarHolder);
         this.toolbarHolder =toolbarHolder;
         toolbarHolder.setTitle("课程详情");
         editButton = toolbarHolder.addTextButton("编辑");

@@ -141,7 +141,7 @@ public class ScheduleDetailActivity extends BaseActivityEx {
                             }
                         });
                     }
-                    showToast("删除成功");
+                    showShortToast("删除成功");
                     Intent intent = new Intent();
                     // The caller receives the deleted id back under the same "xlh" key this screen
                     // was opened with.
@@ -155,7 +155,7 @@ public class ScheduleDetailActivity extends BaseActivityEx {
 
             @Override
             public void onStart(Object tag) {
-                LoadingUtil.show(context, false);
+                LoadingUtil.showLoading(context, false);
             }
 
             @Override
@@ -211,7 +211,7 @@ public class ScheduleDetailActivity extends BaseActivityEx {
                     // save fails they keep their old values.
                     ScheduleDetailActivity.this.title = title;
                     ScheduleDetailActivity.this.startDate = startTime;
-                    showToast("保存成功");
+                    showShortToast("保存成功");
                     setResult(RESULT_OK);
                 } else {
                     showShortToast("保存失败");
@@ -220,7 +220,7 @@ public class ScheduleDetailActivity extends BaseActivityEx {
 
             @Override
             public void onStart(Object tag) {
-                LoadingUtil.show(context, false);
+                LoadingUtil.showLoading(context, false);
             }
 
             @Override

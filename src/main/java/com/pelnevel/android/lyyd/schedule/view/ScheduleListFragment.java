@@ -55,7 +55,7 @@ public class ScheduleListFragment extends BaseFragmentEx {
 
 
     @Override
-    public void initView() {
+    public void initViews() {
         stateView = (MultiStateView) findView(ScheduleResources.ScheduleIds.common_multi_state_view);
         refreshLayout = (PullToRefreshLayout) findView(ScheduleResources.ScheduleIds.common_refresh_layout);
         listView = (ListView) findView(ScheduleResources.ScheduleIds.common_refresh_lv);
@@ -160,7 +160,7 @@ public class ScheduleListFragment extends BaseFragmentEx {
     }
 
     @Override
-    public boolean checkArguments(Bundle args) {
+    public boolean parseArguments(Bundle args) {
         return true;
     }
 

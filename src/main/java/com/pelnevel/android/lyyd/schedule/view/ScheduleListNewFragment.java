@@ -34,7 +34,7 @@ public class ScheduleListNewFragment extends BaseFragmentEx {
     private ListView listView;
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return null;
     }
 
@@ -102,7 +102,7 @@ public class ScheduleListNewFragment extends BaseFragmentEx {
         Bundle bundle = new Bundle();
         bundle.putString("xlh", item.xlh);
         bundle.putString("TASK_TYPE", item.task_type);
-        startPage(getActivity(), RouteKeys.meetingDetail, bundle);
+        navigate(getActivity(), RouteKeys.meetingDetail, bundle);
     }
 
     private void openCustomSchedule(ScheduleItem.DetailBean item) {
@@ -127,7 +127,7 @@ public class ScheduleListNewFragment extends BaseFragmentEx {
         bundle.putInt("is_join", item.is_join);
         // This uses the inherited activity field rather than getActivity(), unlike the other open
         // methods.
-        startPage(activity, RouteKeys.meetingWeekdetail, bundle);
+        navigate(activity, RouteKeys.meetingWeekdetail, bundle);
     }
 
     @Override

@@ -96,7 +96,7 @@ public class ScheduleMainActivity extends BaseActivityEx implements ScheduleList
             @Override
             public void onStart(Object extra) {
                 super.onStart(extra);
-                LoadingUtil.show(context, false);
+                LoadingUtil.showLoading(context, false);
             }
         }).loadMonth(rq);
 
@@ -181,8 +181,8 @@ public class ScheduleMainActivity extends BaseActivityEx implements ScheduleList
     }
 
     @Override
-    public void initTitleBar(ToolbarHolder mToolbarHolder) {
-        super.initTitleBar(mToolbarHolder);
+    public void initToolbar(ToolbarHolder mToolbarHolder) {
+        super.initToolbar(mToolbarHolder);
         mToolbarHolder.setTitle("今日日程");
         View addText = mToolbarHolder.setRightText(ScheduleResources.ScheduleStrings.mobile_campus_schedule_add_schedule);
         addText.setOnClickListener(new View.OnClickListener() {
@@ -426,7 +426,7 @@ public class ScheduleMainActivity extends BaseActivityEx implements ScheduleList
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return null;
     }
 

@@ -262,7 +262,7 @@ public class ScheduleOADetailActivity extends BaseActivityEx{
     }
 
     @Override
-    public boolean handleIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         // An AppInfo extra, when present, overrides the "xlh" extra as the serial number to load.
         scheduleXlh = intent.getStringExtra("xlh");
         appInfo = (AppInfo)intent.getSerializableExtra("appInfo");
@@ -278,8 +278,8 @@ public class ScheduleOADetailActivity extends BaseActivityEx{
     }
 
     @Override
-    public void setupToolbar(ToolbarHolder toolbarHolder) {
-        super.setupToolbar(toolbarHolder);
+    public void initToolbar(ToolbarHolder toolbarHolder) {
+        super.initToolbar(toolbarHolder);
         toolbarHolder.setTitle("日程详情");
     }
 

@@ -101,7 +101,7 @@ public class AddScheduleSelectView extends FrameLayout{
             radioButton.setButtonDrawable(new StateListDrawable());
             Drawable rightDrawable = context.getResources().getDrawable(ScheduleResources.ScheduleDrawables.mobile_campus_schedule_selector_schedule_checked);
             radioButton.setCompoundDrawablesWithIntrinsicBounds(rightDrawable, null, null, null);
-            radioButton.setCompoundDrawablePadding(DensityUtil2.dip2px(context, 12.0F));
+            radioButton.setCompoundDrawablePadding(DensityUtil2.dp2px(context, 12.0F));
             radioButton.setText(item);
             radioButton.setTextSize(16.0F);
             radioButton.setTextColor(context.getResources().getColorStateList(ScheduleResources.ScheduleColors.mobile_campus_schedule_selector));

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.image.ImageLoader2;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.LifeManagerKeys;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserManager;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.image.DisplayOptions;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.imageloader.DisplayOptions;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.DensityUtil2;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ScreenUtil;
 import com.pelnevel.android.lyyd.school.R;
@@ -44,7 +44,7 @@ public class PicAdapter extends RecyclerView.Adapter {
      */
     public PicAdapter(String pageType) {
         if (LifeManagerKeys.isLogin()) {
-            userName = UserManager.getInstance().getUserName();
+            userName = UserManager.getUser().getUserName();
         } else {
             userName = "";
         }

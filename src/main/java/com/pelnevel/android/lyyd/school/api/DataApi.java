@@ -18,10 +18,10 @@ public class DataApi extends BaseApi {
      * 加载我的校园信息
      */
     public <T> void loadData(NetCallback<T> callback) {
-        FormRequest request = NetRequest.createRequest(endpoints.getUrl("data"));
+        FormRequest request = NetRequest.create(endpoints.getUrl("data"));
         // Like IndexApi.loadIndex, this request skips the token and works without login.
         request.needToken = false;
-        sendRequest(request, callback);
+        execute(request, callback);
     }
 
 }

@@ -18,10 +18,10 @@ public class IndexApi extends BaseApi {
      * 加载首页信息
      */
     public <T> void loadIndex(NetCallback<T> callback) {
-        FormRequest request = NetRequest.createRequest(endpoints.getUrl("index"));
+        FormRequest request = NetRequest.create(endpoints.getUrl("index"));
         // This request is sent without a token, so it works before login.
         request.needToken = false;
-        sendRequest(request, callback);
+        execute(request, callback);
     }
     
 }

@@ -29,12 +29,12 @@ public class PicApi extends BaseApi {
     public <T> void loadOpenPics(String picType, ListCallback<T> callback) {
         // The list endpoint is built on the SCHOOL server under the "open" path. It is sent
         // without a token, so it works for guests.
-        FormRequest request = NetRequest.createRequest(endpoints.buildUrl(ServerType.SCHOOL, endpoints.getModulePath(), "open", endpoints.getControllerPath(), "TypeForPic"));
+        FormRequest request = NetRequest.create(endpoints.buildUrl(ServerType.SCHOOL, endpoints.getModulePath(), "open", endpoints.getControllerPath(), "TypeForPic"));
         request.params.put("type", picType);
         // userId is sent only when logged in. Guests still get the list, just without per-user
         // fields.
         if (LifeManagerKeys.isLogin()) {
-            request.params.put("userId", UserManager.getInstance().getUserId());
+            request.params.put("userId", UserManager.getUser().getUserId());
         }
         request.needToken = false;
         sendListRequest(request, callback);
@@ -47,8 +47,8 @@ public class PicApi extends BaseApi {
         HashMap<String, String> params = new HashMap<>();
         // The PICID key is upper case, as the addLike request uses it.
         params.put("PICID", picId);
-        FormRequest request = NetRequest.createJsonRequest(endpoints.getUrl("addLike"), JsonUtil.toJson(params));
-        sendRequest(request, callback);
+        FormRequest request = NetRequest.create(endpoints.getUrl("addLike"), JsonUtil.toJson(params));
+        execute(request, callback);
     }
 
     /**
@@ -57,7 +57,7 @@ public class PicApi extends BaseApi {
     public <T> void addMyPic(ArrayList<SubmitFileBean> files, NetCallback<T> callback) {
         // The files go as a file-upload request rather than a JSON body.
         FormRequest request = NetRequest.createFileRequest(endpoints.getUrl("addMyPIC"), files);
-        sendRequest(request, callback);
+        execute(request, callback);
     }
 
     /**
@@ -67,8 +67,8 @@ public class PicApi extends BaseApi {
         HashMap<String, String> params = new HashMap<>();
         params.put("PICID", picId);
         // Deletion takes the same PICID key as addLike.
-        FormRequest request = NetRequest.createJsonRequest(endpoints.getUrl("delMyPic"), JsonUtil.toJson(params));
-        sendRequest(request, callback);
+        FormRequest request = NetRequest.create(endpoints.getUrl("delMyPic"), JsonUtil.toJson(params));
+        execute(request, callback);
     }
 
 }

@@ -25,8 +25,8 @@ public class PunchCardApi extends BaseApi {
      */
     public <T> void loadOpenPermission(NetCallback<T> callback) {
         // The request is sent with a null JSON body.
-        FormRequest request = NetRequest.createJsonRequest(endpoints.getUrl("findOpenPermission"), null);
-        sendRequest(request, callback);
+        FormRequest request = NetRequest.create(endpoints.getUrl("findOpenPermission"), null);
+        execute(request, callback);
     }
 
     /**
@@ -35,8 +35,8 @@ public class PunchCardApi extends BaseApi {
     public <T> void loadPunchCardRecords(ListCallback<T> callback) {
         HashMap<String, String> params = new HashMap<>();
         // customerId is taken from the current user at call time. It assumes a logged-in user.
-        params.put("customerId", UserManager.getInstance().getUserId());
-        FormRequest request = NetRequest.createJsonRequest(endpoints.getUrl("findPunchCardRecord"), JsonUtil.toJson(params));
+        params.put("customerId", UserManager.getUser().getUserId());
+        FormRequest request = NetRequest.create(endpoints.getUrl("findPunchCardRecord"), JsonUtil.toJson(params));
         sendListRequest(request, callback);
     }
 
@@ -50,8 +50,8 @@ public class PunchCardApi extends BaseApi {
         HashMap<String, String> params = new HashMap<>();
         params.put("card_time", time);
         params.put("place", address);
-        FormRequest request = NetRequest.createJsonRequest(endpoints.getUrl("addPunchCardRecord"), JsonUtil.toJson(params));
-        sendRequest(request, callback);
+        FormRequest request = NetRequest.create(endpoints.getUrl("addPunchCardRecord"), JsonUtil.toJson(params));
+        execute(request, callback);
     }
 
 }

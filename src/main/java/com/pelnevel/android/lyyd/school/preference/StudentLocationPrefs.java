@@ -2,7 +2,7 @@ package com.pelnevel.android.lyyd.school.preference;
 
 import android.text.TextUtils;
 
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.preference.PrefsBaseStore;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.prefs.PrefsBaseStore;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LogUtil;
 
 public class StudentLocationPrefs extends PrefsBaseStore {

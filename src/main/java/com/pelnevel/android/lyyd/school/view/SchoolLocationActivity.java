@@ -55,7 +55,7 @@ public class SchoolLocationActivity extends BaseActivityEx {
     }
 
     @Override
-    public String getToolbarTitle() {
+    public String getPageName() {
         return null;
     }
 
@@ -179,7 +179,7 @@ public class SchoolLocationActivity extends BaseActivityEx {
             public void onClick2(View view) {
                 // Location is only started after the runtime permission is granted. If it is
                 // refused, the tap has no effect.
-                requestPermission(new PermissionListenerAdapter() {
+                requestPermission(124, new PermissionListenerAdapter() {
                     @Override
                     public void onPermissionsGranted(int code, List<String> permissions) {
                         startLocating();
@@ -248,8 +248,8 @@ public class SchoolLocationActivity extends BaseActivityEx {
     }
 
     @Override
-    public void setupTitleBar(ToolbarHolder toolbar) {
-        super.setupTitleBar(toolbar);
+    public void initToolbar(ToolbarHolder toolbar) {
+        super.initToolbar(toolbar);
         toolbar.setTitle("我的签到");
     }
 }

@@ -58,7 +58,7 @@ public class SchoolSceneryActivity extends BaseActivityEx {
     }
 
     @Override
-    public String getToolbarTitle() {
+    public String getPageName() {
         return null;
     }
 
@@ -135,7 +135,7 @@ public class SchoolSceneryActivity extends BaseActivityEx {
 
         @Nullable
         @Override
-        public CharSequence getPageTitle(int position) {
+        public CharSequence getPageName(int position) {
             return tabs.get(position).title;
         }
     }
@@ -151,8 +151,8 @@ public class SchoolSceneryActivity extends BaseActivityEx {
     }
 
     @Override
-    public void setupTitleBar(ToolbarHolder toolbar) {
-        super.setupTitleBar(toolbar);
+    public void initToolbar(ToolbarHolder toolbar) {
+        super.initToolbar(toolbar);
         toolbar.setTitle("校园风光");
 
         if (UserAuthority.canManagePhotos()) {
@@ -162,10 +162,10 @@ public class SchoolSceneryActivity extends BaseActivityEx {
                 public void onClick(View v) {
                     // Request code 131 is the permission request. Result code 59733 marks the
                     // photo picker's return in onActivityResult.
-                    requestPermissions(131, new PermissionListenerAdapter() {
+                    requestPermission(131, new PermissionListenerAdapter() {
                         @Override
                         public void onPermissionsGranted(int requestCode, List<String> permissions) {
-                            startActivityForResult(PhotoPicker.getIntent(context, 1), 59733);
+                            startActivityForResult(PhotoPicker.createIntent(context, 1), 59733);
                         }
                     });
                 }
@@ -227,7 +227,7 @@ public class SchoolSceneryActivity extends BaseActivityEx {
         presenter.setCallback(new NetCallback<DeletePic>(DeletePic.class) {
             @Override
             public void onFinish(Object request) {
-                LoadingUtil.dismissLoading();
+                LoadingUtil.dismiss();
             }
 
             @Override
@@ -259,7 +259,7 @@ public class SchoolSceneryActivity extends BaseActivityEx {
             @Override
             public void onSuccess(String code, String message, String extra, String info, Object request) {
                 if (extra.equals("1")) {
-                    showToast("上传成功 ");
+                    showShortToast("上传成功 ");
                     viewPager.setCurrentItem(pagerAdapter.getCount() - 1, false);
                     resetOtherFragments(null);
                 } else {
@@ -274,7 +274,7 @@ public class SchoolSceneryActivity extends BaseActivityEx {
 
             @Override
             public void onFinish(Object request) {
-                closeAllDialogs();
+                dismissLoadingDialog();
             }
 
             @Override

@@ -76,7 +76,7 @@ public class SchoolSceneryFragment extends BaseFragmentEx {
     }
 
     @Override
-    public String getToolbarTitle() {
+    public String getPageName() {
         return null;
     }
 
@@ -154,7 +154,7 @@ public class SchoolSceneryFragment extends BaseFragmentEx {
                     // a picture.
                     setPendingPicId(adapter.getItem(position).PICID);
                 }
-                PhotoBrowser.open((Activity) getContext(), list, position, "my".equals(type) ? BrowsePhotosActivity.ExtraOperation.DELETE : BrowsePhotosActivity.ExtraOperation.NONE);
+                PhotoBrowser.show((Activity) getContext(), list, position, "my".equals(type) ? BrowsePhotosActivity.ExtraOperation.DELETE : BrowsePhotosActivity.ExtraOperation.NONE);
             }
         });
         adapter.setLikeClickListener(new PicAdapter.OnItemClickListener() {
@@ -210,7 +210,7 @@ public class SchoolSceneryFragment extends BaseFragmentEx {
 
             @Override
             public void onFinish(Object request) {
-                LoadingUtil.dismissLoading();
+                LoadingUtil.dismiss();
                 view.setClickable(true);
                 super.onFinish(request);
             }

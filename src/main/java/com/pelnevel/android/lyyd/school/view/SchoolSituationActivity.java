@@ -12,7 +12,7 @@ import com.pelnevel.android.lyyd.base.UrlUtil;
 import com.pelnevel.android.lyyd.base.route.RouteKeys;
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.NetHostConfig;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.imageutil.ImageLoader2;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.image.ImageLoader2;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ObjectCallback;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHolder;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.imageloader.DisplayOptions;
@@ -45,7 +45,7 @@ public class SchoolSituationActivity extends BaseActivityEx {
     }
 
     @Override
-    public boolean handleIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }
 
@@ -170,7 +170,7 @@ public class SchoolSituationActivity extends BaseActivityEx {
                 bundle.putString("navigationBarTitle", module1.NAME);
                 // The module URL is taken as relative and appended to the base host.
                 bundle.putString("url", NetHostConfig.getBaseUrl() + module1.URL);
-                routeTo(context, RouteKeys.routerWeb, bundle);
+                navigate(context, RouteKeys.routerWeb, bundle);
             }
         });
     }

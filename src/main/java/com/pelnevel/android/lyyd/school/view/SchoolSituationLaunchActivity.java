@@ -17,7 +17,7 @@ public class SchoolSituationLaunchActivity extends BaseActivityEx {
     }
 
     @Override
-    public boolean handleIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }
 
@@ -28,7 +28,7 @@ public class SchoolSituationLaunchActivity extends BaseActivityEx {
 
     @Override
     public void initViews() {
-        routeTo(context, RouteKeys.schoolSituation, null);
+        navigate(context, RouteKeys.schoolSituation, null);
         // Finishing right after routing keeps this screen out of the back stack.
         finish();
     }

@@ -21,7 +21,7 @@ public class LocationCollectAlarmReceiver extends CommomAlarmReceiver {
                 .collectLocation(context, StudentLocationPrefs.getStartTime(), StudentLocationPrefs.getEndTime());
         }
         // The log line is written on every alarm, whether or not collection ran.
-        LogUtil.debug(
+        LogUtil.d(
             LocationCollectAlarmReceiver.class,
             "收到要去定点定位的广播了！");
     }

@@ -1,5 +1,6 @@
 package com.pelnevel.android.lyyd.school.widget;
 
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.BaseToastUtil;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -17,7 +18,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingUtil;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.YBGToastUtil;
 import com.pelnevel.android.lyyd.school.R;
 
 /**
@@ -74,7 +74,7 @@ public class RouteHeaderView extends FrameLayout {
                 String value = v.getText().toString().trim();
                 // Blank input after trimming shows a toast and does not reach the listener.
                 if (TextUtils.isEmpty(value)) {
-                    YBGToastUtil.showToast(mContext, mContext.getString(R.string.input_can_not_be_empty));
+                    BaseToastUtil.showMsg(mContext, mContext.getString(R.string.input_can_not_be_empty));
                 } else {
                     if (null != routeHeaderListener) {
                         if (v.getId() == R.id.ed_start) {

@@ -3,7 +3,7 @@ package com.pelnevel.android.lyyd.score.search;
 import android.text.TextUtils;
 
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.prefs.PrefsBaseStore;
-import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.common.LifeManagerKeys;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.LifeManagerKeys;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LogUtil;
 
 public class StudentSearchCache extends PrefsBaseStore {
@@ -13,14 +13,14 @@ public class StudentSearchCache extends PrefsBaseStore {
             LogUtil.d(StudentSearchCache.class, "method updateSearchList()：result  = null.");
             return;
         }
-        getEditor("student_search").putString(LifeManagerKeys.getCacheKey(), result).commit();
+        getEditor("student_search").putString(LifeManagerKeys.getKeyPrefix(), result).commit();
     }
 
     public static String loadSearchHistory() {
         // Returns an empty string when nothing is stored but null if reading fails; callers must
         // handle both.
         try {
-            return getPreferences("student_search").getString(LifeManagerKeys.getCacheKey(), "");
+            return getPreferences("student_search").getString(LifeManagerKeys.getKeyPrefix(), "");
         } catch (Exception e) {
             return null;
         }

@@ -41,7 +41,7 @@ public class CombinedChartFragment extends BaseFragmentEx
     }
 
     @Override
-    public boolean checkArguments(Bundle arguments)
+    public boolean parseArguments(Bundle arguments)
     {
         return true;
     }
@@ -165,7 +165,7 @@ public class CombinedChartFragment extends BaseFragmentEx
     }
 
     @Override
-    public String getToolbarTitle()
+    public String getPageName()
     {
         return null;
     }

@@ -17,7 +17,7 @@ public class ScoreLaunchActivity extends BaseActivityEx
 	}
 
 	@Override
-	public boolean checkIntent(Intent intent)
+	public boolean parseIntent(Intent intent)
 	{
 		return true;
 	}
@@ -26,7 +26,7 @@ public class ScoreLaunchActivity extends BaseActivityEx
 	public void initViews()
 	{
 		// finish() follows the navigation so this activity is not left on the back stack.
-		navigateTo(context, RouteKeys.scoreMain, null);
+		navigate(context, RouteKeys.scoreMain, null);
 		finish();
 	}
 
@@ -37,7 +37,7 @@ public class ScoreLaunchActivity extends BaseActivityEx
 	}
 
 	@Override
-	public String getToolbarTitle() {
+	public String getPageName() {
 		return null;
 	}
 }

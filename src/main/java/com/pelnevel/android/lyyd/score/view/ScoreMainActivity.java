@@ -104,7 +104,7 @@ public class ScoreMainActivity extends BaseActivityEx
                             {
                                 final Bundle args = new Bundle();
                                 args.putString("PARAMS", builder.toString());
-                                navigateTo(context, RouteKeys.scoreStudentList, args);
+                                navigate(context, RouteKeys.scoreStudentList, args);
                             }
                         });
                     }
@@ -139,13 +139,13 @@ public class ScoreMainActivity extends BaseActivityEx
             {
                 // Called after both success and failure, so the loading dialog is always
                 // dismissed.
-                LoadingUtil.dismissLoading();
+                LoadingUtil.dismiss();
             }
         }).getSemesters();
     }
 
     @Override
-    public boolean checkIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }
 
@@ -156,7 +156,7 @@ public class ScoreMainActivity extends BaseActivityEx
     }
 
     @Override
-    public String getToolbarTitle() {
+    public String getPageName() {
         return null;
     }
 

@@ -88,7 +88,7 @@ public class ScoreMainFragment extends BaseFragmentEx
     }
 
     @Override
-    public boolean checkArguments(Bundle arguments)
+    public boolean parseArguments(Bundle arguments)
     {
         // Reads getArguments() rather than the passed Bundle; a fragment created without arguments
         // would throw here.
@@ -172,7 +172,7 @@ public class ScoreMainFragment extends BaseFragmentEx
     }
 
     @Override
-    public String getToolbarTitle() {
+    public String getPageName() {
         return null;
     }
 

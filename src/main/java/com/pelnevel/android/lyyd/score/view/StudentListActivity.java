@@ -38,7 +38,7 @@ public class StudentListActivity extends BaseActivityEx
     private String params;
 
     @Override
-    public boolean checkIntent(Intent intent)
+    public boolean parseIntent(Intent intent)
     {
         params = intent.getStringExtra("PARAMS");
         if (TextUtils.isEmpty(params)){
@@ -54,7 +54,7 @@ public class StudentListActivity extends BaseActivityEx
     }
 
     @Override
-    public String getToolbarTitle() {
+    public String getPageName() {
         return null;
     }
 
@@ -135,7 +135,7 @@ public class StudentListActivity extends BaseActivityEx
                 // Passes the same semester string received from the main screen on to the search
                 // screen.
                 extra.putString("PARAMS", params);
-                navigateTo(context, RouteKeys.scoreStudentSearch, extra);
+                navigate(context, RouteKeys.scoreStudentSearch, extra);
             }
         });
     }

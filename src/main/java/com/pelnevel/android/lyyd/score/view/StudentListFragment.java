@@ -47,13 +47,13 @@ public class StudentListFragment extends BaseFragmentEx
     }
 
     @Override
-    public String getToolbarTitle()
+    public String getPageName()
     {
         return null;
     }
 
     @Override
-    public boolean checkArguments(Bundle arguments)
+    public boolean parseArguments(Bundle arguments)
     {
         // Reads getArguments(), so the fragment must be created through newInstance.
         classId = (String)getArguments().get(EXTRA_CLASS_ID);
@@ -131,7 +131,7 @@ public class StudentListFragment extends BaseFragmentEx
                 final Bundle extra = new Bundle();
                 extra.putString("studentName", item.xm);
                 extra.putString("studentId", item.xh);
-                navigateTo(getActivity(), RouteKeys.scoreStudentScore, extra);
+                navigate(getActivity(), RouteKeys.scoreStudentScore, extra);
             }
         });
 

@@ -1,5 +1,6 @@
 package com.pelnevel.android.lyyd.social.friendship;
 
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.BaseToastUtil;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -10,7 +11,6 @@ import android.widget.ListView;
 import com.pelnevel.android.lyyd.base.base.statecontroller.CampusPage;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.getuserinfo.entity.UserInfo;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHolder;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.YBGToastUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.SwipeRefresh.PullToRefreshLayout;
 import com.pelnevel.android.lyyd.social.Resources2;
@@ -69,7 +69,7 @@ public class FriendshipUserListActivity extends SocialBaseActivity implements Fr
     }
 
     @Override
-    public void setToolbarTitle(ToolbarHolder holder) {
+    public void initToolbar(ToolbarHolder holder) {
         switch (listType) {
             case FOLLOWING:
                 holder.setTitle(getString(Resources2.string.my_follow));
@@ -127,7 +127,7 @@ public class FriendshipUserListActivity extends SocialBaseActivity implements Fr
                 if (adapter != null) {
                     UserInfo info = adapter.getItem(position);
                     if (TextUtils.isEmpty(info.getUserId())) {
-                        YBGToastUtil.showToast(context, getString(Resources2.string.no_user));
+                        BaseToastUtil.showMsg(context, getString(Resources2.string.no_user));
                     } else {
                         Intent intent = new Intent(context, UserDetailActivity.class);
                         intent.putExtra("targetId", info.getUserId());
@@ -137,11 +137,11 @@ public class FriendshipUserListActivity extends SocialBaseActivity implements Fr
                             case FOLLOWING:
                                 //如果是列表中个人详情界面,需要返回位置信息，刷新item
                                 intent.putExtra("position",position);
-                                openForResult(intent,10001);
+                                startActivityForResult2(intent,10001);
                                 break;
                             case FOLLOWER:
                                 intent.putExtra("position",position);
-                                openForResult(intent,10001);
+                                startActivityForResult2(intent,10001);
                                 break;
                         }
                     }
@@ -182,7 +182,7 @@ public class FriendshipUserListActivity extends SocialBaseActivity implements Fr
                             // Unfollowing the last row leaves nothing to show, so the empty-follow
                             // page replaces the list without another request.
                             if(users.size() == 0) {
-                                showPage(statusView,CampusPage.EMPTY_FOLLOW);
+                                showEmptyView(statusView, CampusPage.EMPTY_FOLLOW);
                             }
                         }
                     }else if("3".equals(followResult) && -1 != position) {
@@ -286,9 +286,9 @@ public class FriendshipUserListActivity extends SocialBaseActivity implements Fr
             // An empty later page while rows are already shown only raises a toast; an empty first
             // page, or no rows at all, shows the empty-state page.
             if(pageIndex != 1 && users.size()>0) {
-                YBGToastUtil.showToast(context, getString(Resources2.string.no_more_data));
+                BaseToastUtil.showMsg(context, getString(Resources2.string.no_more_data));
             }else {
-                showPage(statusView, CampusPage.EMPTY_FOLLOW);
+                showEmptyView(statusView, CampusPage.EMPTY_FOLLOW);
             }
         }
         // Both refresh and load-more indicators are cleared on every outcome, the same work
@@ -328,10 +328,10 @@ public class FriendshipUserListActivity extends SocialBaseActivity implements Fr
         }else {
             refreshLayout.setHasNoMoreData(true);
             if(pageIndex != 1 && users.size()>0) {
-                YBGToastUtil.showToast(context, getString(Resources2.string.no_more_data));
+                BaseToastUtil.showMsg(context, getString(Resources2.string.no_more_data));
             }else {
                 // The follower list uses its own empty page, EMPTY_FAN, rather than EMPTY_FOLLOW.
-                showPage(statusView, CampusPage.EMPTY_FAN);
+                showEmptyView(statusView, CampusPage.EMPTY_FAN);
             }
         }
         stopRefreshing();
@@ -353,7 +353,7 @@ public class FriendshipUserListActivity extends SocialBaseActivity implements Fr
     }
 
     @Override
-    public boolean canHandleIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }
 }

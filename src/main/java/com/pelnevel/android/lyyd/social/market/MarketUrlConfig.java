@@ -13,16 +13,16 @@ public class MarketUrlConfig extends BaseUrlConfig {
      * Always resolves against the LIANYI server type, however the caller names the path.
      */
     public String buildUrl(String subUrl) {
-        return super.getUrl(ServerType.LIANYI, subUrl);
+        return super.buildUrl(ServerType.LIANYI, subUrl);
     }
 
     @Override
     public String getBaseUrl() {
-        return NetConstant.baseUrl;
+        return NetConstant.BASE_URL;
     }
 
     @Override
-    public String getPathPrefix() {
+    public String getApiPath() {
         return "api";
     }
 

@@ -14,10 +14,11 @@ import com.pelnevel.android.lyyd.social.R;
  */
 public class CircleConstants extends ServerUrlConfig {
     private final String moduleName = "circle";
+    public static String schoolId = "";
 
     @Override
-    public String getRootPath() {
-        return NetConstant.rootPath;
+    public String getBaseUrl() {
+        return NetConstant.BASE_URL;
     }
 
     @Override

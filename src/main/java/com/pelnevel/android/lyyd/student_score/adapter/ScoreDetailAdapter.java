@@ -15,8 +15,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.pelnevel.android.lyyd.report.baseapp.common.util.helper.EventTracker;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.helper.ImageLoader2;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.analytics.EventTracker;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.image.ImageLoader2;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserManager;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.DateUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingUtil;
@@ -137,7 +137,7 @@ public class ScoreDetailAdapter extends BaseAdapter {
             // current user) and type 6 (posted by others). It indexes from the end as mType4 -
             // position, which differs from the index getView uses.
             CommentInfo commentInfo = mCommentList.get(mType4 - position);
-            if (commentInfo.getXH().equals(UserManager.getInstance().getUserId())) {
+            if (commentInfo.getXH().equals(UserManager.getUser().getUserId())) {
                 return 4;
             } else {
                 return 6;
@@ -272,7 +272,7 @@ public class ScoreDetailAdapter extends BaseAdapter {
                         intent.putExtra("xn", mXn);
                         intent.putExtra("xq", mXq);
                         intent.putExtra("kcdm", mScoreInfo.getKCDM());
-                        ((ScoreDetailActivity) mContext).startForResult(intent, 8915);
+                        ((ScoreDetailActivity) mContext).startActivityForResult2(intent, 8915);
                     }
                 });
             }
@@ -329,7 +329,7 @@ public class ScoreDetailAdapter extends BaseAdapter {
             Map<String, String> map = new HashMap<String, String>();
             map.put("point", mScoreInfo.getJD());
             // For this school id the same value gets a different label.
-            if ("nbu".equals(UserManager.getInstance().getSchoolId())) {
+            if ("nbu".equals(UserManager.getUser().getSchoolId())) {
                 map.put("name", "\u79ef\u70b9");
             } else {
                 map.put("name", "\u7ee9\u70b9");
@@ -557,8 +557,8 @@ public class ScoreDetailAdapter extends BaseAdapter {
 
     //----------------------------------------------------留言---------------------------------------------------------------//
     private void seCommentViews(CommentHolder holder, CommentInfo item) {
-        ImageLoader2.displayImage(0, ImageLoader2.buildImageUrl(item.getAVATAR()), holder.avatarView,
-                ImageLoader2.buildOptions(true));
+        ImageLoader2.displayImage(0, ImageLoader2.getImageUrl(item.getAVATAR()), holder.avatarView,
+                ImageLoader2.createOptions(true));
         holder.nameView.setText(item.getXM());
         holder.contentView.setText(item.getPLNR());
         // A time that cannot be formatted leaves the time view blank.

@@ -1,5 +1,6 @@
 package com.pelnevel.android.lyyd.student_score.view;
 
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.BaseToastUtil;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -9,7 +10,6 @@ import android.widget.TextView;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHolder;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.DensityUtil2;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.YBGToastUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.SwipeRefresh.PullToRefreshLayout;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.swipemenulistview.SwipeMenu;
@@ -177,7 +177,7 @@ public class ScoreCommentListActivity extends BaseActivity implements ScoreComme
     }
 
     @Override
-    public void setupTitleBar(ToolbarHolder baseToolbar) {
+    public void initToolbar(ToolbarHolder baseToolbar) {
         baseToolbar.setTitle("留言栏");
     }
 
@@ -213,7 +213,7 @@ public class ScoreCommentListActivity extends BaseActivity implements ScoreComme
         } else {
             if (comments.size() > 0) {
                 refreshLayout.setHasNoMoreData(true);
-                YBGToastUtil.showToast(context, getString(ScoreResource.string.no_more_data));
+                BaseToastUtil.showMsg(context, getString(ScoreResource.string.no_more_data));
             } else {
                 showEmptyView(stateView);
             }
@@ -298,7 +298,7 @@ public class ScoreCommentListActivity extends BaseActivity implements ScoreComme
     }
 
     @Override
-    public String getPageTitle() {
+    public String getPageName() {
         return null;
     }
 

@@ -1,5 +1,6 @@
 package com.pelnevel.android.lyyd.student_score.view;
 
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.BaseToastUtil;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.InputFilter;
@@ -15,7 +16,6 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.Ba
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHolder;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.interfaces.SimpleTextWatcher;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingUtil;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.YBGToastUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.ConfirmCallback;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.ConfirmDialog;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.emoticonskeyboard.EmoticonsKeyBoardLayout;
@@ -94,7 +94,7 @@ public class ScoreCommentPostActivity extends BaseActivity implements ScoreComme
                 // This guards again at click time. If the trimmed text is empty, it shows a toast
                 // and sends nothing.
                 if (enablePostButton()) {
-                    YBGToastUtil.showToast(context, getString(ScoreResource.string.content_can_not_be_null));
+                    BaseToastUtil.showMsg(context, getString(ScoreResource.string.content_can_not_be_null));
                     return;
                 }
                 LoadingUtil.showLoading(context, false);//加载动画
@@ -151,10 +151,10 @@ public class ScoreCommentPostActivity extends BaseActivity implements ScoreComme
     }
 
     @Override
-    public void setupTitleBar(ToolbarHolder baseToolbar) {
+    public void initToolbar(ToolbarHolder baseToolbar) {
         baseToolbar.setTitle("留言");
 
-        publishButton = baseToolbar.addRightText("发布");
+        publishButton = baseToolbar.setRightText("发布");
         // The button starts disabled, because there is no text yet. The TextWatcher enables it
         // later.
         publishButton.setEnabled(false);
@@ -195,7 +195,7 @@ public class ScoreCommentPostActivity extends BaseActivity implements ScoreComme
             // for request 8914.
             intent.putExtra("change", true);
             setResult(RESULT_OK, intent);
-            LoadingUtil.dismissLoading();
+            LoadingUtil.dismiss();
             super.finish();
         }
     }
@@ -206,7 +206,7 @@ public class ScoreCommentPostActivity extends BaseActivity implements ScoreComme
     }
 
     @Override
-    public String getPageTitle() {
+    public String getPageName() {
         return null;
     }
 }

@@ -78,7 +78,7 @@ public class ScoreDetailActivity extends BaseActivity implements ScoreDetailView
     }
 
     @Override
-    public void setupTitleBar(ToolbarHolder toolbarHolder) {
+    public void initToolbar(ToolbarHolder toolbarHolder) {
         toolbarHolder.getToolbar().setBackgroundColor(context.getResources().getColor(ScoreResource.color.ybg_blue));
         toolbarHolder.setTitle("单科成绩详情").setTextColor(Color.parseColor("#ffffff"));
         toolbarHolder.getToolbar().setNavigationIcon(ScoreResource.drawable.nav_back_btn_white);
@@ -102,14 +102,14 @@ public class ScoreDetailActivity extends BaseActivity implements ScoreDetailView
         footerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.trackEvent(context, "grade_detail_click_reply");
+                EventTracker.onEvent(context, "grade_detail_click_reply");
                 Intent intent = new Intent(context, ScoreCommentPostActivity.class);
                 intent.putExtra("xn", academicYear);
                 intent.putExtra("xq", semester);
                 intent.putExtra("kcdm", scoreInfo.getKCDM());
                 // The request code 8914 must match the case in onActivityResult, or a posted
                 // comment will not refresh the list.
-                startForResult(intent, 8914);
+                startActivityForResult2(intent, 8914);
             }
         });
     }
@@ -175,13 +175,13 @@ public class ScoreDetailActivity extends BaseActivity implements ScoreDetailView
                         final ConfirmDialog dialog = new ConfirmDialog(context, "", new DialogCallback() {
                             @Override
                             public void onCancel() {
-                                EventTracker.trackEvent(context, "grade_click_recommand_refuse");
+                                EventTracker.onEvent(context, "grade_click_recommand_refuse");
                                 EventTracker.logEvent("grade_click_recommand_refuse");
                             }
 
                             @Override
                             public void onConfirm() {
-                                EventTracker.trackEvent(context, "grade_click_recommand_yes");
+                                EventTracker.onEvent(context, "grade_click_recommand_yes");
                                 EventTracker.logEvent("grade_click_recommand_yes");
                                 ShareHelper.showShare(context, "真心实用！推荐大家使用奕报告", "推荐你一个不错的应用，随时查看自己在校学习生活消费等各项数据",
                                         AppEnvironment.H5_BASE_URL + "/old/mp", AppEnvironment.RESOURCE_BASE_URL + "/attachment/share_icon.png", null, "AppRecommend");
@@ -283,7 +283,7 @@ public class ScoreDetailActivity extends BaseActivity implements ScoreDetailView
     }
 
     @Override
-    public boolean shouldHandleIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.AppEnvironment;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.analytics.EventTracker;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserManager;
-import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.helper.PhotoPicker;
+import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.photo.PhotoPicker;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.gettimetable.helper.TimetableHelper;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.gettimetable.entity.TermParamsEntity;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.weiget.YearSelectPopup;
@@ -91,7 +91,7 @@ public class ScoreListActivity extends BaseActivity implements ScoreListView{
         refreshIcon = holder.addRightImage(R.drawable.student_score_refresh_icon);
 
         yearView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.schedule_down_btn, 0);
-        yearView.setCompoundDrawablePadding(DensityUtil2.dip2px(context, 5.0F));
+        yearView.setCompoundDrawablePadding(DensityUtil2.dp2px(context, 5.0F));
 
         // The refresh button stays disabled and spinning until a load callback (terms, scores or
         // time info) re-enables it and clears the animation.
@@ -159,7 +159,7 @@ public class ScoreListActivity extends BaseActivity implements ScoreListView{
         headScorePoint.setText(scoreInfo.getXNJD());
         // For the school id "nbu" the header label reads as credit points instead of the default
         // label.
-        if ("nbu".equals(UserManager.getInstance().getSchoolId())) {
+        if ("nbu".equals(UserManager.getUser().getSchoolId())) {
             headScoreName.setText("学年积点");
         }
         classRankView.setText(scoreInfo.getBJPM());
@@ -243,7 +243,7 @@ public class ScoreListActivity extends BaseActivity implements ScoreListView{
             View view = LayoutInflater.from(context).inflate(R.layout.student_score_item_head, null);
             ((TextView) view.findViewById(R.id.score3_item_head_name)).setText(xn + "学年 第" + xq + "学期");
             TextView sumPointText = (TextView) view.findViewById(R.id.score3_item_head_point);
-            if ("nbu".equals(UserManager.getInstance().getSchoolId())) {
+            if ("nbu".equals(UserManager.getUser().getSchoolId())) {
                 sumPointText.setText("学期积点：" + scoreItem.getXQJD());
             } else {
                 sumPointText.setText("学期绩点：" + formatPoint(scoreItem.getXQJD()));
@@ -253,7 +253,7 @@ public class ScoreListActivity extends BaseActivity implements ScoreListView{
             sumPointText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(AppEnvironment.ACTION_PREFIX + "gradeReport");
+                    Intent intent = new Intent(AppEnvironment.appNamePrefix + "gradeReport");
                     intent.putExtra("xn", xn);
                     intent.putExtra("xq", xq);
                     openActivity(intent);
@@ -288,7 +288,7 @@ public class ScoreListActivity extends BaseActivity implements ScoreListView{
         headLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent=new Intent(AppEnvironment.ACTION_PREFIX + "gradeReport");
+                Intent intent=new Intent(AppEnvironment.appNamePrefix + "gradeReport");
                 // The header tap passes only the year, with no semester, unlike the per-semester
                 // tap.
                 intent.putExtra("xn",currentTerm);
@@ -425,7 +425,7 @@ public class ScoreListActivity extends BaseActivity implements ScoreListView{
     }
 
     @Override
-    public boolean handleIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }
 
@@ -446,7 +446,7 @@ public class ScoreListActivity extends BaseActivity implements ScoreListView{
         }
         @Override
         public void onClick(View v) {
-            EventTracker.trackEvent(context, "grade_click_changeyear");
+            EventTracker.onEvent(context, "grade_click_changeyear");
             EventTracker.logEvent("grade_click_changeyear");
             // The popup is built once with the term count and list present at first tap. Later
             // taps only update the selected index.

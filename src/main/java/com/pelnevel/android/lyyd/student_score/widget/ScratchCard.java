@@ -170,8 +170,8 @@ public class ScratchCard extends View {
         // -1 marks "no overlay drawable"; onSizeChanged only draws it when the id is positive.
         overlayDrawableResId = typedArray.getResourceId(ScoreResource.styleable.ScratchCard_overlayDrawable, -1);
         typedArray.recycle();
-        coveredTextSize2 = DensityUtil2.dip2px(mContext,15);
-        defaultCoverTextSize = DensityUtil2.dip2px(mContext,50);
+        coveredTextSize2 = DensityUtil2.dp2px(mContext,15);
+        defaultCoverTextSize = DensityUtil2.dp2px(mContext,50);
         coveredTextColor2 = coveredTextColor;
 
         mPath = new Path();
@@ -276,7 +276,7 @@ public class ScratchCard extends View {
         mOutterPaint.setStyle(Paint.Style.STROKE);
         mOutterPaint.setStrokeJoin(Paint.Join.ROUND);
         mOutterPaint.setStrokeCap(Paint.Cap.ROUND);
-        mOutterPaint.setStrokeWidth(DensityUtil2.dip2px(getContext(), 20));
+        mOutterPaint.setStrokeWidth(DensityUtil2.dp2px(getContext(), 20));
 
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity2;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.AbstractBaseDialog;
 import com.pelnevel.android.lyyd.student_score.ScoreResource;
 import com.pelnevel.android.lyyd.student_score.presenter.ScoreListPresenter;
@@ -83,7 +83,7 @@ public class ScratchCardDialog extends AbstractBaseDialog {
                 intent.putExtra("scoreInfo",scoreInfo);
                 intent.putExtra("xn",academicYear);
                 intent.putExtra("xq",semester);
-                ((BaseActivity2)context).startActivityForResult2(intent,8915);
+                ((BaseActivity)context).startActivityForResult(intent,8915);
                 dismiss();
             }
         });

@@ -23,14 +23,14 @@ import com.pelnevel.android.lyyd.base.route.RouteKeys;
 import com.pelnevel.android.lyyd.base.base.ActivityLifecycleTracker;
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.base.base.BaseFragmentEx;
-import com.pelnevel.android.lyyd.base.event.EventLogger;
+import com.pelnevel.android.lyyd.base.report.YDReportUtil;
 import com.pelnevel.android.lyyd.base.widget.TipDialog;
 import com.pelnevel.android.lyyd.contact.view.ContactFragment;
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.appconfig.AppConfig;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.statistics.StatisticsUtil;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.analytics.EventTracker;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.RequestCallback;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ResponseCallback;
-import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.login.LifeManagerKeys;
+import com.pelnevel.android.report.mobile_campus.commond.ResponseCallback;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.LifeManagerKeys;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LogUtil;
@@ -40,7 +40,7 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.util.permission.Pe
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.ConfirmCallback;
 import com.pelnevel.android.lyyd.school.util.SchoolUtil;
 import com.pelnevel.android.report.mobile_campus.AppResources;
-import com.pelnevel.android.report.mobile_campus.commond.ListCallback;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ListCallback;
 import com.pelnevel.android.report.mobile_campus.commond.jpush.JPushExtraBean;
 import com.pelnevel.android.report.mobile_campus.commond.jpush.JPushRefreshReceiver;
 import com.pelnevel.android.report.mobile_campus.commond.jpush.JPushRouteUtil;
@@ -50,9 +50,9 @@ import com.pelnevel.android.report.mobile_campus.commond.widget.TipsDialog;
 import com.pelnevel.android.report.mobile_campus.module.app.api.AppApi;
 import com.pelnevel.android.report.mobile_campus.module.app.util.SpecialAppRouter;
 import com.pelnevel.android.report.mobile_campus.module.app.view.WorkFragment;
-import com.pelnevel.android.report.mobile_campus.module.main.loader.MainListLoader;
+import com.pelnevel.android.report.mobile_campus.module.main.request.MainListLoader;
 import com.pelnevel.android.report.mobile_campus.module.main.entity.MainMessageItem;
-import com.pelnevel.android.report.mobile_campus.module.main.view.MainFragmentV3;
+import com.pelnevel.android.report.mobile_campus.module.main.view.WMHFragment;
 import com.pelnevel.android.report.mobile_campus.module.main.view.unread.UnreadBadgePresenter;
 import com.pelnevel.android.report.mobile_campus.module.my.presenter.ConfigPresenter;
 import com.pelnevel.android.report.mobile_campus.module.my.entity.NewestVersioin;
@@ -66,7 +66,7 @@ import java.util.List;
 
 public class MainActivity extends BaseActivityEx {
 	
-	private MainFragmentV3 mainFragment;
+	private WMHFragment mainFragment;
 	private WorkFragment workFragment;
 	private ContactFragment contactFragment;
 	private MyPageFragment myPageFragment;
@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivityEx {
 		tabManager = new UnreadBadgePresenter(badgeLayout);
 		
 		workFragment = WorkFragment.newInstance(tabManager);
-		mainFragment = MainFragmentV3.newInstance(tabManager);
+		mainFragment = WMHFragment.setCallback(tabManager);
 		myPageFragment = MyPageFragment.newInstance();
 		contactFragment = ContactFragment.newInstance();
 		yiBanFragment = YiBanFragment.newInstance();
@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivityEx {
 		
 		// Push handling, banners and school data are set up only for a logged-in user. A
 		// logged-out user just gets the configured start tab.
-		if(LifeManagerKeys.isLogined()){
+		if(LifeManagerKeys.isLogin()){
 			switchTab(AppConfig.loginMainTabIndex);
 			
 			this.registerJPushReceiver();
@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivityEx {
 		Fragment fragment = getFragment(tabId);
 		
 		if(fragment == mainFragment){
-			if(LifeManagerKeys.isLogined()){
+			if(LifeManagerKeys.isLogin()){
 				this.setStatusBarColor2(getResources().getColor(AppResources.Color.mobile_campus_main_title_color));
 			}
 
@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivityEx {
 	
 	private void loadMapApiKey(){
 		// 加载高德地图Key
-		configPresenter.getMapApiKey(new ResponseCallback<String>(String.class){
+		configPresenter.setListener(new ResponseCallback<String>(String.class){
 			@Override
 			public void onSuccess(String status, String message, String code, 
 					String data,
@@ -245,7 +245,7 @@ public class MainActivity extends BaseActivityEx {
 				
 			}
 
-		}).execute("lyyd3_android_gadkey");
+		}).requestConfig("lyyd3_android_gadkey");
 	}
 	
 	private void checkUpdate(){
@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivityEx {
 		configPresenter.checkVersion(new RequestCallback<NewestVersioin>(NewestVersioin.class){
 			@Override
 			public void onStart(Object owner) {
-				LoadingUtil.show(context,false);
+				LoadingUtil.showLoading(context,false);
 			}
 			@Override
 			public void onSuccess(String status, String message, String code, NewestVersioin data,
@@ -391,7 +391,7 @@ public class MainActivity extends BaseActivityEx {
 	
 	@Override
 	public void initListeners() {
-		workFragment.setTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+		workFragment.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			
 			@Override
 			public void onTabUnselected(TabLayout.Tab tab) {
@@ -433,7 +433,7 @@ public class MainActivity extends BaseActivityEx {
 				if(v.getId() == AppResources.Id.layoutMessage){
 					badgeLayout.setMainNum(false);
 					// 消息
-					if(LifeManagerKeys.isLogined()){
+					if(LifeManagerKeys.isLogin()){
 						setStatusBarColor2(getResources().getColor(AppResources.Color.mobile_campus_main_title_color));
 					}
 					showFragment(mainFragment);
@@ -442,16 +442,16 @@ public class MainActivity extends BaseActivityEx {
 					mainFragment.onStart();
 					handled = true;
 				}else if( v.getId() == AppResources.Id.layoutYiban) {
-					if(!LifeManagerKeys.isLogined()){
+					if(!LifeManagerKeys.isLogin()){
 						showLoginTips();
 					}else{
 						// 易班
 						if(!SpecialAppRouter.checkPhoneBound(MainActivity.this)){
-							EventLogger.INSTANCE.track("yiban", "yiban_index", "");
+							YDReportUtil.INSTANCE.recordClick("yiban", "yiban_index", "");
 							showFragment(yiBanFragment);
 							handled = true;
 						}else{
-							EventLogger.INSTANCE.track("yiban", "yiban_tab", "");
+							YDReportUtil.INSTANCE.recordClick("yiban", "yiban_tab", "");
 						}
 					}
 				}else if(v.getId() == AppResources.Id.layoutMain){
@@ -461,8 +461,8 @@ public class MainActivity extends BaseActivityEx {
 					handled = true;
 				}else if(v.getId() == AppResources.Id.layoutContact){
 					// 通讯录
-					StatisticsUtil.recordClick(context, "address_number");
-					StatisticsUtil.recordView("address_number");
+					EventTracker.onEvent(context, "address_number");
+					EventTracker.logEvent("address_number");
 					showFragment(contactFragment);
 					handled = true;
 				}else if(v.getId() == AppResources.Id.layoutMyPage){
@@ -487,7 +487,7 @@ public class MainActivity extends BaseActivityEx {
 			public void onConfirm() {
 				// The dialog closes after the login route starts, and it stays open if the user
 				// does not confirm.
-				MainActivity.this.startRoute(MainActivity.this.context, RouteKeys.launchLogin,null);
+				MainActivity.this.navigate(MainActivity.this.context, RouteKeys.launchLogin,null);
 				dismiss();
 			}
 		};
@@ -497,12 +497,12 @@ public class MainActivity extends BaseActivityEx {
 	}
 
 	@Override
-	public String getPageTitle() {
+	public String getPageName() {
 		return null;
 	}
 
 	@Override
-	public boolean handleIntent(Intent intent) {
+	public boolean parseIntent(Intent intent) {
 	 	// This stores a null payload when the intent carries no jpush_extra, and returning true
 	 	// lets the activity go on either way.
 	 	jpushExtra = (JPushExtraBean)intent.getSerializableExtra("jpush_extra");
@@ -515,7 +515,7 @@ public class MainActivity extends BaseActivityEx {
 		// tabManager is null until initViews has run. Badges are refreshed only for logged-in
 		// users.
 		if(tabManager != null){
-			if(LifeManagerKeys.isLogined()){
+			if(LifeManagerKeys.isLogin()){
 				refreshBadges();
 			}
 		}
@@ -554,16 +554,16 @@ public class MainActivity extends BaseActivityEx {
 					param.putString("title", jpushExtra.TITLE);
 					param.putString("CONTENT", jpushExtra.CONTENT);
 					
-					((BaseActivity)context).startRoute((BaseActivity)context, RouteKeys.routerMainNotificationDetail, param);
+					((BaseActivity)context).navigate((BaseActivity)context, RouteKeys.routerMainNotificationDetail, param);
 				}
 				break;
 			case "jumpToLogin":
-				if(LifeManagerKeys.isLogined()){
+				if(LifeManagerKeys.isLogin()){
 					// A logged-in user is sent to the app tab by simulating a click on it.
 					// Otherwise the login screen is opened.
 					badgeLayout.performAppClick();
 				}else{
-					startRoute(context, RouteKeys.launchLogin,null);
+					navigate(context, RouteKeys.launchLogin,null);
 				}
 				break;
 			}

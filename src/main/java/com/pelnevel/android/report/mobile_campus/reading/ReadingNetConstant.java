@@ -34,7 +34,7 @@ public class ReadingNetConstant extends BaseNetConfig {
     @Override
     public String getUrl(ServerType serverType, String endUrl) {
         // Kept as a plain pass-through, so any change to URL rules belongs in the base class.
-        return super.getUrl(serverType, endUrl);
+        return super.buildUrl(serverType, endUrl);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.pelnevel.android.lyyd.base.globalinfo.entity.SystemSwitch;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.prefs.PrefsBaseStore;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.prefs.store.LogSource;
-import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.keys.LifeManagerKeys;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.LifeManagerKeys;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.JsonUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LogUtil;
 

@@ -16,7 +16,7 @@ public class SystemSwitchRemote extends BaseApi {
      * Plain request to the "getInfo" endpoint; the result goes to the callback unchanged.
      */
     public <T> void fetchSystemSwitch(NetCallback<T> callback) {
-        sendRequest(NetRequest.create(urls.getSchoolUrl("getInfo")),
+        execute(NetRequest.create(urls.getSchoolUrl("getInfo")),
             callback);
     }
 }

@@ -24,17 +24,17 @@ public class SelectorRequest extends BaseApi
     {
         // The second argument is passed as null, so only the params added below are sent with this
         // request.
-        FormRequest requestParams = NetRequest.buildRequest(service.getSchoolUrl("getAllDepartment"), (String) null);
+        FormRequest requestParams = NetRequest.create(service.getSchoolUrl("getAllDepartment"), (String) null);
         // The server reads the context id under the key "contextYYID", with that exact casing, not
         // "contextYyid".
         requestParams.params.put("contextYYID", contextYyid);
-        requestObject(requestParams, callback);
+        execute(requestParams, callback);
     }
 
     public <T> void loadFastSelect(ListCallback<T> callback)
     {
         // No params are added here, so the fast-select list depends only on the URL.
-        FormRequest requestParams = NetRequest.buildRequest(service.getSchoolUrl("getFastSelect2"), (String) null);
-        requestList(requestParams, callback);
+        FormRequest requestParams = NetRequest.create(service.getSchoolUrl("getFastSelect2"), (String) null);
+        execute(requestParams, callback);
     }
 }

@@ -168,7 +168,7 @@ public class CommonUserSelectorActivity extends BaseActivityEx implements Select
      *
      */
     private void loadDepartments() {
-        showLoadingDialog(false);
+        showLoading(false);
         departmentRequest.setDepartmentCallback(new NetCallback<SelectorDepartment>(SelectorDepartment.class) {
             // Only code "0" with a non-null body counts as success; any other code shows the empty
             // page instead of the error page.
@@ -213,14 +213,14 @@ public class CommonUserSelectorActivity extends BaseActivityEx implements Select
                     });
                 } else {
                     showEmptyView(stateView);
-                    closeAllDialogs();
+                    dismissLoadingDialog();
                 }
             }
 
             @Override
             public void onFailure(String errorCode, String errorMsg, String url, Object tag) {
                 showErrorView(stateView);
-                closeAllDialogs();
+                dismissLoadingDialog();
             }
 
             @Override
@@ -333,7 +333,7 @@ public class CommonUserSelectorActivity extends BaseActivityEx implements Select
      */
     @Override
     public void onBackPressed() {
-        LoadingUtil.hide(context);
+        LoadingUtil.dismiss(context);
         // With one page or none left, back closes the activity; the bottom page is never popped
         // off the stack.
         if (fragmentStack.size() <= 1) {
@@ -348,8 +348,8 @@ public class CommonUserSelectorActivity extends BaseActivityEx implements Select
     }
 
     @Override
-    public void setupToolbar(ToolbarHolder toolbarHolder) {
-        super.setupToolbar(toolbarHolder);
+    public void initToolbar(ToolbarHolder toolbarHolder) {
+        super.initToolbar(toolbarHolder);
         toolbarHolder.setTitle("发送范围");
         searchButton = toolbarHolder.addRightImage(AppResources.DrawableRes2.mobile_campus_base_search);
         searchButton.setVisibility(View.GONE);
@@ -584,7 +584,7 @@ public class CommonUserSelectorActivity extends BaseActivityEx implements Select
     }
 
     @Override
-    public String getPageTitle() {
+    public String getPageName() {
         return null;
     }
 
@@ -606,7 +606,7 @@ public class CommonUserSelectorActivity extends BaseActivityEx implements Select
         if (task == null) {
             return;
         }
-        showLoadingDialog(false);
+        showLoading(false);
         // All tasks run one after another on the single background Looper thread;
         // backgroundHandler is set on that thread, so a task posted before it is ready hits null.
         backgroundHandler.post(task);
@@ -629,7 +629,7 @@ public class CommonUserSelectorActivity extends BaseActivityEx implements Select
                     public void dispatchMessage(Message msg) {
                         if (msg.getCallback() == null) {
                             backgroundHandler.getLooper().quit();
-                            LogUtil.debug(CommonUserSelectorActivity.class, "后台任务结束");
+                            LogUtil.d(CommonUserSelectorActivity.class, "后台任务结束");
                         } else {
                             super.dispatchMessage(msg);
                         }

@@ -128,7 +128,7 @@ public class UserSelectorSearchAllFragment extends BaseUserSelectorFragment {
      * 绑定监听器及设置回调
      */
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -343,12 +343,12 @@ public class UserSelectorSearchAllFragment extends BaseUserSelectorFragment {
     }
 
     @Override
-    public boolean hasValidArguments(Bundle args) {
+    public boolean parseArguments(Bundle args) {
         return true;
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return null;
     }
 }

@@ -110,7 +110,7 @@ public class UserSelectorSearchSelectedFragment extends BaseUserSelectorFragment
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -256,12 +256,12 @@ public class UserSelectorSearchSelectedFragment extends BaseUserSelectorFragment
     }
 
     @Override
-    public boolean hasValidArguments(Bundle args) {
+    public boolean parseArguments(Bundle args) {
         return true;
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return null;
     }
 }

@@ -141,7 +141,7 @@ public class TodoProcedureActivity extends BaseActivityEx {
                 }
 
                 uploadFiles(runProcess.msg);
-                showToast(runProcess.msg);
+                showShortToast(runProcess.msg);
                 setResult(Activity.RESULT_OK);
                 finish();
                 LoadingUtil.dismiss();
@@ -152,8 +152,8 @@ public class TodoProcedureActivity extends BaseActivityEx {
                 // The buttons stay disabled from request start until onFinish, which blocks a
                 // second submit of the same params.
                 buttonLayout.setEnable(false);
-                LogUtil.debug(TodoProcedureActivity.class, "点击");
-                LoadingUtil.show(context, false);
+                LogUtil.d(TodoProcedureActivity.class, "点击");
+                LoadingUtil.showLoading(context, false);
 
             }
 
@@ -177,7 +177,7 @@ public class TodoProcedureActivity extends BaseActivityEx {
      * 提交流程规则请求（如传阅）
      */
     private void checkRule(HashMap<String, String> params) {
-        LoadingUtil.showDefault(context);
+        LoadingUtil.showLoading(context);
         processApi.setRunRuleCallback(new ObjectCallback<RunRule>(RunRule.class) {
             @Override
             public void onSuccess(String code, String msg, String extra, RunRule processDao, Object tag) {
@@ -729,13 +729,13 @@ public class TodoProcedureActivity extends BaseActivityEx {
 
 
     @Override
-    public void setupTitleBar(ToolbarHolder toolbarHolder) {
-        super.setupTitleBar(toolbarHolder);
+    public void initToolbar(ToolbarHolder toolbarHolder) {
+        super.initToolbar(toolbarHolder);
         toolbarHolder.setTitle("流程处理");
     }
 
     @Override
-    public boolean readIntentExtras(Intent extras) {
+    public boolean parseIntent(Intent extras) {
         processId = extras.getStringExtra("processid");
         unid = extras.getStringExtra("unid");
         // formData is used without a null check when submitting, so the "data" extra is required.

@@ -99,11 +99,11 @@ public class ProcedureLayout<T extends ProcessFlowEntity> extends BaseWidget {
                     if (nextEntry != null) {
                         addNode(entries.get(0), TimelineLayout.TimelineType.BOTTOM);
                         nextEntry.nodeName = entries.get(0).nextNodeName;
-                        nextEntry.userId = UserManager.getInstance().getUserId();
+                        nextEntry.userId = UserManager.getUser().getUserId();
                         if (!TextUtils.isEmpty(entries.get(0).nextUserList)) {
                             nextEntry.userName = entries.get(0).nextUserList;
                         } else {
-                            nextEntry.userName = UserManager.getInstance().getUserName();
+                            nextEntry.userName = UserManager.getUser().getUserName();
                         }
                         addNode(nextEntry, TimelineLayout.TimelineType.TOP, TimelineLayout.FLOW_STATE.CURRENT);
                     } else {
@@ -134,7 +134,7 @@ public class ProcedureLayout<T extends ProcessFlowEntity> extends BaseWidget {
                                 // into the pending node below it.
                                 addNode(entry);
                                 nextEntry.nodeName = entry.nextNodeName;
-                                nextEntry.userId = UserManager.getInstance().getUserId();
+                                nextEntry.userId = UserManager.getUser().getUserId();
                                 nextEntry.userName = entries.get(idx).nextUserList;
                                 addNode(nextEntry, TimelineLayout.TimelineType.TOP, TimelineLayout.FLOW_STATE.CURRENT);
                             } else {

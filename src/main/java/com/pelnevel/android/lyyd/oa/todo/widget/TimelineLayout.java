@@ -91,7 +91,7 @@ public class TimelineLayout<T extends ProcessFlowEntity> extends RelativeLayout 
 
     private void init() {
         //初始化PaddingTop,PaddingBottom
-        setPadding(0, DensityUtil2.dip2px(getContext(), 8), 0, DensityUtil2.dip2px(getContext(), 12));
+        setPadding(0, DensityUtil2.dp2px(getContext(), 8), 0, DensityUtil2.dp2px(getContext(), 12));
         LayoutInflater.from(getContext()).inflate(LayoutRes2.mobile_campus_oa_todoitem_process, this);
         initView();
         targetView = (ImageView) this.findViewById(IdRes2.iv_point);

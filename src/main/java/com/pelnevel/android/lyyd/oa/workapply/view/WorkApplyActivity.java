@@ -108,7 +108,7 @@ public class WorkApplyActivity extends BaseActivityEx {
 
         // Both requests below finish by closing all dialogs, so the loading dialog closes when the
         // first of them finishes.
-        showLoadingDialog();
+        showLoading();
 
         loadWorkApplies();
 
@@ -177,7 +177,7 @@ public class WorkApplyActivity extends BaseActivityEx {
 
             @Override
             public void onFinish(Object tag) {
-                closeAllDialogs();
+                dismissLoadingDialog();
             }
         }).loadApplyList();
     }
@@ -219,7 +219,7 @@ public class WorkApplyActivity extends BaseActivityEx {
 
             @Override
             public void onFinish(Object tag) {
-                closeAllDialogs();
+                dismissLoadingDialog();
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
             }
@@ -264,7 +264,7 @@ public class WorkApplyActivity extends BaseActivityEx {
 
             @Override
             public void onFinish(Object tag) {
-                closeAllDialogs();
+                dismissLoadingDialog();
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
             }
@@ -425,7 +425,7 @@ public class WorkApplyActivity extends BaseActivityEx {
     }
 
     @Override
-    public boolean checkIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }
 

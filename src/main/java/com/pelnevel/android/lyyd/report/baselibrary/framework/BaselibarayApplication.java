@@ -89,7 +89,7 @@ public class BaselibarayApplication extends Application {
                     if (activity != null) {
                         if (!activity.isFinishing()) {
                             if (activity instanceof BaseActivity) {
-                                ((BaseActivity) activity).closeActivity(false);
+                                ((BaseActivity) activity).finishActivity(false);
                             }
                         }
                     }

@@ -90,7 +90,7 @@ public class AvatarCache {
                 // Marking the id with "" before the request prevents a second request for it while
                 // this one is pending, or later if it fails, since a failed id stays marked.
                 avatarUrls.put(userId, "");
-                LogUtil.debug(AvatarCache.class, "校圈去院校端真正获取头像userId:+" + userId);
+                LogUtil.d(AvatarCache.class, "校圈去院校端真正获取头像userId:+" + userId);
             }
         }
         // Every id was already cached or pending, so no request is made.
@@ -100,7 +100,7 @@ public class AvatarCache {
 
         client.getUserAvatars(unfetched, new ListCallback2<UserTX>(UserTX.class) {
             @Override
-            public void onResponse(String code, String message, String signCode, ArrayList<UserTX> data, Object object) {
+            public void onSuccess(String code, String message, String signCode, ArrayList<UserTX> data, Object object) {
                 // Results are stored only on code "0" with data; the broadcast is sent only then,
                 // and nothing is stored if the cache was cleared meanwhile.
                 if ("0".equals(code) && data != null && data.size() > 0 && avatarUrls != null) {

@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity2;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.DateUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.CenterListDialog;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.ConfirmCallback;
@@ -45,7 +44,7 @@ public class MarketCommentAdapter extends BaseAdapter {
 
     /**
      * Used to build the intent for the profile screen and as the owner of every dialog. The avatar
-     * click casts it to BaseActivity2, so it must be one.
+     * click casts it to BaseActivity, so it must be one.
      */
     private Context mContext;
     /**
@@ -166,7 +165,7 @@ public class MarketCommentAdapter extends BaseAdapter {
         final CommentInfo comment = mDateList.get(position);
         if (type == 1) {
 
-            holder.timeView.setText(DateUtil.formatCommentTime(
+            holder.timeView.setText(DateUtil.formatTime(
                     comment.getCommentTime(),
                     comment.getServersTime(), "回复"));
 
@@ -198,9 +197,9 @@ public class MarketCommentAdapter extends BaseAdapter {
             comment.setAvatar(AvatarCache.getAvatar(comment.getAvatar(),
                     comment.getUserId()));
 
-            ImageLoader2.display(0,
-                    ImageLoader2.getUrl(comment.getAvatar()),
-                    holder.avatarView, ImageLoader2.getOptions(true));
+            ImageLoader2.displayImage(0,
+                    ImageLoader2.getImageUrl(comment.getAvatar()),
+                    holder.avatarView, ImageLoader2.createOptions(true));
 
             // The listener is replaced on every bind, so a recycled row opens the profile of the
             // comment shown now.
@@ -211,10 +210,10 @@ public class MarketCommentAdapter extends BaseAdapter {
                     Intent intent = new Intent(mContext, UserDetailActivity.class);
                     intent.putExtra("targetId", comment.getUserId());
                     // The school id comes from the signed-in user, not from the comment's author.
-                    intent.putExtra("targetSchoolId", UserManager.getInstance()
+                    intent.putExtra("targetSchoolId", UserManager.getUser()
                             .getSchoolId());
                     intent.putExtra("targetUserType", comment.getUserType());
-                    ((BaseActivity2) mContext).openActivity(intent);
+                    ((BaseActivity) mContext).openActivity(intent);
 
                 }
             });
@@ -247,9 +246,9 @@ public class MarketCommentAdapter extends BaseAdapter {
 
                     @Override
                     public void onClick(View v) {
-                        if ("true".equals(UserManager.getInstance().getIsAdmin())) {
+                        if ("true".equals(UserManager.getUser().getIsAdmin())) {
                             if (list.getUserId().equals(
-                                    UserManager.getInstance().getUserId())) {
+                                    UserManager.getUser().getUserId())) {
                                 if ("2".equals(comment.getStatus())) {// 显示删除
                                     showDeleteCommentDialog(list);
                                 } else {// 显示屏蔽/删除
@@ -272,7 +271,7 @@ public class MarketCommentAdapter extends BaseAdapter {
 
                         } else {
                             if (list.getUserId().equals(
-                                    UserManager.getInstance().getUserId())) {
+                                    UserManager.getUser().getUserId())) {
                                 showDeleteCommentDialog(list);
                             } else {
                                 showCommentDialog(comment, list);
@@ -369,7 +368,7 @@ public class MarketCommentAdapter extends BaseAdapter {
                     public void onSubmitted(String result) {
 
                         if (onGetCommentListener != null) {
-                            mActivity.showLoadingDialog(false);
+                            mActivity.showLoading(false);
                             onGetCommentListener.onRefresh(mCircelId);
                         }
 

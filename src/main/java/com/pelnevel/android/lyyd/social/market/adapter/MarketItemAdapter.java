@@ -14,12 +14,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.pelnevel.android.lyyd.report.baseapp.common.util.tools.EventTracker;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.tools.ImageLoader2;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.analytics.EventTracker;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.image.ImageLoader2;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserManager;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.weiget.BrowsePhotosActivity;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.weiget.SocialDialog;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity2;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.imageloader.DisplayOptions;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ScreenUtil;
@@ -29,7 +29,7 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.Conf
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.ConfirmDialog;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.StatusConfirmDialog;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.emojicon.EmojiconTextView;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.emoticonskeyboard.utils.DensityUtil2;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.DensityUtil2;
 import com.pelnevel.android.lyyd.social.Resources2;
 import com.pelnevel.android.lyyd.social.base.util.AvatarCache;
 import com.pelnevel.android.lyyd.social.friendship.UserDetailActivity;
@@ -105,15 +105,15 @@ public class MarketItemAdapter extends BaseAdapter {
                 list.add("举报");
                 // Delete is offered only when the post belongs to the logged-in user; a null user
                 // id on the entity throws here.
-                if (entity.getUserId().equals(UserManager.getInstance().getUserId())) {
+                if (entity.getUserId().equals(UserManager.getUser().getUserId())) {
                     list.add("删除");
                 }
                 // Admin-only actions are added when the stored flag is exactly the string "true".
-                if("true".equals(UserManager.getInstance().getIsAdmin())){
+                if("true".equals(UserManager.getUser().getIsAdmin())){
                     list.add("屏蔽");
                     list.add("分类");
                 }
-                if(entity.getUserId().equals(UserManager.getInstance().getUserId())){
+                if(entity.getUserId().equals(UserManager.getUser().getUserId())){
                     // Sale actions apply only to posts of type "2", and only for their owner.
                     if("2".equals(entity.getType())){
                         // Status "0" offers bidding and marking as sold; any other status offers
@@ -253,19 +253,19 @@ public class MarketItemAdapter extends BaseAdapter {
         }
         // 设置头像
         entity.setAvatar(AvatarCache.getAvatar(entity.getAvatar(), entity.getUserId()));
-        ImageLoader2.display(0, ImageLoader2.getImageUrl(entity.getAvatar()), vh.avatarView,
-                ImageLoader2.buildOptions(1000, Resources2.drawable.ybg_tx_default_man,
+        ImageLoader2.displayImage(0, ImageLoader2.getImageUrl(entity.getAvatar()), vh.avatarView,
+                ImageLoader2.createOptions(1000, Resources2.drawable.ybg_tx_default_man,
                         Resources2.drawable.ybg_tx_default_man, Resources2.drawable.ybg_tx_default_man, true));
 
         vh.avatarView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.track(mContext, "freshthings_click_photo");
+                EventTracker.onEvent(mContext, "freshthings_click_photo");
                 Intent intent = new Intent(mContext, UserDetailActivity.class);
                 intent.putExtra("targetId", entity.getUserId());
-                intent.putExtra("targetSchoolId", UserManager.getInstance().getSchoolId());
+                intent.putExtra("targetSchoolId", UserManager.getUser().getSchoolId());
                 intent.putExtra("targetUserType", entity.getUserType());
-                ((BaseActivity2) mContext).startActivityWithIntent(intent);
+                ((BaseActivity) mContext).openActivity(intent);
 
             }
         });
@@ -427,13 +427,13 @@ public class MarketItemAdapter extends BaseAdapter {
                                                } catch (Exception ex) {
                                                    ex.printStackTrace();
                                                }
-                                               ((MarketActivity) mContext).setRefreshing(false);
+                                               ((MarketActivity) mContext).finishRefresh();
                                                // isLike "1" means not liked yet, so tapping sends
                                                // "0" (like) and adds one; otherwise it sends "1"
                                                // and subtracts one. Example: count "4" with isLike
                                                // "1" becomes "5" and isLike "0".
                                                if ("1".equals(item.getIsLike())) {
-                                                   EventTracker.track(mContext, "freshthings_click_nice");
+                                                   EventTracker.onEvent(mContext, "freshthings_click_nice");
                                                    mPresenter.sendFeedback(item.getId(),"0");
                                                    item.setLikeNum("" + (num + 1));
                                                    item.setIsLike("0");// 0是赞，1是取消赞
@@ -641,10 +641,10 @@ public class MarketItemAdapter extends BaseAdapter {
                 TouchDarkImageView photoView = new TouchDarkImageView(mContext);
                 photoView.setLayoutParams(imgViewLayoutParams);
                 photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                DisplayOptions options = ImageLoader2.buildOptions(
+                DisplayOptions options = ImageLoader2.createOptions(
                         0, Resources2.color.divider_grey, Resources2.color.divider_grey,
                         Resources2.color.divider_grey, true);
-                ImageLoader2.display(0, ImageLoader2.getImageUrl(photoUrls.get(i)), photoView, options);
+                ImageLoader2.displayImage(0, ImageLoader2.getImageUrl(photoUrls.get(i)), photoView, options);
 
                 // Row plan: up to 3 in one row; 4 or 6 split by even and odd index into two rows;
                 // 5 as 3 then 2; 7 to 9 in rows of 3.
@@ -683,11 +683,11 @@ public class MarketItemAdapter extends BaseAdapter {
                 photoView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventTracker.track(mContext, "freshthings_click_picture");
+                        EventTracker.onEvent(mContext, "freshthings_click_picture");
                         Intent intent = new Intent(mContext, BrowsePhotosActivity.class);
                         ArrayList<String> list = new ArrayList<>();
                         for (String picture : originalPhotoUrls) {
-                            list.add(ImageLoader2.getPhotoUrl(picture,!TextUtils.isEmpty(isOldData) && isOldData.equals("1")?true:false));
+                            list.add(ImageLoader2.getImageUrl(picture,!TextUtils.isEmpty(isOldData) && isOldData.equals("1")?true:false));
                         }
                         intent.putStringArrayListExtra("photoUrlList", list);
                         intent.putExtra("startPosition", index);

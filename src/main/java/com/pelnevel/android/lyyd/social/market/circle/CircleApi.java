@@ -33,7 +33,7 @@ public class CircleApi extends BaseApi {
         }
         request.params.put("lastId", lastId);
 
-        sendListRequest(request, callback);
+        execute(request, callback);
     }
 
     public <T> void searchFreshNewList(String lastId, String marketType, String marketStatus, ListCallback<T> callback) {
@@ -46,7 +46,7 @@ public class CircleApi extends BaseApi {
         request.params.put("marketType", marketType);
         request.params.put("marketStatus", marketStatus);
 
-        sendListRequest(request, callback);
+        execute(request, callback);
     }
 
     /**
@@ -55,7 +55,7 @@ public class CircleApi extends BaseApi {
      */
     public <T> void postCircle(String content, String type, String marketType, String time, String score, ArrayList<SubmitFileBean> files, NetCallback<T> callback) {
         // Multipart request: files go as parts and the remaining fields as form params.
-        FormRequest request = NetRequest.createMultipart(urlConfig.buildUrl("post"), files);
+        FormRequest request = NetRequest.createFileRequest(urlConfig.buildUrl("post"), files);
         if (!TextUtils.isEmpty(BaseUrlConfig.schoolCode)) {
             request.headers.put("xxdm", BaseUrlConfig.schoolCode);
         }
@@ -65,7 +65,7 @@ public class CircleApi extends BaseApi {
         request.params.put("score", score);
         request.params.put("time", time);
 
-        sendRequest(request, callback);
+        execute(request, callback);
     }
 
     public <T> void getPostInfo(String id, ListCallback<T> callback) {
@@ -75,7 +75,7 @@ public class CircleApi extends BaseApi {
         }
         request.params.put("id", id);
 
-        sendListRequest(request, callback);
+        execute(request, callback);
     }
 
     public <T> void getComments(String circleId, String pageNum, String pageSize, ListCallback<T> callback) {
@@ -87,7 +87,7 @@ public class CircleApi extends BaseApi {
         request.params.put("pageNum", pageNum);
         request.params.put("pageSize", pageSize);
 
-        sendListRequest(request, callback);
+        execute(request, callback);
     }
 
     public <T> void getLikes(String circleId, ListCallback<T> callback) {
@@ -97,7 +97,7 @@ public class CircleApi extends BaseApi {
         }
         request.params.put("circleId", circleId);
 
-        sendListRequest(request, callback);
+        execute(request, callback);
     }
 
     /**
@@ -116,12 +116,12 @@ public class CircleApi extends BaseApi {
             map.put("commentId", commentId);
         }
 
-        FormRequest request = NetRequest.createJson(urlConfig.buildUrl("sendComment"), JsonUtil.toJson(map));
+        FormRequest request = NetRequest.create(urlConfig.buildUrl("sendComment"), JsonUtil.toJson(map));
         if (!TextUtils.isEmpty(BaseUrlConfig.schoolCode)) {
             request.headers.put("xxdm", BaseUrlConfig.schoolCode);
         }
 
-        sendRequest(request, callback);
+        execute(request, callback);
     }
 
     public <T> void deleteComment(String circleId, String id, NetCallback<T> callback) {
@@ -129,12 +129,12 @@ public class CircleApi extends BaseApi {
         map.put("circleId", circleId);
         map.put("id", id);
 
-        FormRequest request = NetRequest.createJson(urlConfig.buildUrl("deleteComment"), JsonUtil.toJson(map));
+        FormRequest request = NetRequest.create(urlConfig.buildUrl("deleteComment"), JsonUtil.toJson(map));
         if (!TextUtils.isEmpty(BaseUrlConfig.schoolCode)) {
             request.headers.put("xxdm", BaseUrlConfig.schoolCode);
         }
 
-        sendRequest(request, callback);
+        execute(request, callback);
     }
 
     public <T> void setLike(String circleId, String like, NetCallback<T> callback) {
@@ -143,67 +143,67 @@ public class CircleApi extends BaseApi {
         // The JSON key is "setLike", not "like".
         map.put("setLike", like);
 
-        FormRequest request = NetRequest.createJson(urlConfig.buildUrl("likeOperator"), JsonUtil.toJson(map));
+        FormRequest request = NetRequest.create(urlConfig.buildUrl("likeOperator"), JsonUtil.toJson(map));
         if (!TextUtils.isEmpty(BaseUrlConfig.schoolCode)) {
             request.headers.put("xxdm", BaseUrlConfig.schoolCode);
         }
 
-        sendRequest(request, callback);
+        execute(request, callback);
     }
 
     public <T> void deleteCircle(String id, NetCallback<T> callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
 
-        FormRequest request = NetRequest.createJson(urlConfig.buildUrl("deleteCircle"), JsonUtil.toJson(map));
+        FormRequest request = NetRequest.create(urlConfig.buildUrl("deleteCircle"), JsonUtil.toJson(map));
         if (!TextUtils.isEmpty(BaseUrlConfig.schoolCode)) {
             request.headers.put("xxdm", BaseUrlConfig.schoolCode);
         }
 
-        sendRequest(request, callback);
+        execute(request, callback);
     }
 
     public <T> void turnover(String id, NetCallback<T> callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
-        FormRequest request = NetRequest.createJson(urlConfig.buildUrl("turnover"), JsonUtil.toJson(map));
+        FormRequest request = NetRequest.create(urlConfig.buildUrl("turnover"), JsonUtil.toJson(map));
         if (!TextUtils.isEmpty(BaseUrlConfig.schoolCode)) {
             request.headers.put("xxdm", BaseUrlConfig.schoolCode);
         }
-        sendRequest(request, callback);
+        execute(request, callback);
     }
 
 
     public <T> void reGrounding(String id, NetCallback<T> callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
-        FormRequest request = NetRequest.createJson(urlConfig.buildUrl("reGrounding"), JsonUtil.toJson(map));
+        FormRequest request = NetRequest.create(urlConfig.buildUrl("reGrounding"), JsonUtil.toJson(map));
         if (!TextUtils.isEmpty(BaseUrlConfig.schoolCode)) {
             request.headers.put("xxdm", BaseUrlConfig.schoolCode);
         }
-        sendRequest(request, callback);
+        execute(request, callback);
     }
 
 
     public <T> void hideCircle(String id, NetCallback<T> callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
-        FormRequest request = NetRequest.createJson(urlConfig.buildUrl("hideCircle"), JsonUtil.toJson(map));
+        FormRequest request = NetRequest.create(urlConfig.buildUrl("hideCircle"), JsonUtil.toJson(map));
         if (!TextUtils.isEmpty(BaseUrlConfig.schoolCode)) {
             request.headers.put("xxdm", BaseUrlConfig.schoolCode);
         }
-        sendRequest(request, callback);
+        execute(request, callback);
     }
 
 
     public <T> void hideComment(String id, NetCallback<T> callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
-        FormRequest request = NetRequest.createJson(urlConfig.buildUrl("hideComment"), JsonUtil.toJson(map));
+        FormRequest request = NetRequest.create(urlConfig.buildUrl("hideComment"), JsonUtil.toJson(map));
         if (!TextUtils.isEmpty(BaseUrlConfig.schoolCode)) {
             request.headers.put("xxdm", BaseUrlConfig.schoolCode);
         }
-        sendRequest(request, callback);
+        execute(request, callback);
     }
 
     /**
@@ -214,11 +214,11 @@ public class CircleApi extends BaseApi {
         map.put("id", id);
         map.put("place", place);
         map.put("operator", operator);
-        FormRequest request = NetRequest.createJson(urlConfig.buildUrl("stickCircle"), JsonUtil.toJson(map));
+        FormRequest request = NetRequest.create(urlConfig.buildUrl("stickCircle"), JsonUtil.toJson(map));
         if (!TextUtils.isEmpty(BaseUrlConfig.schoolCode)) {
             request.headers.put("xxdm", BaseUrlConfig.schoolCode);
         }
-        sendRequest(request, callback);
+        execute(request, callback);
     }
 
     /**
@@ -235,22 +235,22 @@ public class CircleApi extends BaseApi {
         map.put("bidduration", bidDuration);
         map.put("bidunitprice", bidUnitPrice);
         map.put("circleId", circleId);
-        FormRequest request = NetRequest.createJson(urlConfig.buildUrl("addTop"), JsonUtil.toJson(map));
+        FormRequest request = NetRequest.create(urlConfig.buildUrl("addTop"), JsonUtil.toJson(map));
         if (!TextUtils.isEmpty(BaseUrlConfig.schoolCode)) {
             request.headers.put("xxdm", BaseUrlConfig.schoolCode);
         }
-        sendRequest(request, callback);
+        execute(request, callback);
     }
 
     public <T> void alterClassify(String circleId, String circleType, NetCallback<T> callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("circleId", circleId);
         map.put("circleType", circleType);
-        FormRequest request = NetRequest.createJson(urlConfig.buildUrl("alterClassify"), JsonUtil.toJson(map));
+        FormRequest request = NetRequest.create(urlConfig.buildUrl("alterClassify"), JsonUtil.toJson(map));
         if (!TextUtils.isEmpty(BaseUrlConfig.schoolCode)) {
             request.headers.put("xxdm", BaseUrlConfig.schoolCode);
         }
-        sendRequest(request, callback);
+        execute(request, callback);
     }
 
     /**
@@ -262,6 +262,6 @@ public class CircleApi extends BaseApi {
         if (!TextUtils.isEmpty(BaseUrlConfig.schoolCode)) {
             request.headers.put("xxdm", BaseUrlConfig.schoolCode);
         }
-        sendRequest(request, callback);
+        execute(request, callback);
     }
 }

@@ -25,9 +25,9 @@ public class MarketPresenter {
      * relies on, so rename them together.
      */
     public void queryFollowState(final String id) {
-        this.model.getFreshNewList(id, new NetCallback<String>(String.class) {
+        this.model.deleteCircle(id, new NetCallback<String>(String.class) {
             @Override
-            public void onFail(String code, String message, String info, Object tag) {
+            public void onFailure(String code, String message, String info, Object tag) {
                 // The null result goes out before the message, so the view learns of the failure
                 // first and then shows the server text.
                 MarketPresenter.this.view.onError((String) null);
@@ -59,7 +59,7 @@ public class MarketPresenter {
     public void sendFeedback(String id, String value) {
         this.model.setLike(id, value, new NetCallback<String>(String.class) {
             @Override
-            public void onFail(String code, String message, String info, Object tag) {
+            public void onFailure(String code, String message, String info, Object tag) {
                 MarketPresenter.this.view.onMessage(message);
             }
 
@@ -76,12 +76,12 @@ public class MarketPresenter {
 
     /**
      * The result goes to onSuccess with the id on success and null on failure or when flag is
-     * "false". first and second are passed to postCircle unchanged.
+     * "false". first and second are passed to stickCircle unchanged.
      */
     public void updateStatus(final String id, String first, String second) {
-        this.model.postCircle(id, first, second, new NetCallback<String>(String.class) {
+        this.model.stickCircle(id, first, second, new NetCallback<String>(String.class) {
             @Override
-            public void onFail(String code, String message, String info, Object tag) {
+            public void onFailure(String code, String message, String info, Object tag) {
                 MarketPresenter.this.view.onSuccess(null);
                 MarketPresenter.this.view.onMessage(message);
             }
@@ -107,9 +107,9 @@ public class MarketPresenter {
      * queryFollowState.
      */
     public void cancelFollow(final String id) {
-        this.model.turnover(id, new NetCallback<String>(String.class) {
+        this.model.hideCircle(id, new NetCallback<String>(String.class) {
             @Override
-            public void onFail(String code, String message, String info, Object tag) {
+            public void onFailure(String code, String message, String info, Object tag) {
                 MarketPresenter.this.view.onFailure(null);
                 MarketPresenter.this.view.onMessage(message);
             }
@@ -136,7 +136,7 @@ public class MarketPresenter {
     public void follow(final String id) {
         this.model.reGrounding(id, new NetCallback<String>(String.class) {
             @Override
-            public void onFail(String code, String message, String info, Object tag) {
+            public void onFailure(String code, String message, String info, Object tag) {
                 MarketPresenter.this.view.onWarning(null);
                 MarketPresenter.this.view.onMessage(message);
             }
@@ -161,9 +161,9 @@ public class MarketPresenter {
      * Result goes to onInfo with the id or null, using the same flag rule.
      */
     public void unfollow(final String id) {
-        this.model.updateGoodsState(id, new NetCallback<String>(String.class) {
+        this.model.turnover(id, new NetCallback<String>(String.class) {
             @Override
-            public void onFail(String code, String message, String info, Object tag) {
+            public void onFailure(String code, String message, String info, Object tag) {
                 MarketPresenter.this.view.onInfo(null);
                 MarketPresenter.this.view.onMessage(message);
             }
@@ -191,7 +191,7 @@ public class MarketPresenter {
     public void loadUserScore(final String id) {
         this.model.getUserScores(new NetCallback<UserScore>(UserScore.class) {
             @Override
-            public void onFail(String code, String message, String info, Object tag) {
+            public void onFailure(String code, String message, String info, Object tag) {
                 MarketPresenter.this.view.onScoreLoaded(null, null);
                 MarketPresenter.this.view.onMessage(message);
             }
@@ -220,7 +220,7 @@ public class MarketPresenter {
     public void submitRating(final String id, String value) {
         this.model.alterClassify(id, value, new NetCallback<String>(String.class) {
             @Override
-            public void onFail(String code, String message, String info, Object tag) {
+            public void onFailure(String code, String message, String info, Object tag) {
                 MarketPresenter.this.view.onComplete(null);
                 MarketPresenter.this.view.onMessage(message);
             }

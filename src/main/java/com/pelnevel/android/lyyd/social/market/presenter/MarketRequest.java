@@ -155,21 +155,21 @@ public class MarketRequest {
                             // The delete option is added only when the item's author matches the
                             // signed-in user. Any user, admin or not, can delete their own posts
                             // this way.
-                            if (item.getUserId().equals(UserManager.getCurrentUser().getUserId())) {
+                            if (item.getUserId().equals(UserManager.getUser().getUserId())) {
                                 operationList.add("删除");
                             }
                             // Admin status is compared as the string "true", so a null or
                             // differently-cased value means the user is not an admin. An admin
                             // gets the hide and classify options on every item, their own
                             // included.
-                            if ("true".equals(UserManager.getCurrentUser().getIsAdmin())) {
+                            if ("true".equals(UserManager.getUser().getIsAdmin())) {
                                 operationList.add("屏蔽");
                                 operationList.add("分类");
                             }
                             // Trade actions appear only on the viewer's own items whose type is
                             // "2". Other types never get a bidding, deal-closed or relist entry,
                             // even when the viewer owns the item.
-                            if (item.getUserId().equals(UserManager.getCurrentUser().getUserId()) && "2".equals(item.getType())) {
+                            if (item.getUserId().equals(UserManager.getUser().getUserId()) && "2".equals(item.getType())) {
                                 // A market status of "0" counts as still listed, so the item
                                 // offers the deal-closed action. Any other status counts as closed
                                 // and offers relisting instead, so the two actions never show
@@ -285,16 +285,16 @@ public class MarketRequest {
                             // This is the same per-item decoration as in loadMarketItems. Any
                             // change to the operation rules has to be made in all three loaders to
                             // keep menus consistent.
-                            if (item.getUserId().equals(UserManager.getCurrentUser().getUserId())) {
+                            if (item.getUserId().equals(UserManager.getUser().getUserId())) {
                                 operationList.add("删除");
                             }
-                            if ("true".equals(UserManager.getCurrentUser().getIsAdmin())) {
+                            if ("true".equals(UserManager.getUser().getIsAdmin())) {
                                 operationList.add("屏蔽");
                                 operationList.add("分类");
                             }
                             // Same ownership and type-"2" rule as the other loaders. Only the
                             // viewer's own items of type "2" get trade actions.
-                            if (item.getUserId().equals(UserManager.getCurrentUser().getUserId()) && "2".equals(item.getType())) {
+                            if (item.getUserId().equals(UserManager.getUser().getUserId()) && "2".equals(item.getType())) {
                                 if (item.getMarketStatus().equals("0")) {
                                     if (!TextUtils.isEmpty(item.getMarketTop()) && "0".equals(item.getMarketTop())) {
                                         operationList.add("参与竞价");
@@ -396,14 +396,14 @@ public class MarketRequest {
                         List<String> operationList = new ArrayList<>();
                         operationList.add("复制");
                         operationList.add("举报");
-                        if (item.getUserId().equals(UserManager.getCurrentUser().getUserId())) {
+                        if (item.getUserId().equals(UserManager.getUser().getUserId())) {
                             operationList.add("删除");
                         }
-                        if ("true".equals(UserManager.getCurrentUser().getIsAdmin())) {
+                        if ("true".equals(UserManager.getUser().getIsAdmin())) {
                             operationList.add("屏蔽");
                             operationList.add("分类");
                         }
-                        if (item.getUserId().equals(UserManager.getCurrentUser().getUserId()) && "2".equals(item.getType())) {
+                        if (item.getUserId().equals(UserManager.getUser().getUserId()) && "2".equals(item.getType())) {
                             if (item.getMarketStatus().equals("0")) {
                                 if (!TextUtils.isEmpty(item.getMarketTop()) && "0".equals(item.getMarketTop())) {
                                     operationList.add("参与竞价");

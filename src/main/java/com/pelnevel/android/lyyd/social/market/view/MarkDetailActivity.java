@@ -1,5 +1,6 @@
 package com.pelnevel.android.lyyd.social.market.view;
 
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.BaseToastUtil;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,12 +17,11 @@ import android.widget.TextView;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ListCallback2;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ObjectCallback;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserManager;
-import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.callback.SocialDetailView;
+import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.base.SocialDetailView;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.weiget.SocialDialog;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHolder;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.controller.stateview.Page;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingUtil;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.YBGToastUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.SwipeRefresh.PullToRefreshLayout;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.CenterListDialog;
@@ -34,7 +34,7 @@ import com.pelnevel.android.lyyd.social.base.util.AvatarCache;
 import com.pelnevel.android.lyyd.social.market.adapter.MarketCommentAdapter;
 import com.pelnevel.android.lyyd.social.market.entity.MarketItemEntity;
 import com.pelnevel.android.lyyd.social.market.entity.UserScore;
-import com.pelnevel.android.lyyd.social.market.presenter.MarketRequest;
+import com.pelnevel.android.lyyd.social.market.circle.CircleApi;
 import com.pelnevel.android.lyyd.social.market.widget.CommentDialog;
 import com.pelnevel.android.lyyd.social.market.widget.MarketFloatButton;
 import com.pelnevel.android.lyyd.social.market.widget.MarketPostHeadHolder;
@@ -74,7 +74,7 @@ public class MarkDetailActivity extends SocialBaseActivity implements SocialDeta
     private CommentDialog replyDialog;
 
     private MarketItemEntity item;
-    private MarketRequest marketApi;
+    private CircleApi marketApi;
     private MarketCommentAdapter commentAdapter;
     private int pageNo = 1;
     private List<String> menuItems = new ArrayList<>();
@@ -112,7 +112,7 @@ public class MarkDetailActivity extends SocialBaseActivity implements SocialDeta
 
         detailHeader = new MarketPostHeadHolder(this.context, listView);
         listView.addHeaderView(detailHeader.getView());
-        marketApi = new MarketRequest();
+        marketApi = new CircleApi();
 
         commentAdapter = new MarketCommentAdapter(this.context,this);
         listView.setAdapter(commentAdapter);
@@ -121,12 +121,12 @@ public class MarkDetailActivity extends SocialBaseActivity implements SocialDeta
         menuItems.add(context.getResources().getString(Resources2.string.scoial_report));
         // This assumes the user info and its id are present, since equals is called on the id. The
         // delete entry is only a default, because the first detail load replaces the whole menu.
-        if (UserManager.getUserInfo().getUserId().equals(targetUserId)) {
+        if (UserManager.getUser().getUserId().equals(targetUserId)) {
             menuItems.add(context.getResources().getString(Resources2.string.scoial_delete));
         }
 
         // 管理员可屏蔽帖子和切换分类
-        if ("true".equals(UserManager.getUserInfo().getIsAdmin())) {
+        if ("true".equals(UserManager.getUser().getIsAdmin())) {
             switch (detailType) {
                 case 0:
                     break;
@@ -160,7 +160,7 @@ public class MarkDetailActivity extends SocialBaseActivity implements SocialDeta
     private void loadDetail(final String itemId, final boolean isLoadComments) {
         // Each call replaces the single detail callback on marketApi, so a later loadDetail takes
         // over any earlier pending one.
-        marketApi.setDetailCallback(new ListCallback2<MarketItemEntity>(MarketItemEntity.class) {
+        marketApi.getPostInfo(itemId, new ListCallback2<MarketItemEntity>(MarketItemEntity.class) {
             @Override
             public void onSuccess(String total, String pageNo, String pageSize, ArrayList<MarketItemEntity> pageDatas, Object extra) {
                 // 帖子详情数据
@@ -179,7 +179,7 @@ public class MarkDetailActivity extends SocialBaseActivity implements SocialDeta
                     loadComments(item.getId(), "1");
                     loadLikes(item.getId());
                 } else {
-                    detailHeader.updateData(item);
+                    detailHeader.updateCounts(item);
                 }
             }
 
@@ -197,7 +197,7 @@ public class MarkDetailActivity extends SocialBaseActivity implements SocialDeta
             public void onFinish(Object extra) {
                 super.onFinish(extra);
             }
-        }).getDetail(itemId);
+        });
     }
 
     /**
@@ -207,13 +207,13 @@ public class MarkDetailActivity extends SocialBaseActivity implements SocialDeta
      * @param pageNo
      */
     private void loadComments(final String itemId, final String pageNo) {
-        marketApi.setCommentListCallback(new ListCallback2<CommentInfo>(CommentInfo.class) {
+        marketApi.getComments(itemId, pageNo, "10", new ListCallback2<CommentInfo>(CommentInfo.class) {
             @Override
             public void onSuccess(String total, String pageNo, String pageSize, ArrayList<CommentInfo> pageDatas, Object extra) {
                 // The adapter gets the post id from this request, not from the item, so it is set
                 // even when the detail has not loaded yet.
                 commentAdapter.setCircelId(itemId);
-                AvatarCache.cacheAvatars(pageDatas, new AvatarCache.KeyAccessor<CommentInfo>() {
+                AvatarCache.preloadAvatars(pageDatas, new AvatarCache.KeyAccessor<CommentInfo>() {
                     @Override
                     public String getAvatarUrl(CommentInfo commentInfo) {
                         return commentInfo.getAvatar();
@@ -266,12 +266,12 @@ public class MarkDetailActivity extends SocialBaseActivity implements SocialDeta
             @Override
             public void onFinish(Object extra) {
                 super.onFinish(extra);
-                LoadingUtil.hideLoading();
+                LoadingUtil.dismiss();
                 // The pull-to-refresh spinner is stopped in onFinish so it closes on both success
                 // and failure.
                 refreshLayout.setRefreshing(false); //关闭刷新
             }
-        }).getComments(itemId, pageNo, "10");
+        });
     }
 
     @Override
@@ -288,7 +288,7 @@ public class MarkDetailActivity extends SocialBaseActivity implements SocialDeta
                         dialog.setOnConfirmListener(new TipsDialog2.TipsConfirmListener() {
                             @Override
                             public void onConfirm() {
-                                marketApi.setSoldCallback(new ObjectCallback<String>(String.class) {
+                                marketApi.turnover(item.getId(), new ObjectCallback<String>(String.class) {
                                     @Override
                                     public void onSuccess(String total, String pageNo, String pageSize, String pageDatas, Object extra) {
                                         if("true".equals(pageDatas)) {
@@ -318,14 +318,14 @@ public class MarkDetailActivity extends SocialBaseActivity implements SocialDeta
                                     @Override
                                     public void onFinish(Object extra) {
                                         super.onFinish(extra);
-                                        LoadingUtil.hideLoading();
+                                        LoadingUtil.dismiss();
                                     }
-                                }).markSold(item.getId());
+                                });
                             }
                         });
                         dialog.show();
                     } else if (id == Resources2.id.imgPost) {
-                        startActivityWithAnim(MarketPostActivity.class);
+                        openActivity(new Intent(context, MarketPostActivity.class));
                     } else if (id == Resources2.id.imgReSell) {
                         ConfirmDialog dialog1 = new ConfirmDialog(context, "是否设置状态为重新上架", new ConfirmCallback() {
                             @Override
@@ -348,12 +348,12 @@ public class MarkDetailActivity extends SocialBaseActivity implements SocialDeta
                 if (item != null) {
                     SocialDialog dialog = new SocialDialog(context, new SocialDialog.OnActionSelectListener() {
                         @Override
-                        public void onActionSelected(String action) {
+                        public void onActionSelect(String action) {
                             // Actions are matched by their displayed text, so each string here
                             // must equal the text in the server's operation list exactly.
                             if (context.getResources().getString(Resources2.string.scoial_copy).equals(action)) {
-                                LoadingUtil.copyText(context, item.getContent());
-                                YBGToastUtil.showToast((Context) context, "已复制");
+                                LoadingUtil.copyToClipboard(context, item.getContent());
+                                BaseToastUtil.showMsg((Context) context, "已复制");
                             } else if (context.getResources().getString(Resources2.string.scoial_delete).equals(action)) {
                                 ConfirmDialog dialog = new ConfirmDialog(context, "是否删除帖子", new ConfirmCallback() {
                                     @Override
@@ -411,7 +411,7 @@ public class MarkDetailActivity extends SocialBaseActivity implements SocialDeta
                                 // post.
                                 intent.putExtra("fromMarket",true);
                                 intent.putExtra("id", item.getId());
-                                launchActivity(intent);
+                                openActivity(intent);
                             } else if (context.getResources().getString(Resources2.string.scoial_hide).equals(action)) {
                                 ConfirmDialog dialog = new ConfirmDialog(context, "是否屏蔽帖子", new ConfirmCallback() {
                                     @Override
@@ -462,7 +462,7 @@ public class MarkDetailActivity extends SocialBaseActivity implements SocialDeta
                     dialog.show();
                 } else {
                     // Without loaded detail there is nothing to act on, so only a tip is shown.
-                    YBGToastUtil.showTip(context, getString(Resources2.string.has_no_data));
+                    BaseToastUtil.showMsg(context, getString(Resources2.string.has_no_data));
                 }
             }
         });
@@ -495,13 +495,13 @@ public class MarkDetailActivity extends SocialBaseActivity implements SocialDeta
                         item.setLikeNum((likeNum + 1) + "");
                         likeText.setCompoundDrawablesWithIntrinsicBounds(Resources2.drawable.social_like_select, 0, 0, 0);
                         item.setIsLike("0");
-                        detailHeader.updateLike(item, "0");
+                        detailHeader.updateLikeState(item, "0");
                     } else {
                         setLikeState(item.getId(), "1");
                         item.setLikeNum((likeNum - 1) + "");
                         item.setIsLike("1");
                         likeText.setCompoundDrawablesWithIntrinsicBounds(Resources2.drawable.social_like, 0, 0, 0);
-                        detailHeader.updateLike(item, "1");
+                        detailHeader.updateLikeState(item, "1");
                     }
                 }
             }
@@ -558,8 +558,8 @@ public class MarkDetailActivity extends SocialBaseActivity implements SocialDeta
                 // Admins get a menu with the hide option. "2" is a comment status that changes
                 // what is offered: own comments with status 2 go straight to delete, others'
                 // comments with status 2 get the hide/reply menu.
-                if("true".equals(UserManager.getUserInfo().getIsAdmin())) {
-                    if(comment.getUserId().equals(UserManager.getUserInfo().getUserId())) {
+                if("true".equals(UserManager.getUser().getIsAdmin())) {
+                    if(comment.getUserId().equals(UserManager.getUser().getUserId())) {
                         if("2".equals(comment.getStatus()))
                             confirmDeleteComment(comment);
                         else
@@ -572,7 +572,7 @@ public class MarkDetailActivity extends SocialBaseActivity implements SocialDeta
                     }
                 } else {
                     // Regular users can only delete their own comments or reply to others'.
-                    if(comment.getUserId().equals(UserManager.getUserInfo().getUserId())) {
+                    if(comment.getUserId().equals(UserManager.getUser().getUserId())) {
                         confirmDeleteComment(comment);
                     } else {
                         replyComment(comment);
@@ -583,9 +583,9 @@ public class MarkDetailActivity extends SocialBaseActivity implements SocialDeta
     }
 
     private void showCommentMenu(final CommentInfo comment, List<String> menu) {
-        CenterListDialog dialog = new CenterListDialog(this, new CenterListDialog.OnItemSelectListener() {
+        CenterListDialog dialog = new CenterListDialog(this, new CenterListDialog.OnItemClickListener() {
             @Override
-            public void onItemSelected(String action) {
+            public void onItemClick(String action) {
                 // These keys must match the literal menu strings passed from the item click
                 // handler.
                 switch (action) {
@@ -636,15 +636,15 @@ public class MarkDetailActivity extends SocialBaseActivity implements SocialDeta
                     comment.getId(), comment.getCircleId(), comment.getNickName(),
                     new CommentDialog.CommentCallback() {
                         @Override
-                        public void onCommented(String count) {
-                            showSoftInput(false);
+                        public void onSubmitted(String count) {
+                            LoadingUtil.hideSoftInput(context, getWindow().getDecorView());
                             pageNo = 1;
                             refreshLayout.setPullUpToLoadEnable(true);
                             loadComments(item.getId(),String.valueOf(pageNo));
                         }
                     });
         } else {
-            replyDialog.resetTarget(comment.getUserId(), comment.getUserType(), comment.getUserSchool(),
+            replyDialog.updateComment(comment.getUserId(), comment.getUserType(), comment.getUserSchool(),
                     comment.getId(), comment.getCircleId(), comment.getNickName());
         }
         replyDialog.show();
@@ -653,7 +653,7 @@ public class MarkDetailActivity extends SocialBaseActivity implements SocialDeta
     private void sellItem() {
         if(item==null || TextUtils.isEmpty(item.getId()))
             return;
-        marketApi.setSoldCallback(new ObjectCallback<String>(String.class) {
+        marketApi.turnover(item.getId(), new ObjectCallback<String>(String.class) {
             @Override
             public void onSuccess(String total, String pageNo, String pageSize, String pageDatas, Object extra) {
                 if("true".equals(pageDatas)) {
@@ -682,15 +682,15 @@ public class MarkDetailActivity extends SocialBaseActivity implements SocialDeta
             @Override
             public void onFinish(Object extra) {
                 super.onFinish(extra);
-                MarkDetailActivity.this.closeAllDialogs();
+                MarkDetailActivity.this.dismissLoadingDialog();
             }
-        }).markSold(item.getId());
+        });
     }
 
     private void reopenItem() {
         if(item==null || TextUtils.isEmpty(item.getId()))
             return;
-        marketApi.setReopenCallback(new ObjectCallback<String>(String.class) {
+        marketApi.reGrounding(item.getId(), new ObjectCallback<String>(String.class) {
             @Override
             public void onSuccess(String total, String pageNo, String pageSize, String pageDatas, Object extra) {
                 // Only the literal "true" counts as success. Any other body leaves the status
@@ -714,7 +714,7 @@ public class MarkDetailActivity extends SocialBaseActivity implements SocialDeta
             @Override
             public void onFinish(Object extra) {
                 super.onFinish(extra);
-                MarkDetailActivity.this.closeAllDialogs();
+                MarkDetailActivity.this.dismissLoadingDialog();
             }
 
             @Override
@@ -722,11 +722,11 @@ public class MarkDetailActivity extends SocialBaseActivity implements SocialDeta
                 super.onStart(extra);
                 MarkDetailActivity.this.dismissLoadingDialog();
             }
-        }).reopen(item.getId());
+        });
     }
 
     private void changeCategory(final String itemId, String type) {
-        marketApi.setClassifyCallback(new ObjectCallback<String>(String.class) {
+        marketApi.alterClassify(itemId, type, new ObjectCallback<String>(String.class) {
             @Override
             public void onSuccess(String total, String pageNo, String pageSize, String pageDatas, Object extra) {
                 // A non-null itemId is enough here; the response body is not checked.
@@ -755,13 +755,13 @@ public class MarkDetailActivity extends SocialBaseActivity implements SocialDeta
             @Override
             public void onFinish(Object extra) {
                 super.onFinish(extra);
-                MarkDetailActivity.this.closeAllDialogs();
+                MarkDetailActivity.this.dismissLoadingDialog();
             }
-        }).changeType(itemId, type);
+        });
     }
 
     private void showBidDialog(final String itemId) {
-        marketApi.setScoreCallback(new ObjectCallback<UserScore>(UserScore.class) {
+        marketApi.getUserScores(new ObjectCallback<UserScore>(UserScore.class) {
             @Override
             public void onSuccess(String total, String pageNo, String pageSize, final UserScore pageDatas, Object extra) {
                 // A null score body shows nothing.
@@ -811,14 +811,14 @@ public class MarkDetailActivity extends SocialBaseActivity implements SocialDeta
             @Override
             public void onFinish(Object extra) {
                 super.onFinish(extra);
-                MarkDetailActivity.this.closeAllDialogs();
+                MarkDetailActivity.this.dismissLoadingDialog();
             }
-        }).getUserScore();
+        });
     }
 
     // 提交竞价信息
     private void submitBid(int range, int score,int beanCount,String itemId) {
-        marketApi.setBidCallback(new ObjectCallback<String>(String.class) {
+        marketApi.addTop(String.valueOf(range), String.valueOf(score),String.valueOf(beanCount),itemId, new ObjectCallback<String>(String.class) {
             @Override
             public void onSuccess(String total, String pageNo, String pageSize, String pageDatas, Object extra) {
                 // Only a non-"true" body gets a toast. Success shows nothing and leaves the page
@@ -835,13 +835,13 @@ public class MarkDetailActivity extends SocialBaseActivity implements SocialDeta
 
             @Override
             public void onFinish(Object extra) {
-                MarkDetailActivity.this.closeAllDialogs();
+                MarkDetailActivity.this.dismissLoadingDialog();
             }
-        }).submitBid(String.valueOf(range), String.valueOf(score),String.valueOf(beanCount),itemId);
+        });
     }
 
     private void hideItem() {
-        marketApi.setHideCallback(new ObjectCallback<String>(String.class) {
+        marketApi.hideCircle(item.getId(), new ObjectCallback<String>(String.class) {
             @Override
             public void onSuccess(String total, String pageNo, String pageSize, String pageDatas, Object extra) {
                 if("true".equals(pageDatas)) {
@@ -869,9 +869,9 @@ public class MarkDetailActivity extends SocialBaseActivity implements SocialDeta
             @Override
             public void onFinish(Object extra) {
                 super.onFinish(extra);
-                LoadingUtil.hideLoading();
+                LoadingUtil.dismiss();
             }
-        }).hidePost(item.getId());
+        });
     }
 
     /**
@@ -882,7 +882,7 @@ public class MarkDetailActivity extends SocialBaseActivity implements SocialDeta
      * @param topType up 或 down
      */
     private void setTop(final String itemId, String status,String topType) {
-        marketApi.setTopCallback(new ObjectCallback<String>(String.class) {
+        marketApi.stickCircle(itemId, status, topType, new ObjectCallback<String>(String.class) {
             @Override
             public void onSuccess(String total, String pageNo, String pageSize, String pageDatas, Object extra) {
                 if ("true".equals(pageDatas)) {
@@ -902,7 +902,7 @@ public class MarkDetailActivity extends SocialBaseActivity implements SocialDeta
                             item.setFreshTop("0");
                         }
                     }
-                    detailHeader.updateTop(item);
+                    detailHeader.updateTopVisibility(item);
                 }
             }
 
@@ -915,7 +915,7 @@ public class MarkDetailActivity extends SocialBaseActivity implements SocialDeta
             @Override
             public void onFinish(Object extra) {
                 super.onFinish(extra);
-                LoadingUtil.hideLoading();
+                LoadingUtil.dismiss();
             }
 
             @Override
@@ -923,11 +923,11 @@ public class MarkDetailActivity extends SocialBaseActivity implements SocialDeta
                 super.onStart(extra);
                 LoadingUtil.showLoading(MarkDetailActivity.this.context,false);
             }
-        }).setTop(itemId, status, topType);
+        });
     }
 
     private void deleteItem() {
-        marketApi.setDeleteCallback(new ObjectCallback<String>(String.class) {
+        marketApi.deleteCircle(item.getId(), new ObjectCallback<String>(String.class) {
             @Override
             public void onSuccess(String total, String pageNo, String pageSize, String pageDatas, Object extra) {
                 // Any non-null body counts as success here, unlike the other actions, which
@@ -947,7 +947,7 @@ public class MarkDetailActivity extends SocialBaseActivity implements SocialDeta
             @Override
             public void onFinish(Object extra) {
                 super.onFinish(extra);
-                LoadingUtil.hideLoading();
+                LoadingUtil.dismiss();
             }
 
             @Override
@@ -955,7 +955,7 @@ public class MarkDetailActivity extends SocialBaseActivity implements SocialDeta
                 super.onStart(extra);
                 LoadingUtil.showLoading(context, false);
             }
-        }).deletePost(item.getId());
+        });
     }
 
     /**
@@ -968,22 +968,22 @@ public class MarkDetailActivity extends SocialBaseActivity implements SocialDeta
             replyDialog = new CommentDialog(this.context, item.getUserId(),item.getUserType(), item.getUserSchool(),"",
                     item.getId(),"",new CommentDialog.CommentCallback() {
                 @Override
-                public void onCommented(String count) {
-                    showSoftInput(false);
+                public void onSubmitted(String count) {
+                    LoadingUtil.hideSoftInput(context, getWindow().getDecorView());
                     pageNo = 1;
                     refreshLayout.setPullUpToLoadEnable(true);
                     loadComments(itemId,String.valueOf(pageNo));
                 }
             });
         } else {
-            replyDialog.resetTarget(item.getUserId(),item.getUserType(), item.getUserSchool(),"",
+            replyDialog.updateComment(item.getUserId(),item.getUserType(), item.getUserSchool(),"",
                     item.getId(),"");
         }
         replyDialog.show();
     }
 
     private void setLikeState(String itemId, String likeState) {
-        marketApi.setLikeCallback(new ObjectCallback<String>(String.class) {
+        marketApi.setLike(itemId, likeState, new ObjectCallback<String>(String.class) {
             @Override
             public void onSuccess(String total, String pageNo, String pageSize, String pageDatas, Object extra) {
                 if ("true".equals(pageDatas)) {
@@ -1002,7 +1002,7 @@ public class MarkDetailActivity extends SocialBaseActivity implements SocialDeta
             @Override
             public void onFinish(Object extra) {
                 super.onFinish(extra);
-                LoadingUtil.hideLoading();
+                LoadingUtil.dismiss();
             }
 
             @Override
@@ -1010,25 +1010,25 @@ public class MarkDetailActivity extends SocialBaseActivity implements SocialDeta
                 super.onStart(extra);
                 LoadingUtil.showLoading(context, false);
             }
-        }).like(itemId, likeState);
+        });
     }
 
     /**
      * circleId is the post id; the name follows the like API.
      */
     private void loadLikes(String circleId) {
-        marketApi.setLikeListCallback(new ListCallback2<LikeInfo>(LikeInfo.class) {
+        marketApi.getLikes(circleId, new ListCallback2<LikeInfo>(LikeInfo.class) {
             @Override
             public void onSuccess(String total, String pageNo, String pageSize, ArrayList<LikeInfo> pageDatas, Object extra) {
                 // Only the header's like list is updated; failures are left to the callback's
                 // defaults.
-                detailHeader.setLikeList(pageDatas);
+                detailHeader.setLikeUsers(pageDatas);
             }
-        }).getLikes(circleId);
+        });
     }
 
     private void hideCommentById(String commentId) {
-        marketApi.setHideCommentCallback(new ObjectCallback<String>(String.class) {
+        marketApi.hideComment(commentId, new ObjectCallback<String>(String.class) {
             @Override
             public void onSuccess(String total, String pageNo, String pageSize, String pageDatas, Object extra) {
                 // After a hide, comments restart from page 1 and the header is reloaded so the
@@ -1054,13 +1054,13 @@ public class MarkDetailActivity extends SocialBaseActivity implements SocialDeta
             @Override
             public void onFinish(Object extra) {
                 super.onFinish(extra);
-                LoadingUtil.hideLoading();
+                LoadingUtil.dismiss();
             }
-        }).hideComment(commentId);
+        });
     }
 
     private void deleteComment(String contentId, String commentId) {
-        marketApi.setDeleteCommentCallback(new ObjectCallback<String>(String.class) {
+        marketApi.deleteComment(contentId, commentId, new ObjectCallback<String>(String.class) {
             @Override
             public void onSuccess(String total, String pageNo, String pageSize, String pageDatas, Object extra) {
                 // Same reset as hiding: page 1, pull-up re-enabled, and the header refreshed.
@@ -1085,13 +1085,13 @@ public class MarkDetailActivity extends SocialBaseActivity implements SocialDeta
             @Override
             public void onFinish(Object extra) {
                 super.onFinish(extra);
-                LoadingUtil.hideLoading();
+                LoadingUtil.dismiss();
             }
-        }).deleteComment(contentId, commentId);
+        });
     }
 
     @Override
-    public String getPageTitle() {
+    public String getPageName() {
         return null;
     }
 
@@ -1129,9 +1129,9 @@ public class MarkDetailActivity extends SocialBaseActivity implements SocialDeta
     }
 
     @Override
-    public void setupTitleBar(ToolbarHolder builder) {
+    public void initToolbar(ToolbarHolder builder) {
         builder.setTitle(context.getResources().getString(Resources2.string.detail));
-        moreText = builder.addRightText("更多");
+        moreText = builder.setRightText("更多");
         moreText.setEnabled(true);
         moreText.setTextColor(context.getResources().getColor(Resources2.color.ybg_blue));
         moreText.setTextSize(16);

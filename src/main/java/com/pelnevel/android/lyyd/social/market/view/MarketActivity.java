@@ -20,7 +20,7 @@ import com.pelnevel.android.lyyd.social.base.util.AvatarCache;
 import com.pelnevel.android.lyyd.social.market.adapter.MarketItemAdapter;
 import com.pelnevel.android.lyyd.social.market.entity.MarketItemEntity;
 import com.pelnevel.android.lyyd.social.market.entity.UserScore;
-import com.pelnevel.android.lyyd.social.market.presenter.MarketRequest;
+import com.pelnevel.android.lyyd.social.market.circle.CircleApi;
 import com.pelnevel.android.lyyd.social.market.widget.MarketFilterPopup;
 import com.pelnevel.android.lyyd.social.market.widget.MarketTopDialog;
 import com.pelnevel.android.lyyd.social.market.widget.PromptDialog;
@@ -39,7 +39,7 @@ public class MarketActivity extends SocialBaseActivity implements MarketPostCall
     private MultiStateView stateView;
     private ImageView marketButton;
     private MarketItemAdapter adapter;
-    private MarketRequest presenter;
+    private CircleApi presenter;
     // id of the last loaded item; "-1" requests the first page
     private String lastId = "-1";
     /**
@@ -47,6 +47,16 @@ public class MarketActivity extends SocialBaseActivity implements MarketPostCall
      * item.
      */
     private GET_DATA_SOURCE dataSource = GET_DATA_SOURCE.ALL;
+
+    @Override
+    public void onMessage(String message) {
+        showShortToast(message);
+    }
+
+    @Override
+    public void onFinish() {
+        dismissLoadingDialog();
+    }
 
     @Override
     public void onError(String id) {
@@ -135,9 +145,9 @@ public class MarketActivity extends SocialBaseActivity implements MarketPostCall
      */
     private void submitBid(int bidduration, int unitprice, int usescores, String itemId){
 
-        presenter.submitBid(new ObjectCallback<String>(String.class) {
+        presenter.addTop(String.valueOf(bidduration), String.valueOf(unitprice), String.valueOf(usescores), itemId, new ObjectCallback<String>(String.class) {
             @Override
-            public void onResult(String retCode, String message, String retMap, String flag, Object envMap) {
+            public void onSuccess(String retCode, String message, String retMap, String flag, Object envMap) {
                 // Only a flag of exactly "true" counts as success; null or any other value shows
                 // the retry toast.
                 if (!"true".equals(flag)) {
@@ -151,10 +161,10 @@ public class MarketActivity extends SocialBaseActivity implements MarketPostCall
             }
 
             @Override
-            public void onComplete(Object callbackTag) {
-                closeAllDialogs();
+            public void onFinish(Object callbackTag) {
+                dismissLoadingDialog();
             }
-        }).execute(String.valueOf(bidduration), String.valueOf(unitprice), String.valueOf(usescores), itemId);
+        });
     }
 
     /**
@@ -188,7 +198,7 @@ public class MarketActivity extends SocialBaseActivity implements MarketPostCall
 
     @Override
     public void initViews() {
-        presenter = new MarketRequest();
+        presenter = new CircleApi();
         listView = (ListView) findView(R.id.common_refresh_lv);
         listView.setDivider(null);
         refreshLayout = (PullToRefreshLayout) findView(R.id.common_refresh_layout);
@@ -220,7 +230,7 @@ public class MarketActivity extends SocialBaseActivity implements MarketPostCall
     public void initToolbar(ToolbarHolder toolbar) {
         super.initToolbar(toolbar);
         toolbar.setTitle("集市");
-        toolbar.findView(R.drawable.market_search).setOnClickListener(new View.OnClickListener() {
+        toolbar.addRightImage(R.drawable.market_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new MarketFilterPopup(context, new MarketFilterPopup.OnFilterSelectedListener() {
@@ -246,7 +256,7 @@ public class MarketActivity extends SocialBaseActivity implements MarketPostCall
                             loadItems(lastId);
                         }
                     }
-                }).showAsDropDown(toolbarView);
+                }).showAsDropDown(toolbar.getContainer());
             }
         });
     }
@@ -256,7 +266,7 @@ public class MarketActivity extends SocialBaseActivity implements MarketPostCall
      * pull-up loading.
      */
     private void loadFilteredItems(final String marketId, String status, String deal) {
-        presenter.loadFilteredItems(new ListCallback2<MarketItemEntity>(MarketItemEntity.class) {
+        presenter.searchFreshNewList(marketId, status, deal, new ListCallback2<MarketItemEntity>(MarketItemEntity.class) {
             @Override
             public void onSuccess(String retCode, String message, String retMap, final ArrayList<MarketItemEntity> datas, Object envMap) {
                 AvatarCache.preloadAvatars(datas, new AvatarCache.KeyAccessor<MarketItemEntity>() {
@@ -303,15 +313,15 @@ public class MarketActivity extends SocialBaseActivity implements MarketPostCall
             }
 
             @Override
-            public void onComplete(Object callbackTag) {
-                super.onComplete(callbackTag);
+            public void onFinish(Object callbackTag) {
+                super.onFinish(callbackTag);
                 finishRefresh();
             }
-        }).execute(marketId, status, deal);
+        });
     }
 
-    private void finishRefresh() {
-        closeAllDialogs();
+    public void finishRefresh() {
+        dismissLoadingDialog();
         refreshLayout.setRefreshing(false);
         refreshLayout.setLoading(false);
     }
@@ -321,7 +331,7 @@ public class MarketActivity extends SocialBaseActivity implements MarketPostCall
      * no-more-data flag is cleared on any non-empty page.
      */
     private void loadItems(final String marketId) {
-        presenter.loadMarketItems(new ListCallback2<MarketItemEntity>(MarketItemEntity.class) {
+        presenter.getFreshNewList(marketId, new ListCallback2<MarketItemEntity>(MarketItemEntity.class) {
             @Override
             public void onSuccess(String retCode, String message, String retMap, final ArrayList<MarketItemEntity> datas, Object envMap) {
                 AvatarCache.preloadAvatars(datas, new AvatarCache.KeyAccessor<MarketItemEntity>() {
@@ -370,10 +380,10 @@ public class MarketActivity extends SocialBaseActivity implements MarketPostCall
             }
 
             @Override
-            public void onComplete(Object callbackTag) {
+            public void onFinish(Object callbackTag) {
                 finishRefresh();
             }
-        }).execute(marketId);
+        });
     }
 
 
@@ -503,7 +513,7 @@ public class MarketActivity extends SocialBaseActivity implements MarketPostCall
     }
 
     @Override
-    public String getSubtitle8() {
+    public String getSubtitle() {
         return null;
     }
 
@@ -513,7 +523,7 @@ public class MarketActivity extends SocialBaseActivity implements MarketPostCall
     }
 
     @Override
-    public boolean shouldShowBack(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }
 }

@@ -22,23 +22,24 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.image.ImageConstant;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ResponseCallback;
+import com.pelnevel.android.report.mobile_campus.commond.ResponseCallback;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.image.ImageUtil;
-import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.helper.PhotoBrowser;
-import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.helper.PhotoPicker;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.image.ImageLoader2;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHolder;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingUtil;
+import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.photo.PhotoBrowser;
+import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.photo.PhotoPicker;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.weiget.BrowsePhotosActivity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.HeadBar;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.interfaces.TextWatcherAdapter;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.dao.net.SubmitFileBean;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.UiUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.YBGToastUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.permission.PermissionListenerAdapter;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.emoticonskeyboard.EmoticonsKeyBoardLayout;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.emoticonskeyboard.utils.EmoticonsUtils;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.emoticonskeyboard.utils.EmoticonsKeyboardUtils;
 import com.pelnevel.android.lyyd.social.R;
 import com.pelnevel.android.lyyd.social.market.entity.UserScore;
-import com.pelnevel.android.lyyd.social.market.presenter.MarketRequest;
+import com.pelnevel.android.lyyd.social.market.circle.CircleApi;
 import com.pelnevel.android.lyyd.social.market.widget.MarketPostView;
 
 import java.io.File;
@@ -110,7 +111,7 @@ public class MarketPostActivity extends BaseActivity {
     /**
      * 请求对象
      */
-    private MarketRequest presenter;
+    private CircleApi presenter;
 
     /**
      * 提交按钮
@@ -148,20 +149,19 @@ public class MarketPostActivity extends BaseActivity {
         wholeContainer = (RelativeLayout) findView(R.id.post_publish_rl_whole_container);
         emoticonsKeyBoard = (EmoticonsKeyBoardLayout) findView(R.id.post_publish_bottom_bar_expressions_layout);
         bottomBar = (LinearLayout) findView(R.id.post_publish_bottom_bar);
-        emoticonsKeyBoard.setBuilder(EmoticonsUtils.createBuilder(context));
+        emoticonsKeyBoard.setBuilder(EmoticonsKeyboardUtils.createBuilder(context));
         emoticonsKeyBoard.setEditText(inputEditText);
         // 底部控制栏背景
         bottomBar.setBackgroundColor(getResources()
                 .getColor(R.color.white));
 
-        presenter = new MarketRequest();
-        presenter.setItemListener(new ResponseCallback<UserScore>(UserScore.class) {
+        presenter = new CircleApi();
+        presenter.getUserScores(new ResponseCallback<UserScore>(UserScore.class) {
             @Override
             public void onSuccess(String status, String message, String code, UserScore result, Object mRequestCode) {
                 marketPostView.setData(result);
             }
-        })
-                .loadUserScore();
+        });
     }
 
     @Override
@@ -243,7 +243,7 @@ public class MarketPostActivity extends BaseActivity {
                     emoticonsKeyBoard.setVisibility(View.GONE);
                     emoticonButton.setImageResource(R.drawable.school_edit_emotion);
                 }
-                UiUtil.hideKeyboard(context);
+                LoadingUtil.hideSoftInput(context, inputEditText);
             }
         });
         // 表情按钮点击事件监听
@@ -255,7 +255,7 @@ public class MarketPostActivity extends BaseActivity {
                     emoticonsKeyBoard.setVisibility(View.GONE);
                     emoticonButton.setImageResource(R.drawable.school_edit_emotion);
                     //非软键盘模式切换到软键盘模式
-                    UiUtil.showKeyboard(context, inputEditText);
+                    LoadingUtil.showSoftInput(context, inputEditText);
                 } else {
                     emoticonRequested = true;
                     //软键盘状态和表情键盘状态的切换
@@ -264,7 +264,7 @@ public class MarketPostActivity extends BaseActivity {
                         public void run() {
                             emoticonsKeyBoard.setVisibility(View.VISIBLE);
                             emoticonButton.setImageResource(R.drawable.school_edit_emotion_hover);
-                            UiUtil.hideKeyboard(context);
+                            LoadingUtil.hideSoftInput(context, inputEditText);
                         }
                     }, 200);
                 }
@@ -274,7 +274,7 @@ public class MarketPostActivity extends BaseActivity {
         wholeContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UiUtil.hideKeyboard(context);
+                LoadingUtil.hideSoftInput(context, inputEditText);
             }
         });
         // 点击照片的事件监听器，点击添加和浏览大图
@@ -288,7 +288,7 @@ public class MarketPostActivity extends BaseActivity {
                         choosePhotos();
                         break;
                     case -1: // 浏览大图
-                        PhotoBrowser.browse(((Activity) context), selectedPhotoPaths, index, BrowsePhotosActivity.ExtraOperation.DELETE);
+                        PhotoBrowser.show(((Activity) context), selectedPhotoPaths, index, BrowsePhotosActivity.ExtraOperation.DELETE);
                         break;
                 }
             }
@@ -368,11 +368,11 @@ public class MarketPostActivity extends BaseActivity {
                             // 给出的价格
                             int perPrice = marketPostView.getPerPrice();
                             // 发送请求
-                            presenter.setPagedItemListener(new ResponseCallback<String>(String.class) {
+                            presenter.postCircle(inputEditText.getText() .toString() .trim(), "2", String.valueOf(marketPostView.getMarketType()), time, String.valueOf(perPrice), submitFiles, new ResponseCallback<String>(String.class) {
                                 @Override
                                 public void onFinish(Object mRequestCode) {
                                     super.onFinish(mRequestCode);
-                                    UiUtil.dismissLoading();
+                                    LoadingUtil.dismiss();
                                 }
 
                                 @Override
@@ -388,10 +388,7 @@ public class MarketPostActivity extends BaseActivity {
                                     setResult(-1);
                                     finish();
                                 }
-                            })
-                                    .submitMarketItem(inputEditText.getText()
-                                            .toString()
-                                            .trim(), "2", String.valueOf(marketPostView.getMarketType()), time, String.valueOf(perPrice), submitFiles);
+                            });
                         }
 
                     }).start();
@@ -425,7 +422,7 @@ public class MarketPostActivity extends BaseActivity {
         if (remaining > 0) {
             // The picker opens only when request 131 is granted. Its result arrives under request
             // code 59733.
-            requestPermissions(131, new PermissionListenerAdapter() {
+            requestPermission(131, new PermissionListenerAdapter() {
                 @Override
                 public void onPermissionsGranted(int requestCode, List<String> grantedPermissions) {
                     startActivityForResult(PhotoPicker.createIntent(context, remaining), 59733);
@@ -553,7 +550,7 @@ public class MarketPostActivity extends BaseActivity {
             }
 
             if (getItemViewType(position) == 0) {
-                ImageUtil.display(mContext, R.drawable.up_photo_bg, null, viewHolder.photoImage, true, null, 1);
+                ImageLoader2.loadImage(mContext, R.drawable.up_photo_bg, null, viewHolder.photoImage, true, null, 1);
                 viewHolder.removeImage.setVisibility(View.GONE);
                 viewHolder.photoImage.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -566,7 +563,7 @@ public class MarketPostActivity extends BaseActivity {
             } else {
                 // Cells with type 1 always have position < photoPaths.size(), so this index stays
                 // in range.
-                ImageUtil.display(mContext, null, photoPaths.get(position), viewHolder.photoImage, true, null, 1);
+                ImageLoader2.loadImage(mContext, null, photoPaths.get(position), viewHolder.photoImage, true, null, 1);
                 viewHolder.removeImage.setVisibility(View.VISIBLE);
                 viewHolder.removeImage.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -612,7 +609,7 @@ public class MarketPostActivity extends BaseActivity {
     }
 
     @Override
-    public void setupHeadBar(HeadBar headbar) {
+    public void initToolbar(ToolbarHolder headbar) {
         headbar.setTitle(getString(R.string.market_post_title));
     }
 

@@ -1,24 +1,29 @@
 package com.pelnevel.android.lyyd.social.market.view;
 
-import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.view.SocialDetailView;
+import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.base.SocialDetailView;
 import com.pelnevel.android.lyyd.social.market.entity.UserScore;
 
 /**
- * View contract for showing a market post's user score, author details, image and content.
+ * View contract for the results of market row actions: each action reports the post id on success
+ * or null on failure, then onFinish; server messages go to onMessage.
  */
 public interface MarketPostCallback extends SocialDetailView {
-    void showUserScore(String type, UserScore result);
+    void onScoreLoaded(String type, UserScore result);
 
-    void showNickName(String nickName);
+    void onError(String id);
 
-    void showHeadPic(String headPic);
+    void onFailure(String id);
 
-    void showLabel(String label);
+    void onWarning(String id);
 
-    void showImage(String imgPath);
+    void onInfo(String id);
 
-    void showCommunityName(String communityName);
+    void onComplete(String id);
 
-    void showContent(String content);
+    void onSuccess(String id);
+
+    void onMessage(String message);
+
+    void onFinish();
 
 }

@@ -58,7 +58,7 @@ public class MarketFloatButton extends FrameLayout {
     public void setData(MarketItemEntity entity) {
         // The current user id is the receiver of equals, so a null entity user id gives false and
         // is treated as someone else's item.
-        if (com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserManager.getInstance().getUserId().equals(entity.getUserId())) {
+        if (com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserManager.getUser().getUserId().equals(entity.getUserId())) {
             // Status "1" shows only the resell button to the owner; any other status shows sold
             // and top.
             if (entity.getMarketStatus().equals("1")) {

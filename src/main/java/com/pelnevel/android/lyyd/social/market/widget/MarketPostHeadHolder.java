@@ -21,13 +21,13 @@ import android.widget.TextView;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.image.ImageLoader2;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserManager;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.weiget.BrowsePhotosActivity;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity2;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.image.DisplayOptions;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.imageloader.DisplayOptions;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.DateUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ScreenUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.BaseWidget;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.TouchDarkImageView;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.emoticonskeyboard.utils.DensityUtil2;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.DensityUtil2;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.emojicon.EmojiconTextView;
 import com.pelnevel.android.lyyd.social.Resources2;
 import com.pelnevel.android.lyyd.social.base.util.AvatarCache;
@@ -166,7 +166,7 @@ public class MarketPostHeadHolder extends BaseWidget {
 
 		// 获取头像、解析头像、加载头像
 		entity.setAvatar(AvatarCache.getAvatar(entity.getAvatar(), entity.getUserId()));
-		ImageLoader2.displayImage(0, ImageLoader2.toImageUri(entity.getAvatar()), avatarView,
+		ImageLoader2.displayImage(0, ImageLoader2.getImageUrl(entity.getAvatar()), avatarView,
 				ImageLoader2.createOptions(1000, Resources2.drawable.ybg_tx_default_man, Resources2.drawable.ybg_tx_default_man,
 						Resources2.drawable.ybg_tx_default_man, true));
 		avatarView.setOnClickListener(new View.OnClickListener() {
@@ -175,9 +175,9 @@ public class MarketPostHeadHolder extends BaseWidget {
 				Intent intent1 = new Intent(context, UserDetailActivity.class);
 				intent1.putExtra("targetId", entity.getUserId());
 				// The school id comes from the current user, not from the post's author.
-				intent1.putExtra("targetSchoolId", UserManager.getInstance().getSchoolId());
+				intent1.putExtra("targetSchoolId", UserManager.getUser().getSchoolId());
 				intent1.putExtra("targetUserType", entity.getUserType());
-				((BaseActivity2) context).openActivity(intent1);
+				((BaseActivity) context).openActivity(intent1);
 			}
 		});
 		nameView.setText(entity.getNickName());
@@ -314,7 +314,7 @@ public class MarketPostHeadHolder extends BaseWidget {
 					intent1.putExtra("targetId", info.getUserId());
 					intent1.putExtra("targetSchoolId", info.getUserSchool());
 					intent1.putExtra("targetUserType", info.getUserType());
-					((BaseActivity2) context).openActivity(intent1);
+					((BaseActivity) context).openActivity(intent1);
 				}
 
 				@Override
@@ -380,22 +380,22 @@ public class MarketPostHeadHolder extends BaseWidget {
 			// A single picture is shown as a square spanning the screen width less 30dp. The 200dp
 			// default is used only when the screen width comes back as -1.
 			if (picturesList.size() == 1) {// 长宽相等
-				int defaultSize = DensityUtil2.dip2px(context, 200);
+				int defaultSize = DensityUtil2.dp2px(context, 200);
 				int size = defaultSize;
 				if (width != -1) {
-					size = width - DensityUtil2.dip2px(context, 30);
+					size = width - DensityUtil2.dp2px(context, 30);
 				}
 				photoParams = new LinearLayout.LayoutParams(size, size);
 			} else {
-				int defaultSize2 = DensityUtil2.dip2px(context, 75);
-				int defaultSize3 = DensityUtil2.dip2px(context, 5);
+				int defaultSize2 = DensityUtil2.dp2px(context, 75);
+				int defaultSize3 = DensityUtil2.dp2px(context, 5);
 				int size = defaultSize2;
 				if (width != -1) {
 
 					// Three equal columns across the screen less 30dp of padding and two 5dp gaps;
 					// on a 1080px screen at density 3 that is (1080 - 90 - 30) / 3 = 320px per
 					// cell.
-					size = (width - DensityUtil2.dip2px(context, 30) - 2 * defaultSize3) / 3;
+					size = (width - DensityUtil2.dp2px(context, 30) - 2 * defaultSize3) / 3;
 				}
 
 				photoParams = new LinearLayout.LayoutParams(size, size);
@@ -417,7 +417,7 @@ public class MarketPostHeadHolder extends BaseWidget {
 				photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				DisplayOptions options = ImageLoader2.createOptions(0, Resources2.color.divider_grey, Resources2.color.divider_grey,
 						Resources2.color.divider_grey, true);
-				ImageLoader2.displayImage(0, ImageLoader2.toImageUri(picturesList.get(i)), photoView, options);
+				ImageLoader2.displayImage(0, ImageLoader2.getImageUrl(picturesList.get(i)), photoView, options);
 
 				// Up to three pictures sit in one row. The other two rows stay empty but are still
 				// added to the container.
@@ -473,7 +473,7 @@ public class MarketPostHeadHolder extends BaseWidget {
 								flag = true;
 							}
 						}
-							urlList.add(ImageLoader2.toPhotoUrl(url,flag));
+							urlList.add(ImageLoader2.getImageUrl(url,flag));
 					}
 						intent.putStringArrayListExtra("photoUrlList", urlList);
 						intent.putExtra("startPosition", index);

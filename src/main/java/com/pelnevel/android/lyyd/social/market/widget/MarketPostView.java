@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.pelnevel.android.lyyd.report.baseapp.R;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.BaseToastUtil;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.YBGToastUtil;
 import com.pelnevel.android.lyyd.social.market.entity.UserScore;
 
 /**
@@ -115,13 +114,13 @@ public class MarketPostView extends FrameLayout {
                     // The entry check needs at least one bid unit price of usable points, or the
                     // minimum unit price when no top bid exists.
                     if(Integer.parseInt(userScore.usableScores) < Integer.parseInt(userScore.minScores.bidunitprice)){
-                        YBGToastUtil.showToast(v.getContext(),"当前可用积分不够参与竞价");
+                        BaseToastUtil.showMsg(v.getContext(),"当前可用积分不够参与竞价");
                         return;
                     }
                     showScoreDialog(userScore);
                 } else {
                     if (Integer.parseInt(userScore.usableScores) < Integer.parseInt(userScore.minUnitprice)) {
-                        YBGToastUtil.showToast(v.getContext(),"当前可用积分不够参与竞价");
+                        BaseToastUtil.showMsg(v.getContext(),"当前可用积分不够参与竞价");
                         return;
                     }
                     showScoreDialog(userScore);

@@ -98,7 +98,7 @@ public class CircleApiImpl extends BaseApi implements CircleApi {
     public void postCircle(String content, String type, ArrayList<SubmitFileBean> fileUrls, NetCallback<String> callback) {
         // Attachments go into the request through its constructor, and the text fields are sent as
         // form parameters beside them.
-        FormRequest request = NetRequest.create(circleConstants.buildUrl(ServerType.LIANYI, CircleConstants.postPath), fileUrls);
+        FormRequest request = NetRequest.createFileRequest(circleConstants.buildUrl(ServerType.LIANYI, CircleConstants.postPath), fileUrls);
         request.params.put("content", content);
         request.params.put("type", type);
         if (!TextUtils.isEmpty(ServerUrlConfig.schoolCode))

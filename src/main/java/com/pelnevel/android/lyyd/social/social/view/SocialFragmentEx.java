@@ -90,7 +90,7 @@ public class SocialFragmentEx extends BaseFragmentEx implements PushCallback, Re
         // The offset is stored on the root view's tag, so it only comes back if the same root view
         // instance is handed to onViewCreated again. A freshly inflated view has no tag and
         // scrollOffset keeps its field value.
-        rootView.setTag(scrollOffset);
+        contentView.setTag(scrollOffset);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class SocialFragmentEx extends BaseFragmentEx implements PushCallback, Re
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         hotFragment.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -247,7 +247,7 @@ public class SocialFragmentEx extends BaseFragmentEx implements PushCallback, Re
         floatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.trackEvent(context, "freshthings_click_publish");
+                EventTracker.onEvent(context, "freshthings_click_publish");
                 EventTracker.logEvent("freshthings_click_publish");
                 Intent intent = new Intent(context, PostPublishActivity.class);
                 intent.putExtra("post_type", "2");
@@ -280,14 +280,14 @@ public class SocialFragmentEx extends BaseFragmentEx implements PushCallback, Re
         newMessageText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity2(SocialMessageActivity.class);
+                startActivity(new Intent(context, SocialMessageActivity.class));
             }
         });
 
         marketItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity2(MarketActivity.class);
+                startActivity(new Intent(context, MarketActivity.class));
             }
         });
 
@@ -301,9 +301,9 @@ public class SocialFragmentEx extends BaseFragmentEx implements PushCallback, Re
         headItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.trackEvent(context, "circle_click_freshthings");
+                EventTracker.onEvent(context, "circle_click_freshthings");
                 EventTracker.logEvent("circle_click_freshthings");
-                startActivity2(NewNewsActivity.class);
+                startActivity(new Intent(context, NewNewsActivity.class));
 
             }
         });
@@ -445,7 +445,7 @@ public class SocialFragmentEx extends BaseFragmentEx implements PushCallback, Re
     }
 
     @Override
-    public boolean shouldLazyLoad(Bundle savedInstanceState) {
+    public boolean parseArguments(Bundle savedInstanceState) {
         // Views and data load lazily, only when the fragment is actually shown.
         return true;
     }

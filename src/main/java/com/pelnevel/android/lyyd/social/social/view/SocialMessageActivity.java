@@ -16,7 +16,7 @@ import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.push.presenter.
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.push.entity.MessageItem;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.push.entity.MessageList;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.controller.stateview.Page;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity2;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHolder;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.SwipeRefresh.PullToRefreshLayout;
@@ -71,7 +71,7 @@ public class SocialMessageActivity extends BaseActivityEx implements MessageView
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         refreshLayout.setOnPullToRefreshListener(new PullToRefreshLayout.OnPullToRefreshListener() {
             @Override
             public void onRefresh() {
@@ -110,10 +110,10 @@ public class SocialMessageActivity extends BaseActivityEx implements MessageView
                     // passed as an int extra.
                     startActivityForResult2(intent, 666);
                 } else if ("circleFocus".equals(type)) {
-                    EventTracker.trackEvent(context, "settings_click_my_follow");
+                    EventTracker.onEvent(context, "settings_click_my_follow");
                     Intent intent = new Intent(SocialMessageActivity.this.context, FriendshipUserListActivity.class);
                     intent.putExtra("UserListType", FriendshipUserListActivity.UserListType.FOLLOWER);
-                    ((BaseActivity2) SocialMessageActivity.this.context).startActivityWithAnim(intent);
+                    ((BaseActivity) SocialMessageActivity.this.context).openActivity(intent);
                 }
             }
         });
@@ -137,7 +137,7 @@ public class SocialMessageActivity extends BaseActivityEx implements MessageView
                 String url = messageItem.getUrl();
                 if (!TextUtils.isEmpty(url)) {
                     // The request goes out with no callback; its result is ignored.
-                    NetClient.execute(NetRequest.buildRequest(url), null);
+                    NetClient.execute(NetRequest.create(url), null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -207,11 +207,11 @@ public class SocialMessageActivity extends BaseActivityEx implements MessageView
 
                 showContentView(stateView);
             } else {
-                showPage(stateView, Page.EMPTY);
+                showEmptyView(stateView, Page.EMPTY);
             }
 
         } else {
-            showErrorPage(stateView, Page.ERROR);
+            showStateView(stateView, Page.ERROR);
         }
 
         // Both spinners are stopped on every outcome, including error and empty results.
@@ -227,7 +227,7 @@ public class SocialMessageActivity extends BaseActivityEx implements MessageView
     }
 
     @Override
-    public boolean shouldShowBack(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }
 

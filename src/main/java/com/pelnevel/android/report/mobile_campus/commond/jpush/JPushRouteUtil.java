@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.pelnevel.android.lyyd.base.route.RouteKeys;
-import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.state.LifeManagerKeys;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.LifeManagerKeys;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.Router;
 import com.pelnevel.android.report.mobile_campus.module.app.util.AppJumpHelper;
 
@@ -34,7 +34,7 @@ public enum JPushRouteUtil {
 
         // Both branches open the same route, and only the "springboard" value tells the main
         // screen what to do.
-        if (LifeManagerKeys.isLoggedIn()) {
+        if (LifeManagerKeys.isLogin()) {
             // 如果用户已经登录，跳转到主页
             bundle.putString("springboard", "switchToApp");
             Router.navigateTo(RouteKeys.launchMain, bundle);

@@ -10,17 +10,17 @@ import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.n
 public class ApiServerUrl extends BaseNetConfig {
 
     @Override
-    public String getContextPath() {
-        return NetConstant.CONTEXT_PATH;
+    public String getBaseUrl() {
+        return NetConstant.BASE_URL;
     }
 
     @Override
-    public String getScope() {
+    public String getApiPath() {
         return "api";
     }
 
     @Override
-    public String getModule() {
+    public String getModuleName() {
         return "app";
     }
 

@@ -15,17 +15,17 @@ public class AppClickUrl extends BaseNetConfig {
     public static String clickInfoAction = "sendAppClickInfo";
 
     @Override
-    public String getContextPath() {
-        return NetConstant.CONTEXT_PATH;
+    public String getBaseUrl() {
+        return NetConstant.BASE_URL;
     }
 
     @Override
-    public String getScope() {
+    public String getApiPath() {
         return "api";
     }
 
     @Override
-    public String getModule() {
+    public String getModuleName() {
         return "app";
     }
 
@@ -51,11 +51,11 @@ public class AppClickUrl extends BaseNetConfig {
             default:
                 return "";
         }
-        if (!TextUtils.isEmpty(getContextPath())) {
-            urlBuilder.append('/').append(getContextPath());
+        if (!TextUtils.isEmpty(getBaseUrl())) {
+            urlBuilder.append('/').append(getBaseUrl());
         }
-        if (!TextUtils.isEmpty(getScope())) {
-            urlBuilder.append('/').append(getScope());
+        if (!TextUtils.isEmpty(getApiPath())) {
+            urlBuilder.append('/').append(getApiPath());
         }
         if (!TextUtils.isEmpty(path)) {
             urlBuilder.append('/').append(path);

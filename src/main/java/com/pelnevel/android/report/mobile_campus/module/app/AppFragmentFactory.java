@@ -34,17 +34,17 @@ public class AppFragmentFactory extends BaseNetConfig {
     }
 
     @Override
-    public String getContextPath() {
+    public String getBaseUrl() {
         return "appstores";
     }
 
     @Override
-    public String getScope() {
+    public String getApiPath() {
         return "open";
     }
 
     @Override
-    public String getModule() {
+    public String getModuleName() {
         return "market";
     }
 
@@ -55,14 +55,14 @@ public class AppFragmentFactory extends BaseNetConfig {
     public String buildSsoUrl(String path) {
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(BaseApplication.getApplication().getString(AppResources.string.sso_url));
-        if (!TextUtils.isEmpty(getContextPath())) {
-            urlBuilder.append('/').append(getContextPath());
+        if (!TextUtils.isEmpty(getBaseUrl())) {
+            urlBuilder.append('/').append(getBaseUrl());
         }
-        if (!TextUtils.isEmpty(getScope())) {
-            urlBuilder.append('/').append(getScope());
+        if (!TextUtils.isEmpty(getApiPath())) {
+            urlBuilder.append('/').append(getApiPath());
         }
-        if (!TextUtils.isEmpty(getModule())) {
-            urlBuilder.append('/').append(getModule());
+        if (!TextUtils.isEmpty(getModuleName())) {
+            urlBuilder.append('/').append(getModuleName());
         }
         if (!TextUtils.isEmpty(path)) {
             urlBuilder.append('/').append(path);

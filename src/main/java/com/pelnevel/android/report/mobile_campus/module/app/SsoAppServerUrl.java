@@ -11,17 +11,17 @@ import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.n
 public class SsoAppServerUrl extends BaseNetConfig {
 
     @Override
-    public String getContextPath() {
-        return NetConstant.CONTEXT_PATH;
+    public String getBaseUrl() {
+        return NetConstant.BASE_URL;
     }
 
     @Override
-    public String getScope() {
+    public String getApiPath() {
         return "open";
     }
 
     @Override
-    public String getModule() {
+    public String getModuleName() {
         return "appsso";
     }
 

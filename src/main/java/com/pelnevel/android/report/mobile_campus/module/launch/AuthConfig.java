@@ -24,12 +24,12 @@ public class AuthConfig extends BaseNetConfig {
   }
 
   @Override
-  public String getRootPath() {
-    return NetConstant.rootPath;
+  public String getBaseUrl() {
+    return NetConstant.BASE_URL;
   }
 
   @Override
-  public String getApiGroup() {
+  public String getApiPath() {
     return "open";
   }
 

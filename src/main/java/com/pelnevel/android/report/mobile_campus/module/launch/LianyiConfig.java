@@ -26,12 +26,12 @@ public class LianyiConfig extends BaseNetConfig {
   }
 
   @Override
-  public String getRootPath() {
-    return NetConstant.rootPath;
+  public String getBaseUrl() {
+    return NetConstant.BASE_URL;
   }
 
   @Override
-  public String getApiGroup() {
+  public String getApiPath() {
     return "api";
   }
 

@@ -7,8 +7,8 @@ import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.n
 public class ScanConfig extends BaseNetConfig {
 
     @Override
-    public String getRootPath() {
-        return NetConstant.rootPath;
+    public String getBaseUrl() {
+        return NetConstant.BASE_URL;
     }
 
     /**
@@ -19,7 +19,7 @@ public class ScanConfig extends BaseNetConfig {
     }
 
     @Override
-    public String getApiGroup() {
+    public String getApiPath() {
         return "api";
     }
 

@@ -17,9 +17,9 @@ public class ScanRequestManager extends BaseApi {
      * Sends the scanned callback URL as a form field named "url" to the "index" endpoint.
      */
     public void requestIndex(String callback, NetCallback<String> netCallback) {
-        FormRequest request = NetRequest.buildRequest(scanConfig.schoolUrl("index"));
+        FormRequest request = NetRequest.create(scanConfig.schoolUrl("index"));
         request.params.put("url", callback);
-        request(request, netCallback);
+        execute(request, netCallback);
     }
 
     /**
@@ -29,6 +29,6 @@ public class ScanRequestManager extends BaseApi {
     public void requestBpm(String bpmUrl, NetCallback<ScanBpm> netCallback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("bpmUrl", bpmUrl);
-        request(NetRequest.buildJsonRequest(scanConfig.schoolUrl("bpm"), JsonUtil.toJson(params)), netCallback);
+        execute(NetRequest.create(scanConfig.schoolUrl("bpm"), JsonUtil.toJson(params)), netCallback);
     }
 }

@@ -10,7 +10,7 @@ import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.n
  */
 public class HomePageUrls extends BaseNetConfig {
     public String getSchoolUrl(String url) {
-        return super.link(ServerType.SCHOOL, url);
+        return super.buildUrl(ServerType.SCHOOL, url);
     }
 
     @Override
@@ -19,12 +19,12 @@ public class HomePageUrls extends BaseNetConfig {
     }
 
     @Override
-    public String getApiPrefix() {
+    public String getApiPath() {
         return "api";
     }
 
     @Override
-    public String getPagePath() {
+    public String getModuleName() {
         return "homePage";
     }
 }

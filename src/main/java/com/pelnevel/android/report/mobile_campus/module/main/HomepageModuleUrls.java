@@ -10,7 +10,7 @@ import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.n
  */
 public class HomepageModuleUrls extends BaseNetConfig {
     public String getSchoolUrl(String server) {
-        return super.link(ServerType.SCHOOL, server);
+        return super.buildUrl(ServerType.SCHOOL, server);
     }
 
     @Override
@@ -19,12 +19,12 @@ public class HomepageModuleUrls extends BaseNetConfig {
     }
 
     @Override
-    public String getApiPrefix() {
+    public String getApiPath() {
         return "api";
     }
 
     @Override
-    public String getPagePath() {
+    public String getModuleName() {
         return "homepageModule";
     }
 }

@@ -15,16 +15,16 @@ public class MessageShowUrls extends BaseNetConfig {
     }
 
     public String getSchoolUrl(String server) {
-        return super.link(ServerType.SCHOOL, server);
+        return super.buildUrl(ServerType.SCHOOL, server);
     }
 
     @Override
-    public String getApiPrefix() {
+    public String getApiPath() {
         return "api";
     }
 
     @Override
-    public String getPagePath() {
+    public String getModuleName() {
         return "messageShow";
     }
 }

@@ -10,7 +10,7 @@ import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.n
  */
 public class OpenHomepageUrls extends BaseNetConfig {
     public String getSchoolUrl(String server) {
-        return super.link(ServerType.SCHOOL, server);
+        return super.buildUrl(ServerType.SCHOOL, server);
     }
 
     @Override
@@ -19,12 +19,12 @@ public class OpenHomepageUrls extends BaseNetConfig {
     }
 
     @Override
-    public String getApiPrefix() {
+    public String getApiPath() {
         return "open";
     }
 
     @Override
-    public String getPagePath() {
+    public String getModuleName() {
         return "homepageModule";
     }
 }

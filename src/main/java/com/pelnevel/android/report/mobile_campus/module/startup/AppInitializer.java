@@ -27,7 +27,7 @@ import com.pelnevel.android.report.mobile_campus.module.my.presenter.PhoneStatus
  */
 public class AppInitializer {
     public static void initialize() {
-        if (!LifeManagerKeys.isLoggedIn()) {
+        if (!LifeManagerKeys.isLogin()) {
             return;
         }
         // The five requests are started one after another without waiting, so their callbacks may
@@ -67,7 +67,7 @@ public class AppInitializer {
         configPresenter.setListener(new NetCallback<String>(String.class) {
             @Override
             public void onFailure(String errorCode, String errorInfo, String requestName, Object param) {
-                LogUtil.debug(AppInitializer.class, "获取App图标大小信息失败");
+                LogUtil.d(AppInitializer.class, "获取App图标大小信息失败");
 
             }
 
@@ -77,9 +77,9 @@ public class AppInitializer {
                 // previous setting.
                 if ("0".equals(errorCode)) {
                     GlobalParamInfo.getInstance().setAppIconBig(result);
-                    LogUtil.debug(AppInitializer.class, "获取App图标大小信息成功" + result);
+                    LogUtil.d(AppInitializer.class, "获取App图标大小信息成功" + result);
                 } else {
-                    LogUtil.debug(AppInitializer.class, "获取App图标大小信息失败");
+                    LogUtil.d(AppInitializer.class, "获取App图标大小信息失败");
                 }
             }
 
@@ -129,10 +129,10 @@ public class AppInitializer {
                     if (baseActivity == null) {
                         return;
                     }
-                    baseActivity.navigateTo(baseActivity, RouteKeys.routerMyBindPhoneMain, bundle);
+                    baseActivity.navigate(baseActivity, RouteKeys.routerMyBindPhoneMain, bundle);
                 }
             }
-        }).requestPhoneStatus(UserManager.getInstance().getUserId(), UserManager.getInstance().getUserType());
+        }).requestPhoneStatus(UserManager.getUser().getUserId(), UserManager.getUser().getUserType());
     }
 
     private static void loadCanCreateMeeting() {
@@ -146,8 +146,8 @@ public class AppInitializer {
             public void onFailure(String errorCode, String errorInfo, String requestName, Object param) {
                 // Fallback when the meeting check fails: a logged-in user may create meetings only
                 // when the user type is "2".
-                if (LifeManagerKeys.isLoggedIn()) {
-                    GlobalParamInfo.getInstance().setCanCreateMeeting("2".equals(UserManager.getInstance().getUserType()));
+                if (LifeManagerKeys.isLogin()) {
+                    GlobalParamInfo.getInstance().setCanCreateMeeting("2".equals(UserManager.getUser().getUserType()));
                 } else {
                     GlobalParamInfo.getInstance().setCanCreateMeeting(false);
                 }

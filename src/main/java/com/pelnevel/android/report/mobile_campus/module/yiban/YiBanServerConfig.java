@@ -6,13 +6,13 @@ import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.n
 
 /**
  * Network settings for this module: the api prefix is "api", the module name is "yiban" and the
- * host comes from NetConstant.baseUrl.
+ * host comes from NetConstant.BASE_URL.
  */
 public class YiBanServerConfig extends BaseNetConfig{
 
     @Override
     public String getBaseUrl() {
-        return NetConstant.baseUrl;
+        return NetConstant.BASE_URL;
     }
 
     /**
@@ -24,7 +24,7 @@ public class YiBanServerConfig extends BaseNetConfig{
     }
 
     @Override
-    public String getApiPrefix() {
+    public String getApiPath() {
         return "api";
     }
 

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelnevel.android.lyyd.report.baseapp.common.util.image.ImageLoader2;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ImageOptions;
 import com.pelnevel.android.report.mobile_campus.reading.ReadingResources;
 import com.pelnevel.android.report.mobile_campus.reading.entity.SearchMyCollect;
 
@@ -65,7 +64,7 @@ public class MobileCampusReadingCollectingAdapter extends BaseAdapter {
         SearchMyCollect item = getItem(i);
         // When TP is empty no load runs, so a recycled row keeps the previous row's cover image.
         if (!TextUtils.isEmpty(item.TP)) {
-            ImageLoader2.load(0, item.TP, viewHolder.cover, ImageOptions.create(0, ReadingResources.Drawable2.mobile_campus_reading_book_default, ReadingResources.Drawable2.mobile_campus_reading_book_default,
+            ImageLoader2.displayImage(0, item.TP, viewHolder.cover, ImageLoader2.createOptions(0, ReadingResources.Drawable2.mobile_campus_reading_book_default, ReadingResources.Drawable2.mobile_campus_reading_book_default,
                     ReadingResources.Drawable2.mobile_campus_reading_book_default, true));
         }
         viewHolder.title.setText(item.SJMC);

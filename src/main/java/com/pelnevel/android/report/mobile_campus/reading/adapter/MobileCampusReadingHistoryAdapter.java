@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelnevel.android.lyyd.report.baseapp.common.util.image.ImageLoader2;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ImageOptions;
 import com.pelnevel.android.report.mobile_campus.reading.ReadingResources;
 import com.pelnevel.android.report.mobile_campus.reading.entity.BaseReadingData;
 
@@ -74,7 +73,7 @@ public class MobileCampusReadingHistoryAdapter extends BaseAdapter {
         BaseReadingData item = getItem(i);
         // An empty TP skips loading, leaving a recycled row's old cover in place.
         if (!TextUtils.isEmpty(item.TP)) {
-            ImageLoader2.load(0, item.TP, viewHolder.cover, ImageOptions.create(0, ReadingResources.Drawable2.mobile_campus_reading_book_default, ReadingResources.Drawable2.mobile_campus_reading_book_default,
+            ImageLoader2.displayImage(0, item.TP, viewHolder.cover, ImageLoader2.createOptions(0, ReadingResources.Drawable2.mobile_campus_reading_book_default, ReadingResources.Drawable2.mobile_campus_reading_book_default,
                     ReadingResources.Drawable2.mobile_campus_reading_book_default, true));
         }
         // Null text fields show as the word "null" after the label, since string concatenation

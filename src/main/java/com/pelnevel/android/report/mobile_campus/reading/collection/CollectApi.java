@@ -22,7 +22,7 @@ public class CollectApi extends BaseApi {
      */
     public <T> void getHomePageData(NetCallback<T> callback) {
         NetRequest netRequest = NetRequest.create(config.getUrl(ServerType.SCHOOL, "getHomePageData"));
-        request(netRequest, callback);
+        execute(netRequest, callback);
     }
 
     /**
@@ -34,8 +34,8 @@ public class CollectApi extends BaseApi {
         params.put("pageSize", count);
         // Page number and page size go as JSON strings under "pageNum" and "pageSize"; the search
         // call below uses "startIndex" instead, so the two paging schemes differ.
-        NetRequest netRequest = NetRequest.createWithBody(config.getUrl(ServerType.SCHOOL, "getReturnData"), JsonUtil.toJson(params));
-        request(netRequest, callback);
+        NetRequest netRequest = NetRequest.create(config.getUrl(ServerType.SCHOOL, "getReturnData"), JsonUtil.toJson(params));
+        execute(netRequest, callback);
     }
 
     /**
@@ -53,8 +53,8 @@ public class CollectApi extends BaseApi {
         params.put("SQH", code);
         params.put("CBRQ", date);
         params.put("THM", type);
-        NetRequest netRequest = NetRequest.createWithBody(config.getUrl(ServerType.SCHOOL, "collectBook"), JsonUtil.toJson(params));
-        request(netRequest, callback);
+        NetRequest netRequest = NetRequest.create(config.getUrl(ServerType.SCHOOL, "collectBook"), JsonUtil.toJson(params));
+        execute(netRequest, callback);
     }
 
     /**
@@ -64,7 +64,7 @@ public class CollectApi extends BaseApi {
         NetRequest netRequest = NetRequest.create(config.getUrl(ServerType.SCHOOL, "getMyCollect"));
         // List endpoints go through requestList with a ListCallback, while single results use
         // request with a NetCallback.
-        requestList(netRequest, callback);
+        execute(netRequest, callback);
     }
 
     /**
@@ -75,8 +75,8 @@ public class CollectApi extends BaseApi {
         params.put("startIndex", startIndex);
         params.put("pageSize", pageSize);
         params.put("keyword", keyword);
-        NetRequest netRequest = NetRequest.createWithBody(config.getUrl(ServerType.SCHOOL, "searchMyCollect"), JsonUtil.toJson(params));
-        requestList(netRequest, callback);
+        NetRequest netRequest = NetRequest.create(config.getUrl(ServerType.SCHOOL, "searchMyCollect"), JsonUtil.toJson(params));
+        execute(netRequest, callback);
     }
 
     /**
@@ -87,7 +87,7 @@ public class CollectApi extends BaseApi {
         // The id returned as COLLECTXLH on collected items is what identifies the record to
         // cancel.
         params.put("COLLECTXLH", xlh);
-        NetRequest netRequest = NetRequest.createWithBody(config.getUrl(ServerType.SCHOOL, "cancelCollect"), JsonUtil.toJson(params));
-        request(netRequest, callback);
+        NetRequest netRequest = NetRequest.create(config.getUrl(ServerType.SCHOOL, "cancelCollect"), JsonUtil.toJson(params));
+        execute(netRequest, callback);
     }
 }

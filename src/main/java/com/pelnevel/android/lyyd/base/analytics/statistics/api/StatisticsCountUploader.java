@@ -23,7 +23,7 @@ public class StatisticsCountUploader extends BaseApi {
     map.put("yyid", yyid);
     map.put("actions", actions);
     String url = urls.getSchoolUrl("count");
-    sendRequest(NetRequest.createWithJson(url,
+    execute(NetRequest.create(url,
         JsonUtil.toJson(map)), callback);
   }
 }

@@ -21,7 +21,7 @@ public abstract class ItemsLoadTask implements Runnable {
                 // Results are delivered before the loading indicator is hidden, so the UI is
                 // updated while it is still covered.
                 onItemsLoaded(items);
-                LoadingUtil.hideLoading();
+                LoadingUtil.dismiss();
             }
         });
     }

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import com.pelnevel.android.lyyd.report.baselibrary.AppResources;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity;
 
@@ -20,18 +22,18 @@ public class Router {
         //初始化ARouter框架
         boolean isDebuggable = DebugUtil.isDebuggable(application);
         if (isDebuggable) {           // 可调试包下先打开ARouter的调试配置
-            com.alibaba.android.arouter.b.a_2.d();
-            com.alibaba.android.arouter.b.a_2.b();
+            ARouter.openLog();
+            ARouter.openDebug();
         }
-        com.alibaba.android.arouter.b.a_2.a(application);
+        ARouter.init(application);
     }
 
     public static void navigateTo(String path, Bundle bundle) {
-        com.alibaba.android.arouter.b.a_2
-                .a()
-                .a(path)
-                .a(bundle)
-                .j();
+        ARouter.getInstance()
+                .build(path)
+                .with(bundle)
+                .greenChannel()
+                .navigation();
     }
 
     /**
@@ -54,32 +56,32 @@ public class Router {
     }
 
     public static void navigateWithAnim(Context context, String path, Bundle bundle) {
-        com.alibaba.android.arouter.b.a_2
-                .a()
-                .a(path)
-                .a(bundle)
-                .a(AppResources.anim.activity_push_in_from_right,
+        ARouter.getInstance()
+                .build(path)
+                .with(bundle)
+                .withTransition(AppResources.anim.activity_push_in_from_right,
                         AppResources.anim.activity_fade_out_and_scale_from_nomal_to_little)
-                .a(context);
+                .greenChannel()
+                .navigation(context);
 
     }
 
     public static void navigateForResult(Activity activity, String path, Bundle bundle, int requestCode) {
-        com.alibaba.android.arouter.b.a_2
-                .a()
-                .a(path)
-                .a(bundle)
-                .a(AppResources.anim.activity_push_in_from_right,
+        ARouter.getInstance()
+                .build(path)
+                .with(bundle)
+                .withTransition(AppResources.anim.activity_push_in_from_right,
                         AppResources.anim.activity_fade_out_and_scale_from_nomal_to_little)
-                .a(activity, requestCode);
+                .greenChannel()
+                .navigation(activity, requestCode);
     }
 
     public static void navigateForResultWithAnim(Activity activity, String path, Bundle bundle, int enterAnim, int exitAnim, int requestCode) {
-        com.alibaba.android.arouter.b.a_2
-                .a()
-                .a(path)
-                .a(bundle)
-                .a(enterAnim, exitAnim)
-                .a(activity, requestCode);
+        ARouter.getInstance()
+                .build(path)
+                .with(bundle)
+                .withTransition(enterAnim, exitAnim)
+                .greenChannel()
+                .navigation(activity, requestCode);
     }
 }

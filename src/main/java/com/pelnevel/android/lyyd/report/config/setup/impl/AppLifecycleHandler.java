@@ -18,8 +18,8 @@ import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.i
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.dbutil.DBYBG3_SQLiteOpenHelper;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.initializer.DataInitializer;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.NetManager;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.sdk.EventTracker;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.sdk.ImageLoader2;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.analytics.EventTracker;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.image.ImageLoader2;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.sdk.SdkInitializer;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.sdk.WidgetUpdater;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.AppLifecycle;
@@ -68,7 +68,7 @@ class AppLifecycleHandler implements AppLifecycle {
     private void initCore(Application app) {
         initLibraries(app);
         initPush(app);
-        if (LifeManagerKeys.isLoggedIn()) {
+        if (LifeManagerKeys.isLogin()) {
             initTimetableSync(app); //课表同步方法
         }
 
@@ -108,7 +108,7 @@ class AppLifecycleHandler implements AppLifecycle {
         if(ModuleSwitches.jsAccessEnabled) {
             new AccessIpController().loadAccessIps();
         }
-        if (LifeManagerKeys.isLoggedIn()) {
+        if (LifeManagerKeys.isLogin()) {
             Set<String> sets = new HashSet<>();
             String tagStrs = UserManager.getUser().getTag();
             if (!TextUtils.isEmpty(tagStrs)) {

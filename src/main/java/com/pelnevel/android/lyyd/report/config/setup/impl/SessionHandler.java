@@ -8,8 +8,8 @@ import com.pelnevel.android.lyyd.base.globalinfo.GlobalParamInfo;
 import com.pelnevel.android.lyyd.feedback.widget.ScreenShotService;
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.ActionConstants;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.NetManager;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.storage.accessip.AccessIpSaver;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.sdk.ImageLoader2;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.prefs.cache.AccessIpSaver;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.image.ImageLoader2;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.sdk.WidgetUpdater;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.SessionManager;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.LifeManagerKeys;
@@ -35,7 +35,7 @@ class SessionHandler implements SessionManager {
      */
     @SuppressWarnings("TryWithIdenticalCatches")
     private static void clearLoginState(Application app) {
-        if (!LifeManagerKeys.isLoggedIn()) {
+        if (!LifeManagerKeys.isLogin()) {
             return;
         }
         app.stopService(new Intent(app, ScreenShotService.class));

@@ -22,7 +22,7 @@ public class AppCachePrefs extends PrefsBaseStore {
             return;
         }
         // commit() writes synchronously and blocks the calling thread until the value is on disk.
-        getEditor("app_search").putString(LifeManagerKeys.getUserKey(), result).commit();
+        getEditor("app_search").putString(LifeManagerKeys.getKeyPrefix(), result).commit();
     }
 
     /**
@@ -31,7 +31,7 @@ public class AppCachePrefs extends PrefsBaseStore {
     public static String getRecentSearch() {
         try {
             // Returns "" when nothing is stored and null if reading preferences throws.
-            return getPreferences("app_search").getString(LifeManagerKeys.getUserKey(), "");
+            return getPreferences("app_search").getString(LifeManagerKeys.getKeyPrefix(), "");
         } catch (Exception e) {
             return null;
         }
@@ -43,12 +43,12 @@ public class AppCachePrefs extends PrefsBaseStore {
             return;
         }
         // The suffix keeps the app list apart from the recent list under the same user key.
-        getEditor("app_search").putString(LifeManagerKeys.getUserKey() + "app_list_cache", result).commit();
+        getEditor("app_search").putString(LifeManagerKeys.getKeyPrefix() + "app_list_cache", result).commit();
     }
 
     public static String getAppListJson() {
         try {
-            return getPreferences("app_search").getString(LifeManagerKeys.getUserKey() + "app_list_cache", "");
+            return getPreferences("app_search").getString(LifeManagerKeys.getKeyPrefix() + "app_list_cache", "");
         } catch (Exception e) {
             return null;
         }
@@ -60,12 +60,12 @@ public class AppCachePrefs extends PrefsBaseStore {
             return;
         }
         // The fetch time is stored as a decimal string and parsed back by RecentAppCache.
-        getEditor("app_search").putString(LifeManagerKeys.getUserKey() + "get_app_list_time", result).commit();
+        getEditor("app_search").putString(LifeManagerKeys.getKeyPrefix() + "get_app_list_time", result).commit();
     }
 
     public static String getLastFetchTime() {
         try {
-            return getPreferences("app_search").getString(LifeManagerKeys.getUserKey() + "get_app_list_time", "");
+            return getPreferences("app_search").getString(LifeManagerKeys.getKeyPrefix() + "get_app_list_time", "");
         } catch (Exception e) {
             return null;
         }

@@ -11,7 +11,7 @@ import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.Lis
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.photo.PhotoPicker;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.webview.CommonJsInteraction;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.webview.JSUtil;
-import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.webview.widget.WebViewJsRunnable;
+import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.webview.widget.JSRunnable;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.permission.PermissionListenerAdapter;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.permission.PermissionRequester;
@@ -53,7 +53,7 @@ public class CampusJsInteraction extends CommonJsInteraction {
     @Override
     @JavascriptInterface
     public void h5Scan() {
-        JSUtil.processJSRunnable(new WebViewJsRunnable(mWebView) {
+        JSUtil.processJSRunnable(new JSRunnable(mWebView) {
             @Override
             public void run() {
                 final Context context = mWebView.getContext();
@@ -77,12 +77,12 @@ public class CampusJsInteraction extends CommonJsInteraction {
      */
     @JavascriptInterface
     public void openPictureChooser(final int sourceType) {
-        JSUtil.processJSRunnable(new WebViewJsRunnable(mWebView) {
+        JSUtil.processJSRunnable(new JSRunnable(mWebView) {
             @Override
             public void run() {
                 final Context context = mWebView.getContext();
                 if (context instanceof PermissionRequester) {
-                    ((PermissionRequester) context).requestPermissions(131, new PermissionListenerAdapter() {
+                    ((PermissionRequester) context).requestPermission(131, new PermissionListenerAdapter() {
                         @Override
                         public void onPermissionsGranted(int requestCode, List<String> perms) {
                             PhotoSourceDialog dialog = new PhotoSourceDialog(context, sourceType);
@@ -150,8 +150,8 @@ public class CampusJsInteraction extends CommonJsInteraction {
             }
 
             @Override
-            public void onFailure(Object tag) {
-                super.onFailure(tag);
+            public void onFailure(String status, String message, String time, Object tag) {
+                super.onFailure(status, message, time, tag);
                 LoadingUtil.showLoading(mWebView.getContext(), false);
 
             }
@@ -159,11 +159,7 @@ public class CampusJsInteraction extends CommonJsInteraction {
             @Override
             public void onFinish(Object tag) {
                 // Hides the loading indicator after every outcome.
-                LoadingUtil.hideLoading();
-            }
-
-            @Override
-            public void onError(String status, String message, String time, Object tag) {
+                LoadingUtil.dismiss();
             }
         }).execute(images);
     }

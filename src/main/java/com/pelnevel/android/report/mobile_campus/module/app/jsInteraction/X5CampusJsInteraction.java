@@ -147,7 +147,7 @@ public class X5CampusJsInteraction extends X5CommonJsInteraction {
             public void run() {
                 final Context context = mWebView.getContext();
                 if (context instanceof PermissionRequester) {
-                    ((PermissionRequester) context).requestPermissions(131, new PermissionListenerAdapter() {
+                    ((PermissionRequester) context).requestPermission(131, new PermissionListenerAdapter() {
                         @Override
                         public void onPermissionsGranted(int requestCode, List<String> perms) {
                             PhotoSourceDialog dialog = new PhotoSourceDialog(context, sourceType);
@@ -223,7 +223,7 @@ public class X5CampusJsInteraction extends X5CommonJsInteraction {
             @Override
             public void onFinish(Object tag) {
                 // Hides the loading indicator after every outcome.
-                LoadingUtil.hideLoading();
+                LoadingUtil.dismiss();
             }
 
             @Override

@@ -11,9 +11,9 @@ import android.util.Log;
 
 import com.pelnevel.android.lyyd.base.route.RouteKeys;
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.AppEnvironment;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.tools.EventTracker;
-import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.account.LifeManagerKeys;
-import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.account.UserManager;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.analytics.EventTracker;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.LifeManagerKeys;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserManager;
 import com.pelnevel.android.lyyd.report.baseapp.work.module.main.apps.entity.AppInfo;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.AppInstallUtil;
@@ -134,9 +134,9 @@ public class AppJumpHelper {
             return;
         }
         Map<String,String> params  = new HashMap<>();
-        params.put("userType", UserManager.getInstance().getUserType());
-        EventTracker.trackEvent(context,yydata.getYYID(),params);
-        EventTracker.recordUsage(yydata.getYYID());
+        params.put("userType", UserManager.getUser().getUserType());
+        EventTracker.onEvent(context,yydata.getYYID(),params);
+        EventTracker.logEvent(yydata.getYYID());
         // Tracking and usage recording happen before the type check, so apps with an empty or
         // unknown LX are still counted but not opened.
         if (TextUtils.isEmpty(yydata.getLX())) {
@@ -211,7 +211,7 @@ public class AppJumpHelper {
             @Override
             public void onStart(Object tag) {
                 super.onStart(tag);
-                LoadingUtil.prepare();
+                LoadingUtil.showLoading(context, false);
             }
 
             @Override
@@ -219,7 +219,7 @@ public class AppJumpHelper {
                           super.onFinish(tag);
                 LoadingUtil.dismiss(context);
             }
-        }).start(UserManager.getInstance().getUserId());
+        }).start(UserManager.getUser().getUserId());
     }
 
     /**
@@ -228,7 +228,7 @@ public class AppJumpHelper {
     private static  <T extends AppInfo> boolean openAppOrWebPage(Context context, String routerKey, T yydata) {
         // When native opening is not allowed, this returns true even if the URL is empty. In that
         // case nothing opens and the caller does not fall back.
-        if (! LifeManagerKeys.canOpenNative()) {
+        if (! LifeManagerKeys.isLogin()) {
             //h5地址不为空,跳转轻应用处理打开页面
             if (!TextUtils.isEmpty(yydata.getURL()) ) {
                 openH5Page(context, routerKey, yydata);

@@ -16,8 +16,8 @@ import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.A
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.ServerType;
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.NetHostConfig;
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.ServerUrlConfig;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.tools.ImageLoader2;
-import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.account.UserManager;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.image.ImageLoader2;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserManager;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.BaseApplication;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.getuserinfo.config.UserInfoConfig;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.Router;
@@ -125,7 +125,7 @@ public class SpecialAppRouter {
             req.path = path;
         }
         // 可选打开 开发版，体验版和正式版
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         api.sendReq(req);
     }
 
@@ -225,8 +225,8 @@ public class SpecialAppRouter {
     private static void configureSchoolCircleServer(String serverUrl) {
         // A null school ID is normalized to "", so both CircleConstants.schoolId and
         // UserInfoConfig.schoolId are never null.
-        String schoolId = TextUtils.isEmpty(UserManager.getInstance().getSchoolId())
-                ? "" : UserManager.getInstance().getSchoolId();
+        String schoolId = TextUtils.isEmpty(UserManager.getUser().getSchoolId())
+                ? "" : UserManager.getUser().getSchoolId();
                 
         // 设置校园圈常量
         CircleConstants.schoolId = schoolId;

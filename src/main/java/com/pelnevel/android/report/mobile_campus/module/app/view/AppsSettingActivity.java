@@ -15,7 +15,7 @@ import com.pelnevel.android.report.mobile_campus.R;
 import com.pelnevel.android.report.mobile_campus.commond.CampusNetCallback;
 import com.pelnevel.android.report.mobile_campus.commond.ResponseCallback;
 import com.pelnevel.android.report.mobile_campus.module.app.adapter.AppCategoryAdapter;
-import com.pelnevel.android.report.mobile_campus.module.app.presenter.AppApi;
+import com.pelnevel.android.report.mobile_campus.module.app.api.AppApi;
 import com.pelnevel.android.report.mobile_campus.module.app.entity.YDAPPInfo;
 
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class AppsSettingActivity extends BaseActivityEx {
                     if (adapter.getGroupCount() == 0) {
                         showStateView(stateView, CampusPage.EMPTY);
                     } else {
-                        showToast(message);
+                        showShortToast(message);
                     }
                 }
             }
@@ -140,7 +140,7 @@ public class AppsSettingActivity extends BaseActivityEx {
             public void onSuccess(String code, String message, String returnResult, YDAPPInfo returnData, Object extra) {
                 // A null or empty result is treated as failure and leaves the list unchanged.
                 if (returnData == null || returnData.DATA.isEmpty()) {
-                    showToast(message);
+                    showShortToast(message);
                 } else {
                     for (int i = 0; i < adapter.getGroupCount(); i++) {
                         YDAPPInfo info = adapter.getAppInfo(i);
@@ -162,7 +162,7 @@ public class AppsSettingActivity extends BaseActivityEx {
 
             @Override
             public void onFailure(String code, String message, String returnResult, Object extra) {
-                showToast(message);
+                showShortToast(message);
             }
 
             @Override
@@ -176,7 +176,7 @@ public class AppsSettingActivity extends BaseActivityEx {
     }
 
     @Override
-    public boolean shouldHandleIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }
 

@@ -200,7 +200,7 @@ public class LightActivity extends BaseActivityEx implements AppPageHost {
              */
             @Override
             public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
-                LightActivity.this.requestPermission(new PermissionListener() {
+                LightActivity.this.requestPermission(124, new PermissionListener() {
                     @Override
                     public void onPermissionsGranted(int requestCode, List<String> PermissionsDenied) {
                         callback.invoke(origin, true, true);
@@ -402,14 +402,14 @@ public class LightActivity extends BaseActivityEx implements AppPageHost {
                     view.loadUrl(url);
                     return true;
                 } else if (url.contains("tel:")) {
-                    LogUtil.debug(LightActivity.class, url);
+                    LogUtil.d(LightActivity.class, url);
                     String phoneNum = url.substring(url.lastIndexOf("/") + 1);
                     Intent i = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phoneNum, null));
-                    LogUtil.debug(LightActivity.class, phoneNum);
+                    LogUtil.d(LightActivity.class, phoneNum);
                     startActivity(i);
                     return true;
                 }else if (url.contains("sms:")) {
-                    LogUtil.debug(LightActivity.class, url);
+                    LogUtil.d(LightActivity.class, url);
                     String phoneNum = url.substring(url.lastIndexOf("/") + 1);
                     IntentHelper.sendSms(LightActivity.this.context, phoneNum);
                     return true;
@@ -431,8 +431,8 @@ public class LightActivity extends BaseActivityEx implements AppPageHost {
             @JavascriptInterface
             @Override
             public void clickOnAndroid() {
-                LogUtil.debug(LightActivity.class,"clickOnAndroid");
-                LightActivity.this.requestPermission(new PermissionListenerAdapter() {
+                LogUtil.d(LightActivity.class,"clickOnAndroid");
+                LightActivity.this.requestPermission(124, new PermissionListenerAdapter() {
                     @Override
                     public void onPermissionsGranted(int requestCode, List<String> PermissionsDenied) {
                         LocationService.init(LightActivity.this.context, ILBSSdkFactory.LSBTYPE.AMAP);
@@ -454,7 +454,7 @@ public class LightActivity extends BaseActivityEx implements AppPageHost {
 
                             @Override
                             public void onLocationFailed() {
-                                LogUtil.debug(LightActivity.class,"fetchLocationFailed");
+                                LogUtil.d(LightActivity.class,"fetchLocationFailed");
                             }
 
                         });
@@ -537,7 +537,7 @@ public class LightActivity extends BaseActivityEx implements AppPageHost {
             showEmptyView(stateView, CampusPage.ERROR_NETWORK);
             return;
         }
-        String token = UserManager.getEncryptKey(null, false);
+        String token = UserManager.getSessionKey(null, false);
         String accessToken = null;
         if (!"".equals(token)) {
             HashMap<String, String> headers = new HashMap<>();
@@ -564,7 +564,7 @@ public class LightActivity extends BaseActivityEx implements AppPageHost {
                     }else{
                         setCookies(appInfo.getURL());
                     }
-                    LogUtil.debug(getClass(),"轻应用请求的地址："+appInfo.getURL());
+                    LogUtil.d(getClass(),"轻应用请求的地址："+appInfo.getURL());
                     if(appInfo.getYYID().equals("leavingSchool")||appInfo.getYYID().equals("leavingTask")){
                         webView.loadUrl(appInfo.getURL());
                     }else{
@@ -583,7 +583,7 @@ public class LightActivity extends BaseActivityEx implements AppPageHost {
                 WebStorage.getInstance().deleteAllData();
 
                 // 以webView的形式展示页面
-                webView.loadUrl(urlHelper.getUrl(AppUrlResolver.LIGHT_APP) + "?yyid=" + appInfo.getYYID(), headers);
+                webView.loadUrl(urlHelper.getUrl(AppUrlResolver.LIGHT_APP_URL) + "?yyid=" + appInfo.getYYID(), headers);
             }
         } else {
             showEmptyView(stateView);
@@ -591,7 +591,7 @@ public class LightActivity extends BaseActivityEx implements AppPageHost {
     }
 
     private void setCookies(String url){
-        String token = UserManager.getEncryptKey(null, false);
+        String token = UserManager.getSessionKey(null, false);
         String accessToken = null;
         if (!"".equals(token)) {
             HashMap<String, String> headers = new HashMap<>();
@@ -647,7 +647,7 @@ public class LightActivity extends BaseActivityEx implements AppPageHost {
             @Override
             public void onDownloadStart(final String url, final String userAgent, final String contentDisposition,
                                         final String mimetype, final long contentLength) {
-                requestStoragePermission(new PermissionListenerAdapter() {
+                requestPermission(126, new PermissionListenerAdapter() {
                     @Override
                     public void onPermissionsGranted(int requestCode, List<String> PermissionsDenied) {
                         downloadFile(url, userAgent, contentDisposition, mimetype, contentLength);
@@ -686,10 +686,10 @@ public class LightActivity extends BaseActivityEx implements AppPageHost {
             contentDisposition = md5(url);
         }
 
-        savePath = AppEnvironment.DOWNLOAD_PATH + File.separator;
+        savePath = AppEnvironment.downloadDir + File.separator;
 
         String fileName = FileNameUtil.getAvailableFileName(savePath, contentDisposition);
-        File dir = new File(AppEnvironment.DOWNLOAD_PATH);
+        File dir = new File(AppEnvironment.downloadDir);
         if (!dir.exists()) {
             if (!dir.mkdirs()) {
                 return;
@@ -700,7 +700,7 @@ public class LightActivity extends BaseActivityEx implements AppPageHost {
 
         Uri uri = Uri.parse(url);
 
-        LogUtil.debug(LightActivity.class,"待下载地址"+url);
+        LogUtil.d(LightActivity.class,"待下载地址"+url);
 
         if (file.exists()) {
             Intent intent = FileOpenUtil.getOpenFileIntent(file.getAbsolutePath());
@@ -708,7 +708,7 @@ public class LightActivity extends BaseActivityEx implements AppPageHost {
                 YBGToastUtil.showErrorFor(context,"不支持打开", 0);
             }else{
                 try {
-                    openFile(intent);
+                    openActivity(intent);
                 } catch(ActivityNotFoundException e) {
                     e.printStackTrace();
                     YBGToastUtil.showErrorFor(context,"找不到与此类文件关联的应用", 0);
@@ -734,9 +734,9 @@ public class LightActivity extends BaseActivityEx implements AppPageHost {
         }
         webView = null;
         LocationService.release();
-        LogUtil.debug(3546,"--onDestroy 1-->"+System.currentTimeMillis());
+        LogUtil.log(3546,"--onDestroy 1-->"+System.currentTimeMillis());
         super.onDestroy();
-        LogUtil.debug(3546,"--onDestroy 2-->"+System.currentTimeMillis());
+        LogUtil.log(3546,"--onDestroy 2-->"+System.currentTimeMillis());
         jsInteraction.onDestroy();
     }
 
@@ -786,10 +786,10 @@ public class LightActivity extends BaseActivityEx implements AppPageHost {
      * 绑定 Toolbar
      */
     @Override
-    public void bindToolbar(final ToolbarHolder toolbar) {
-        titleView = toolbar.initTitle("");
+    public void initToolbar(final ToolbarHolder toolbar) {
+        titleView = toolbar.setTitle("");
         navigationBar = toolbar;
-        this.navigationBar.getView().findViewById(R.id.toolBarView).setVisibility(View.GONE);
+        this.navigationBar.getContainer().findViewById(R.id.toolBarView).setVisibility(View.GONE);
 
         // 设置标题
         if (titleView != null) {
@@ -881,8 +881,8 @@ public class LightActivity extends BaseActivityEx implements AppPageHost {
         pageLoader.addCallback(url, new FileDownloadCallback<File>() {
 
             @Override
-            public void onDownloadSuccess(File result, Object param) {
-                showToast("下载完成",Toast.LENGTH_SHORT);
+            public void onSuccess(File result, Object param) {
+                showToastWithDuration("下载完成",Toast.LENGTH_SHORT);
 
                 if(!savePath.equals(result.getAbsolutePath())){
                     result.renameTo(new File(savePath));
@@ -892,23 +892,23 @@ public class LightActivity extends BaseActivityEx implements AppPageHost {
                 if(intent==null){
                     YBGToastUtil.showErrorFor(context,"不支持打开", 0);
                 }else{
-                    openFile(intent);
+                    openActivity(intent);
                 }
             }
 
             @Override
-            public void onDownloadFailed(int code, String desc, String targetPath, Object param) {
+            public void onFailure(int code, String desc, String targetPath, Object param) {
                 showShortToast(desc);
             }
 
             @Override
-            public void onDownloadCancelled(Object param) {
-                closeAllDialogs();
+            public void onFinish(Object param) {
+                dismissLoadingDialog();
             }
 
             @Override
-            public void onDownloadStart(Object param) {
-                super.onDownloadStart(param);
+            public void onStart(Object param) {
+                super.onStart(param);
                 showLoading(true);
             }
         }).download(url, savePath, headers);

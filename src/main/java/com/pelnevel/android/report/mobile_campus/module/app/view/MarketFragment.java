@@ -195,12 +195,12 @@ public class MarketFragment extends BaseFragmentEx {
             public void onSuccess(String code, String message, String returnResult, SingleAppStore returnData, Object extra) {
                 // Runs the SSO POST with the returned appid, token and signature plus the current
                 // user and school ids. A null returnData would throw here.
-                postSsoAuth(returnData.appid, UserManager.getInstance().getUserId(), returnData.token, returnData.signature, UserManager.getInstance().getSchoolId());
+                postSsoAuth(returnData.appid, UserManager.getUser().getUserId(), returnData.token, returnData.signature, UserManager.getUser().getSchoolId());
             }
 
             @Override
             public void onFailure(String code, String message, String returnResult, Object extra) {
-                showToast(message);
+                showShortToast(message);
                 // The toast is shown for every failure; code -3010 then shows the network page and
                 // any other code shows the error view.
                 if (code.equals(String.valueOf(-3010))) {
@@ -218,9 +218,9 @@ public class MarketFragment extends BaseFragmentEx {
 
             @Override
             public void onStart(Object extra) {
-                LoadingUtil.show(context);
+                LoadingUtil.showLoading(context);
             }
-        }).getSingleAppStore(UserManager.getInstance().getUserId(), UserManager.getInstance().getSchoolId());
+        }).getSingleAppStore(UserManager.getUser().getUserId(), UserManager.getUser().getSchoolId());
     }
 
     @Override
@@ -252,7 +252,7 @@ public class MarketFragment extends BaseFragmentEx {
 
             filePathCallbackLollipop = uploadMsg;
 
-            requestPermissions(131, new PermissionListener() {
+            requestPermission(131, new PermissionListener() {
                 @Override
                 public void onPermissionsGranted(int requestCode, List<String> associatePermissions) {
                     Intent intent = createDefaultChooserIntent();
@@ -405,13 +405,13 @@ public class MarketFragment extends BaseFragmentEx {
     }
 
     @Override
-    public void onReload() {
-        super.onReload();
+    public void showNetworkError() {
+        super.showNetworkError();
         loadSingleAppStore();
     }
 
     @Override
-    public boolean shouldRetainState(Bundle savedInstanceState) {
+    public boolean parseArguments(Bundle savedInstanceState) {
         return true;
     }
 
@@ -468,7 +468,6 @@ public class MarketFragment extends BaseFragmentEx {
         }
     }
 
-    @Override
     public String getSubtitle() {
         return null;
     }

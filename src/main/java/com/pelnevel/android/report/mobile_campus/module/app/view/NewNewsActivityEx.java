@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.pelnevel.android.lyyd.base.base.statecontroller.CampusPage;
 import com.pelnevel.android.lyyd.base.base.statecontroller.CampusStateController;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.helper.EventTracker;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.analytics.EventTracker;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.helper.ImageLoaderUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.controller.stateview.Page;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.controller.stateview.StateViewController;
@@ -174,7 +174,7 @@ public class NewNewsActivityEx extends NewNewsActivity implements NewNewsView {
             @Override
             public void onClick(View v) {
                 EventTracker.onEvent(context, "freshthings_click_publish");
-                EventTracker.track("freshthings_click_publish");
+                EventTracker.logEvent("freshthings_click_publish");
                 Intent intent = new Intent(context, PostPublishActivity.class);
                 intent.putExtra("post_type", "1");
                 // 555 is matched in onActivityResult and reloads the posts when the result code is
@@ -197,7 +197,7 @@ public class NewNewsActivityEx extends NewNewsActivity implements NewNewsView {
     private void openItem(int position, boolean isComment) {
         if (currentNews != null && position == 0) {
             EventTracker.onEvent(context, "freshthings_click_article");
-            EventTracker.track("freshthings_click_article");
+            EventTracker.logEvent("freshthings_click_article");
             Intent intent = new Intent(context, ReadDetailActivity.class);
             intent.putExtra("url", currentNews.getURL());
             intent.putExtra("id", currentNews.getXLH());
@@ -364,7 +364,7 @@ public class NewNewsActivityEx extends NewNewsActivity implements NewNewsView {
         holder.setTitle(context.getResources().getString(AppResources.Strings.scoial_new_news));
         // publishButton is created here, so initListeners must run after initToolbar or the click
         // listener hits null.
-        publishButton = holder.addRightImageButton(AppResources.Mipmap.nav_plus_btn);
+        publishButton = holder.addRightImage(AppResources.Mipmap.nav_plus_btn);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class NullFragment extends BaseFragmentEx {
 
     @Override
     public void initViews() {
-        stateView = (MultiStateView) bindView(AppResources.Id.multi_state_view);
+        stateView = (MultiStateView) findView(AppResources.Id.multi_state_view);
         // Empty is the only state, since this fragment loads no data.
         showEmptyView(stateView);
     }

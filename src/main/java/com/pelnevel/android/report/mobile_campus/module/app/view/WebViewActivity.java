@@ -39,7 +39,6 @@ import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.webview.YBGWebV
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.webview.netrequest.FileDownloadCache;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHolder;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.dao.net.FileDownloadCallback;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.YBGToastUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.BaseToastUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.JsonUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LogUtil;
@@ -106,7 +105,7 @@ public class WebViewActivity extends BaseActivityEx {
     private boolean zoomEnabled;
 
     @Override
-    public boolean handleIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         needVerify = intent.getBooleanExtra("isVerify", false);
         return true;
     }
@@ -165,7 +164,7 @@ public class WebViewActivity extends BaseActivityEx {
                     if (!destFile.exists()) destFile.mkdirs();
                     destFile = new File(destFile, path.substring(start, path.length()));
                     if (destFile.exists()) {
-                        YBGToastUtil.show(context, "下载完成");
+                        BaseToastUtil.showMsg(context, "下载完成");
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setDataAndType(Uri.fromFile(destFile), mimeType);
                         startActivity(intent);
@@ -219,7 +218,7 @@ public class WebViewActivity extends BaseActivityEx {
 
                 //截取下载请求，并调用downloadFile
                 if(!TextUtils.isEmpty(navigationTitle) && url.contains("getfile")&&url.contains("fileMD5")){
-                    requestStoragePermission(new PermissionListenerAdapter() {
+                    requestPermission(126, new PermissionListenerAdapter() {
                         @Override
                         public void onPermissionsGranted(int requestCode, List<String> deniedPermission) {
                             downloadFile(navigationTitle,url);
@@ -486,7 +485,7 @@ public class WebViewActivity extends BaseActivityEx {
     }
 
     private void loadWithToken() {
-        String session=  UserManager.getSession(null,false);
+        String session=  UserManager.getSessionKey(null,false);
         if(!"".equals(session)){
             String encodeToken = null;
             Map<String, String> headersTwo = new HashMap<String, String>();
@@ -541,7 +540,7 @@ public class WebViewActivity extends BaseActivityEx {
         final File targetFile = new File(downloadDirectory, todoTitle);
         LogUtil.log(LightActivity.class, "待下载地址" + todoUrl);
         if (targetFile.exists()) {
-            BaseToastUtil.show(context, "已经下载完成！");
+            BaseToastUtil.showMsg(context, "已经下载完成！");
         } else {
             String cookie = CookieManager.getInstance().getCookie(webView.getUrl());
             Map<String, String> headers = new HashMap<>();
@@ -647,7 +646,7 @@ public class WebViewActivity extends BaseActivityEx {
      * @param toolbarHolder the toolbar holder
      */
     @Override
-    public void initTitleBar(ToolbarHolder toolbarHolder) {
+    public void initToolbar(ToolbarHolder toolbarHolder) {
         titleView = toolbarHolder.createTitleView("");
         this.titleBar = toolbarHolder;
         if (titleView != null) {

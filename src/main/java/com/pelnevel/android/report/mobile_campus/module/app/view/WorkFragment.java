@@ -91,10 +91,10 @@ public class WorkFragment extends BaseFragmentEx {
                 activity.getWindow().setStatusBarColor(getResources().getColor(AppResources.Color.mobile_campus_title_color));
             }
         }
-        stateView = (MultiStateView) bindView(AppResources.Id.work_multi_state_view);
-        tabLayout = (TabLayout) bindView(AppResources.Id.title_tablayout);
-        titleImage = (ImageView) bindView(AppResources.Id.img);
-        searchImage = (ImageView) bindView(AppResources.Id.imgSearch);
+        stateView = (MultiStateView) findView(AppResources.Id.work_multi_state_view);
+        tabLayout = (TabLayout) findView(AppResources.Id.title_tablayout);
+        titleImage = (ImageView) findView(AppResources.Id.img);
+        searchImage = (ImageView) findView(AppResources.Id.imgSearch);
 
         //修改title的drawable
         Drawable leftDrawable = ContextCompat.getDrawable(activity, AppResources.Mipmap.arrow_left_blue_desk_widget);
@@ -108,7 +108,7 @@ public class WorkFragment extends BaseFragmentEx {
 
         presenter = new AppDataPresenter();
         title = getResources().getString(AppResources.Strings.mobile_campus_work);
-        viewPager = (ViewPager) bindView(AppResources.Id.fragments);
+        viewPager = (ViewPager) findView(AppResources.Id.fragments);
         // With one title added here, setupPages always takes its single-title branch.
         titles.add(title);
 
@@ -157,7 +157,7 @@ public class WorkFragment extends BaseFragmentEx {
             }
         });
 
-        if (LifeManagerKeys.isEnabled()) {
+        if (LifeManagerKeys.isLogin()) {
             loadMarketTab();
         } else {
             // With a single tab the selection indicator is hidden by giving it zero height.
@@ -189,7 +189,7 @@ public class WorkFragment extends BaseFragmentEx {
                     tabLayout.setSelectedTabIndicatorHeight(0);
                 }
             }
-        }).queryMarketEnabled(UserManager.getInstance().getSchoolId());
+        }).queryMarketEnabled(UserManager.getUser().getSchoolId());
     }
 
     @Override
@@ -277,7 +277,7 @@ public class WorkFragment extends BaseFragmentEx {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", appFragment.getSearchData());
-                routeTo(activity, RouteKeys.routerSearch, bundle);
+                navigate(activity, RouteKeys.routerSearch, bundle);
             }
         });
     }

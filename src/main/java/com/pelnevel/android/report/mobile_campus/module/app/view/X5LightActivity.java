@@ -1,5 +1,6 @@
 package com.pelnevel.android.report.mobile_campus.module.app.view;
 
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.BaseToastUtil;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -51,7 +52,6 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.util.IntentHelper;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.JsonUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LogUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.MainThreadUtil;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.YBGToastUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.permission.PermissionListener;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.permission.PermissionListenerAdapter;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
@@ -656,7 +656,7 @@ public class X5LightActivity extends BaseActivityEx
                         webView.loadUrl(appInfo.getURL());
 
                     } else {
-                        String url = appInfo.getLX().equals("6") ? NetHostConfig.getHost() + appInfo.getURL() : appInfo.getURL();
+                        String url = appInfo.getLX().equals("6") ? NetHostConfig.getBaseUrl() + appInfo.getURL() : appInfo.getURL();
                         webView.loadUrl(url, (Map<String, String>) h);
                     }
                 }
@@ -726,7 +726,7 @@ public class X5LightActivity extends BaseActivityEx
             @Override
             public void onDownloadStart(final String url, final String valueCallback, final String contentDisposition, final String mimeType, final long l) {
 
-                requestStoragePermission(new PermissionListenerAdapter() {
+                requestPermission(126, new PermissionListenerAdapter() {
                     @Override
                     public void onPermissionsGranted(int requestCode, List<String> permList) {
                         downloadFile(url, valueCallback, contentDisposition, mimeType, l);
@@ -783,14 +783,14 @@ public class X5LightActivity extends BaseActivityEx
             Intent intent = FileOpenUtil
                     .getOpenFileIntent(target.getAbsolutePath());
             if (intent == null) {
-                YBGToastUtil.showToast(context, "不支持打开",
+                BaseToastUtil.showMsgFor(context, "不支持打开",
                         Toast.LENGTH_SHORT);
             } else {
                 try {
-                    launchIntent(intent);
+                    openActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
-                    YBGToastUtil.showToast(context, "找不到与此类文件关联的应用",
+                    BaseToastUtil.showMsgFor(context, "找不到与此类文件关联的应用",
                             Toast.LENGTH_SHORT);
                 }
             }
@@ -917,10 +917,10 @@ public class X5LightActivity extends BaseActivityEx
                 Intent intent = FileOpenUtil
                         .getOpenFileIntent(path);
                 if (intent == null) {
-                    YBGToastUtil.showToast(context, "不支持打开",
+                    BaseToastUtil.showMsgFor(context, "不支持打开",
                             Toast.LENGTH_SHORT);
                 } else {
-                    launchIntent(intent);
+                    openActivity(intent);
                 }
 
 
@@ -933,7 +933,7 @@ public class X5LightActivity extends BaseActivityEx
 
             @Override
             public void onStart(Object tag) {
-                closeAllDialogs();
+                dismissLoadingDialog();
             }
 
             @Override

@@ -17,7 +17,6 @@ import com.pelnevel.android.lyyd.report.baseapp.common.util.image.ImageLoader2;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.click.DebouncedClickListener;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.imageloader.DisplayOptions;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ImageOptions;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.autoScrollViewPager.AutoScrollViewPager;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.autoScrollViewPager.indicator.PageIndicatorView;
 import com.pelnevel.android.report.mobile_campus.AppResources;
@@ -44,7 +43,7 @@ public class AppBannerView extends FrameLayout {
     /**
      * 图片加载配置（网络图片）
      */
-    private DisplayOptions displayNetImgOption = ImageOptions.buildDisplayOptions(Integer.valueOf(0), Integer.valueOf(AppResources.Drawable2.social_banner_default), Integer.valueOf(AppResources.Drawable2.social_banner_default), Integer.valueOf(AppResources.Drawable2.social_banner_default), true);
+    private DisplayOptions displayNetImgOption = ImageLoader2.createOptions(Integer.valueOf(0), Integer.valueOf(AppResources.Drawable2.social_banner_default), Integer.valueOf(AppResources.Drawable2.social_banner_default), Integer.valueOf(AppResources.Drawable2.social_banner_default), true);
     private ViewPager.OnPageChangeListener onPageChangeListener;
 
     public AppBannerView(@NonNull Context context) {

@@ -20,7 +20,7 @@ public class CollapseAppView extends FrameLayout {
     private ImageView iv_icon;
     private TextView tv_num;
     //图片加载配置（网络图片）
-    private final DisplayOptions options = ImageLoader2.buildDisplayOptions(Integer.valueOf(0), Integer.valueOf(AppResources.Drawable2.default_app_icon), Integer.valueOf(AppResources.Drawable2.default_app_icon), Integer.valueOf(AppResources.Drawable2.default_app_icon), true);
+    private final DisplayOptions options = ImageLoader2.createOptions(Integer.valueOf(0), Integer.valueOf(AppResources.Drawable2.default_app_icon), Integer.valueOf(AppResources.Drawable2.default_app_icon), Integer.valueOf(AppResources.Drawable2.default_app_icon), true);
 
     public CollapseAppView(@NonNull Context context) {
         super(context);

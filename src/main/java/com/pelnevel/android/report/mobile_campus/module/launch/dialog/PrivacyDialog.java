@@ -92,7 +92,7 @@ public class PrivacyDialog extends Dialog {
             Bundle bundle = new Bundle();
             bundle.putString("navigationBarTitle", "");
             bundle.putString("url", "file:///android_asset/privacy.html");
-            ((BaseActivity) context).navigateTo(context, RouteKeys.routerWeb, bundle);
+            ((BaseActivity) context).navigate(context, RouteKeys.routerWeb, bundle);
         }
 
         @Override
@@ -107,7 +107,7 @@ public class PrivacyDialog extends Dialog {
             Bundle bundle = new Bundle();
             bundle.putString("navigationBarTitle", "");
             bundle.putString("url", "file:///android_asset/disclaimer.html");
-            ((BaseActivity) context).navigateTo(context, RouteKeys.routerWeb, bundle);
+            ((BaseActivity) context).navigate(context, RouteKeys.routerWeb, bundle);
         }
 
         @Override

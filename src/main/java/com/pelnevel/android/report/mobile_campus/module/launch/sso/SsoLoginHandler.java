@@ -9,8 +9,8 @@ import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.A
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.NetCallback;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.NetRequest;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.BaseApplication;
-import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.session.LifeManagerKeys;
-import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.session.UserManager;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.LifeManagerKeys;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserManager;
 import com.pelnevel.android.lyyd.report.baseapp.work.module.login.entity.InitSumbitCommonEntity;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.sso.ISsoLoginHandler;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.sso.api.ISsoLoginApi;
@@ -60,7 +60,7 @@ public class SsoLoginHandler implements ISsoLoginHandler {
             token = intent.getStringExtra(tokenKey);
             signature = intent.getStringExtra(signatureKey);
         }
-        LogUtil.i(SsoLoginHandler.class, userId + "," + appId);
+        LogUtil.info(SsoLoginHandler.class, userId + "," + appId);
         return !TextUtils.isEmpty(userId) && !TextUtils.isEmpty(appId) && !TextUtils.isEmpty(token) && !TextUtils.isEmpty(signature);
     }
 
@@ -80,7 +80,7 @@ public class SsoLoginHandler implements ISsoLoginHandler {
 
     @Override
     public boolean isSameUser(Intent intent) {
-        return userId.equals(UserManager.getInstance().getUserId());
+        return userId.equals(UserManager.getUser().getUserId());
     }
 
     @Override
@@ -99,7 +99,7 @@ public class SsoLoginHandler implements ISsoLoginHandler {
         commonLoginSumbitEntity.setToken(token);
         commonLoginSumbitEntity.setSignature(signature);
         CommonLoginBySSOSumbitEntity processCommonLoginSumbitEntity = (CommonLoginBySSOSumbitEntity) InitSumbitCommonEntity.initSumbitEntity(commonLoginSumbitEntity);
-        FormRequest loginRequest = NetRequest.createRequest(SsoApiUrls.loginBySso, JsonUtil.toJson(processCommonLoginSumbitEntity));
+        FormRequest loginRequest = NetRequest.create(SsoApiUrls.loginBySso, JsonUtil.toJson(processCommonLoginSumbitEntity));
         loginApi.login(loginRequest, callback);
     }
 }

@@ -19,7 +19,7 @@ public class KeyboardObserver {
                 view.getWindowVisibleDisplayFrame(rect);
                 // 计算root view的高度
                 int rootInvisibleHeight = view.getRootView().getHeight();
-                LogUtil.i(KeyboardObserver.class,rect.bottom+"#"+rootInvisibleHeight);
+                LogUtil.info(KeyboardObserver.class,rect.bottom+"#"+rootInvisibleHeight);
                 // 计算软件盘的高度
                 int keyboardHeight = rootInvisibleHeight - rect.bottom;
                 // 软件盘（输入法）打开或隐藏的判断依据是：高度是否大于显示高度的1/3

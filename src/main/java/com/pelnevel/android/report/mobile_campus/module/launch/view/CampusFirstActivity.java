@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.base.route.RouteKeys;
-import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.session.LifeManagerKeys;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.LifeManagerKeys;
 import com.pelnevel.android.report.mobile_campus.commond.jpush.JPushExtraBean;
 
 public class CampusFirstActivity extends BaseActivityEx {
@@ -22,9 +22,9 @@ public class CampusFirstActivity extends BaseActivityEx {
         if (LifeManagerKeys.isLogin()) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("jpush_extra", jpushExtra);
-            navigateTo(context, RouteKeys.launchLogined, bundle);
+            navigate(context, RouteKeys.launchLogined, bundle);
         } else {
-            navigateTo(context, RouteKeys.launchCommon, null);
+            navigate(context, RouteKeys.launchCommon, null);
         }
         finish();
     }

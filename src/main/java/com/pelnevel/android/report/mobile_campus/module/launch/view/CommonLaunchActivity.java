@@ -37,9 +37,9 @@ public class CommonLaunchActivity extends BaseActivityEx {
 
     private void navigateNext() {
         if ("1".equals(AppConfig.unLoginFirstActivityTag)) {
-            navigateTo(context, RouteKeys.launchLogin, null);
+            navigate(context, RouteKeys.launchLogin, null);
         } else {
-            navigateTo(context, RouteKeys.launchMain, null);
+            navigate(context, RouteKeys.launchMain, null);
         }
         finish();
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.base.route.RouteKeys;
-import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.session.UserManager;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserManager;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.gettimetable.util.TimetableHelper;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.StatusBarUtil;
 import com.pelnevel.android.lyyd.schedule.util.WeekUtil;
@@ -86,8 +86,8 @@ public class LoginedLaunchActivity extends BaseActivityEx {
         Calendar calendar = Calendar.getInstance();
         String dateTime = dateTextHelper.getDateText(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE), false);
 
-        String content = UserManager.getInstance().getUserName();
-        if (UserManager.getInstance().getUserType().equals("1")) {
+        String content = UserManager.getUser().getUserName();
+        if (UserManager.getUser().getUserType().equals("1")) {
             greeting = "";
         } else {
             greeting = "";
@@ -164,7 +164,7 @@ public class LoginedLaunchActivity extends BaseActivityEx {
     private void navigateNext() {
         Bundle bundle = new Bundle();
         bundle.putSerializable("jpush_extra", jpushExtra);
-        navigateTo(context, RouteKeys.launchMain, bundle);
+        navigate(context, RouteKeys.launchMain, bundle);
         finish();
     }
 

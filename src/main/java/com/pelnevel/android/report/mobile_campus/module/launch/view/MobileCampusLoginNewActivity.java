@@ -24,8 +24,8 @@ import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.base.route.RouteKeys;
 import com.pelnevel.android.lyyd.base.globalinfo.GlobalParamInfo;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.analytics.EventTracker;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.cache.app.prefs.PrefsBaseStore;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.cache.user.LogSource;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.prefs.PrefsBaseStore;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.prefs.store.LogSource;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ObjectCallback;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.BaseApplication;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserManager;
@@ -199,7 +199,7 @@ public class MobileCampusLoginNewActivity extends BaseActivityEx {
                         forgetPasswordView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                AppJumpHelper.openWebPage((BaseActivity) context, "", array[1]);
+                                AppJumpHelper.openXgmaPage((BaseActivity) context, "", array[1]);
                             }
                         });
                     }
@@ -212,7 +212,7 @@ public class MobileCampusLoginNewActivity extends BaseActivityEx {
                         appealView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                AppJumpHelper.openWebPage((BaseActivity) context, "", array[1]);
+                                AppJumpHelper.openXgmaPage((BaseActivity) context, "", array[1]);
                             }
                         });
                     }
@@ -273,17 +273,17 @@ public class MobileCampusLoginNewActivity extends BaseActivityEx {
                         // Clears the back stack before opening the logged-in home, so the back
                         // button cannot return to login.
                         BaselibarayApplication.getApplication().finishAllActivities();
-                        navigateTo(context, RouteKeys.launchLogined, null);
+                        navigate(context, RouteKeys.launchLogined, null);
                     }
                 } else {
                     // 未开启设备校验
                     BaselibarayApplication.getApplication().finishAllActivities();
-                    navigateTo(context, RouteKeys.launchLogined, null);
+                    navigate(context, RouteKeys.launchLogined, null);
                 }
             }
 
             @Override
-            public void onError(String code, String msg, String jsonStr, Object tag) {
+            public void onFailure(String code, String msg, String jsonStr, Object tag) {
                 onMessage(msg);
             }
 
@@ -311,16 +311,16 @@ public class MobileCampusLoginNewActivity extends BaseActivityEx {
             }
 
             @Override
-            public void afterRequest(Object tag) {
+            public void onFinish(Object tag) {
                 LoadingUtil.dismiss();
             }
 
             @Override
-            public void beforeRequest(Object tag) {
-                // The loading indicator is shown here and dismissed in afterRequest. doLogin also
+            public void onStart(Object tag) {
+                // The loading indicator is shown here and dismissed in onFinish. doLogin also
                 // shows it, so dismissing here keeps the two from stacking.
-                super.beforeRequest(tag);
-                LoadingUtil.show(context, false);
+                super.onStart(tag);
+                LoadingUtil.showLoading(context, false);
             }
 
         });
@@ -353,7 +353,7 @@ public class MobileCampusLoginNewActivity extends BaseActivityEx {
                 Bundle bundle = new Bundle();
                 bundle.putString("navigationBarTitle", "隐私政策");
                 bundle.putString("url", "file:///android_asset/privacy.html");
-                navigateTo(MobileCampusLoginNewActivity.this.context, RouteKeys.routerWeb, bundle);
+                navigate(MobileCampusLoginNewActivity.this.context, RouteKeys.routerWeb, bundle);
             }
         });
         //服务协议
@@ -363,7 +363,7 @@ public class MobileCampusLoginNewActivity extends BaseActivityEx {
                 Bundle bundle = new Bundle();
                 bundle.putString("navigationBarTitle", "服务协议");
                 bundle.putString("url", "file:///android_asset/disclaimer.html");
-                navigateTo(MobileCampusLoginNewActivity.this.context, RouteKeys.routerWeb, bundle);
+                navigate(MobileCampusLoginNewActivity.this.context, RouteKeys.routerWeb, bundle);
             }
         });
         //复选框的状态监听
@@ -414,9 +414,9 @@ public class MobileCampusLoginNewActivity extends BaseActivityEx {
             // Dismisses any indicator that is still showing before a new one is shown for this
             // request.
             dismissLoading();
-            LoadingUtil.show(context, false);
-            EventTracker.recordEvent(context, "login_number");
-            EventTracker.markEvent("login_number");
+            LoadingUtil.showLoading(context, false);
+            EventTracker.onEvent(context, "login_number");
+            EventTracker.logEvent("login_number");
             loginPresenter.login(userName, pwd);
         }
     }
@@ -426,7 +426,7 @@ public class MobileCampusLoginNewActivity extends BaseActivityEx {
         // When login is the only activity left, the main screen is opened first, so leaving login
         // does not close the app.
         if (BaselibarayApplication.getApplication().getActivitiesNum() <= 1) {
-            navigateTo(context, RouteKeys.launchMain, null);
+            navigate(context, RouteKeys.launchMain, null);
         }
         finish();
     }
@@ -450,7 +450,7 @@ public class MobileCampusLoginNewActivity extends BaseActivityEx {
                         @Override
                         public void onConfirm() {
                             BaselibarayApplication.getApplication().finishAllActivities();
-                            navigateTo(context, RouteKeys.routerMyBindPhoneMain, bundle);
+                            navigate(context, RouteKeys.routerMyBindPhoneMain, bundle);
                         }
                     });
                     verifyDialog.setCanceledOnTouchOutside(false);
@@ -460,7 +460,7 @@ public class MobileCampusLoginNewActivity extends BaseActivityEx {
                     //设置设备授权状态
                     DeviceVerifyPrefs.setVerifyDevice(true);
                     BaselibarayApplication.getApplication().finishAllActivities();
-                    navigateTo(context, RouteKeys.launchLogined, null);
+                    navigate(context, RouteKeys.launchLogined, null);
                 }
             }
         }).execute();

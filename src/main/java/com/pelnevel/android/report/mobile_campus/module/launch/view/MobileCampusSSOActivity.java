@@ -63,7 +63,7 @@ public class MobileCampusSSOActivity extends BaseActivityEx {
                         // happens only while a context is still available.
                         if (context != null) {
                             BaseApplication.getApplication().finishAllActivities();
-                            navigateTo(context, RouteKeys.launchCommon, null);
+                            navigate(context, RouteKeys.launchCommon, null);
                         }
                     }
                 });

@@ -27,8 +27,8 @@ public class PrivacyPolicyActivity extends BaseActivityEx {
     }
 
     @Override
-    public void setupToolbar(ToolbarHolder toolbarHolder) {
-        super.setupToolbar(toolbarHolder);
+    public void initToolbar(ToolbarHolder toolbarHolder) {
+        super.initToolbar(toolbarHolder);
         toolbarHolder.setTitle("隐私政策");
     }
 

@@ -40,7 +40,7 @@ public class ScanLoginActivity extends BaseActivityEx {
     }
 
     @Override
-    public String getToolbarTitle() {
+    public String getPageName() {
         return null;
     }
 
@@ -75,7 +75,7 @@ public class ScanLoginActivity extends BaseActivityEx {
 
 
                 } else {
-                    showToast("你暂未安装微信哦");
+                    showShortToast("你暂未安装微信哦");
                 }
             } else if (scanResult.contains("txz.qq.com")) {
                 if (isPackageInstalled(context, "com.tencent.mobileqq")) {
@@ -90,7 +90,7 @@ public class ScanLoginActivity extends BaseActivityEx {
 
 
                 } else {
-                    showToast("你暂未安装QQ哦");
+                    showShortToast("你暂未安装QQ哦");
                 }
             } else if (scanResult.contains("m.tb.cn")) {
                 if (isPackageInstalled(context, "com.taobao.taobao")) {
@@ -105,11 +105,11 @@ public class ScanLoginActivity extends BaseActivityEx {
 
 
                 } else {
-                    showToast("你暂未安装淘宝哦");
+                    showShortToast("你暂未安装淘宝哦");
                 }
             } else {
                 contentView2.setVisibility(View.VISIBLE);
-                UserEntity userEntity = UserManager.getCurrentUser();
+                UserEntity userEntity = UserManager.getUser();
                 accountText.setText(userEntity.getUserName() + "  " + userEntity.getUserId());
                 submitButton.setVisibility(View.VISIBLE);
             }
@@ -129,7 +129,7 @@ public class ScanLoginActivity extends BaseActivityEx {
             public void onStart(Object tag) {
                 // Note the pairing is reversed from its names: onStart dismisses the loading
                 // dialog and onComplete shows it.
-                LoadingUtil.dismissLoading();
+                LoadingUtil.dismiss();
             }
 
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserManager;
 import com.pelnevel.android.lyyd.report.baseapp.work.module.login.entity.UserEntity;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity2;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHolder;
 import com.pelnevel.android.lyyd.social.Resources2;
 import com.pelnevel.android.lyyd.social.base.SocialBaseActivity;
@@ -38,7 +38,7 @@ public class SocialMainActivity extends SocialBaseActivity {
     }
 
     @Override
-    public String getToolbarTitle() {
+    public String getPageName() {
         return null;
     }
 
@@ -72,9 +72,9 @@ public class SocialMainActivity extends SocialBaseActivity {
     }
 
     @Override
-    public void setupToolbar(ToolbarHolder holder) {
+    public void initToolbar(ToolbarHolder holder) {
         holder.setTitle(context.getResources().getString(Resources2.string.school_community));
-        moreButton = holder.addIconButton(Resources2.mipmap.social_more);
+        moreButton = holder.addRightImage(Resources2.mipmap.social_more);
     }
 
 
@@ -132,7 +132,7 @@ public class SocialMainActivity extends SocialBaseActivity {
         Intent intent = new Intent(context, MyPostActivity.class);
 
         // Assumes a user is logged in; a null current user would throw here.
-        final UserEntity user = UserManager.getCurrentUser();
+        final UserEntity user = UserManager.getUser();
         intent.putExtra("user_id", user.getUserId());
         intent.putExtra("user_name", user.getUserName());
         intent.putExtra("user_type", user.getUserType());
@@ -145,7 +145,7 @@ public class SocialMainActivity extends SocialBaseActivity {
         Intent intent = new Intent(context, FriendshipUserListActivity.class);
         // The list type is passed as a Serializable enum under the key "UserListType".
         intent.putExtra("UserListType", type);
-        ((BaseActivity2) context).openActivity(intent);
+        ((BaseActivity) context).openActivity(intent);
     }
 
     @Override

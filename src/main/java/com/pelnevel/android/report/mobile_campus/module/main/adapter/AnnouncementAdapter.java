@@ -1,5 +1,8 @@
 package com.pelnevel.android.report.mobile_campus.module.main.adapter;
 
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.DelegateAdapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,7 +19,7 @@ import java.util.List;
  * Lists announcements on the home page. Each item uses the same MainNoticeView as
  * ReceiveNoticeAdapter, filled with BT and CJSJ.
  */
-public class AnnouncementAdapter extends com.alibaba.android.vlayout.b_2.a_2 {
+public class AnnouncementAdapter extends DelegateAdapter.Adapter {
     private List<MainList.Data6Bean.DataAnouncemeBean.YYDATABean> items;
     private ItemClickListener<MainList.Data6Bean.DataAnouncemeBean.YYDATABean> itemClickListener;
 
@@ -47,8 +50,8 @@ public class AnnouncementAdapter extends com.alibaba.android.vlayout.b_2.a_2 {
     }
 
     @Override
-    public com.alibaba.android.vlayout.c a() {
-        return new com.alibaba.android.vlayout.a.i();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     @Override

@@ -1,5 +1,8 @@
 package com.pelnevel.android.report.mobile_campus.module.main.adapter;
 
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.DelegateAdapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,7 +19,7 @@ import java.util.List;
  * 主页动态adapter
  */
 
-public class MainNewsAdapter extends com.alibaba.android.vlayout.b_2.a_2 {
+public class MainNewsAdapter extends DelegateAdapter.Adapter {
     /**
      * The defaults "1" are passed to MainNewsView until setCategory or setStyle is called.
      * Changing either does not refresh items that are already bound.
@@ -60,8 +63,8 @@ public class MainNewsAdapter extends com.alibaba.android.vlayout.b_2.a_2 {
     }
 
     @Override
-    public com.alibaba.android.vlayout.c a() {
-        return new com.alibaba.android.vlayout.a.i();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     @Override

@@ -1,5 +1,8 @@
 package com.pelnevel.android.report.mobile_campus.module.main.adapter;
 
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.DelegateAdapter;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +29,6 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.util.FileNameUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.FileOpenUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LogUtil;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.YBGToastUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.permission.PermissionListenerAdapter;
 import com.pelnevel.android.report.mobile_campus.module.app.view.LightActivity;
 import com.pelnevel.android.report.mobile_campus.module.main.widget.MainNewsScrollWebView;
@@ -42,7 +44,7 @@ import java.util.Map;
  * Adapter for a single embedded web page in the main list. It owns one WebView item and a lazily
  * created downloader shared by all downloads started from it.
  */
-public class MainNewsWebAdapter extends com.alibaba.android.vlayout.b_2.a_2 {
+public class MainNewsWebAdapter extends DelegateAdapter.Adapter {
     private int height;
     private String url;
     private MainGroupTitleAdapter titleAdapter;
@@ -69,8 +71,8 @@ public class MainNewsWebAdapter extends com.alibaba.android.vlayout.b_2.a_2 {
     }
 
     @Override
-    public com.alibaba.android.vlayout.c a() {
-        return new com.alibaba.android.vlayout.a.k();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new SingleLayoutHelper();
     }
 
     @Override
@@ -113,7 +115,7 @@ public class MainNewsWebAdapter extends com.alibaba.android.vlayout.b_2.a_2 {
                 @Override
                 public void onDownloadStart(final String url, final String s1, final String contentDisposition, final String mimetype, final long contentLength) {
                     BaseActivity activity = (BaseActivity) context;
-                    activity.requestPermission(new PermissionListenerAdapter() {
+                    activity.requestPermission(126, new PermissionListenerAdapter() {
                         @Override
                         public void onPermissionsGranted(int requestCode, List<String> permissions) {
                             handleDownload(context, webView, url, s1, contentDisposition, mimetype, contentLength);
@@ -237,13 +239,13 @@ public class MainNewsWebAdapter extends com.alibaba.android.vlayout.b_2.a_2 {
         if (destFile.exists()) {
             Intent intent = FileOpenUtil.getOpenFileIntent(destFile.getAbsolutePath());
             if (intent == null) {
-                YBGToastUtil.showToast(context, "不支持打开", Toast.LENGTH_SHORT);
+                BaseToastUtil.showMsgFor(context, "不支持打开", Toast.LENGTH_SHORT);
             } else {
                 try {
-                    ((BaseActivity) context).startIntent(intent);
+                    ((BaseActivity) context).openActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
-                    YBGToastUtil.showToast(context, "找不到与此类文件关联的应用", Toast.LENGTH_SHORT);
+                    BaseToastUtil.showMsgFor(context, "找不到与此类文件关联的应用", Toast.LENGTH_SHORT);
                 }
             }
         } else {
@@ -259,14 +261,14 @@ public class MainNewsWebAdapter extends com.alibaba.android.vlayout.b_2.a_2 {
     }
 
     private void startDownload(final Context context, String url, final String destFilePath, Map<String, String> headers) {
-        LoadingUtil.show(context, false);
+        LoadingUtil.showLoading(context, false);
         if (downloader == null) {
             downloader = new FileDownloadCache();
         }
         downloader.addCallback(url, new FileDownloadCallback<File>() {
             @Override
             public void onSuccess(File result, Object flag) {
-                BaseToastUtil.show(context, "下载完成");
+                BaseToastUtil.showMsg(context, "下载完成");
                 // If the downloader saved the file under a different path, it is renamed to the
                 // expected path before being opened. The result of the rename is not checked.
                 if (!destFilePath.equals(result.getAbsolutePath())) {
@@ -274,15 +276,15 @@ public class MainNewsWebAdapter extends com.alibaba.android.vlayout.b_2.a_2 {
                 }
                 Intent intent = FileOpenUtil.getOpenFileIntent(destFilePath);
                 if (intent == null) {
-                    YBGToastUtil.showToast(context, "不支持打开", Toast.LENGTH_SHORT);
+                    BaseToastUtil.showMsgFor(context, "不支持打开", Toast.LENGTH_SHORT);
                 } else {
-                    ((BaseActivity) context).startIntent(intent);
+                    ((BaseActivity) context).openActivity(intent);
                 }
             }
 
             @Override
             public void onFailure(int errorCode, String msg, String cookie, Object flag) {
-                BaseToastUtil.show(context, msg);
+                BaseToastUtil.showMsg(context, msg);
             }
 
             @Override
@@ -294,7 +296,7 @@ public class MainNewsWebAdapter extends com.alibaba.android.vlayout.b_2.a_2 {
             @Override
             public void onStart(Object flag) {
                 super.onStart(flag);
-                LoadingUtil.show(context, false);
+                LoadingUtil.showLoading(context, false);
             }
         }).download(url, destFilePath, headers);
     }

@@ -1,5 +1,8 @@
 package com.pelnevel.android.report.mobile_campus.module.main.adapter;
 
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.DelegateAdapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,7 +19,7 @@ import java.util.List;
  * Lists received notices. It shows SUBJECT and RELEASETIME in a MainNoticeView, like the
  * announcement list.
  */
-public class ReceiveNoticeAdapter extends com.alibaba.android.vlayout.b_2.a_2 {
+public class ReceiveNoticeAdapter extends DelegateAdapter.Adapter {
     private List<MainList.Data6Bean.ReceiveBean.YYDATABean> items;
     private ItemClickListener<MainList.Data6Bean.ReceiveBean.YYDATABean> itemClickListener;
 
@@ -47,8 +50,8 @@ public class ReceiveNoticeAdapter extends com.alibaba.android.vlayout.b_2.a_2 {
     }
 
     @Override
-    public com.alibaba.android.vlayout.c a() {
-        return new com.alibaba.android.vlayout.a.i();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     @Override

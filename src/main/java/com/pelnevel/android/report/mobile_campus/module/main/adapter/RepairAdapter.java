@@ -1,5 +1,6 @@
 package com.pelnevel.android.report.mobile_campus.module.main.adapter;
 
+import com.alibaba.android.vlayout.DelegateAdapter;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -12,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.a.i;
-import com.alibaba.android.vlayout.c;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.NetHostConfig;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.image.ImageLoader2;
 import com.pelnevel.android.report.mobile_campus.AppResources;
@@ -24,12 +25,12 @@ import java.util.List;
 /**
  * 报修单适配器
  */
-public class RepairAdapter extends com.alibaba.android.vlayout.b_2.a_2 {
+public class RepairAdapter extends DelegateAdapter.Adapter {
     /**
      * Set by setItems without any notify call; the caller must refresh the adapter afterwards.
      */
     private List<REPAIRDATABean> items;
-    private i layoutHelper;
+    private LinearLayoutHelper layoutHelper;
     private OnRepairClickListener listener;
     /**
      * Compared against 3 in bindHolder: the tip shows only when this value is at least 3.
@@ -56,13 +57,13 @@ public class RepairAdapter extends com.alibaba.android.vlayout.b_2.a_2 {
      */
     public RepairAdapter(int tipThreshold) {
         super();
-        this.layoutHelper = new i();
-        this.layoutHelper.c(-1);
+        this.layoutHelper = new LinearLayoutHelper();
+        this.layoutHelper.setBgColor(-1);
         this.tipThreshold = tipThreshold;
     }
 
     @Override
-    public c a() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 
@@ -77,7 +78,7 @@ public class RepairAdapter extends com.alibaba.android.vlayout.b_2.a_2 {
     }
 
     public void setMargins(int left, int top, int right, int bottom) {
-        layoutHelper.a(left, top, right, bottom);
+        layoutHelper.setMargin(left, top, right, bottom);
     }
 
     /**

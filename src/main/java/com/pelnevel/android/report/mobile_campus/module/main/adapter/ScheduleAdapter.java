@@ -1,5 +1,6 @@
 package com.pelnevel.android.report.mobile_campus.module.main.adapter;
 
+import com.alibaba.android.vlayout.DelegateAdapter;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -10,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.a.i;
-import com.alibaba.android.vlayout.c;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.pelnevel.android.lyyd.schedule.util.WeekUtil;
 import com.pelnevel.android.lyyd.schedule.entity.ScheduleType;
 import com.pelnevel.android.report.mobile_campus.AppResources;
@@ -22,8 +23,8 @@ import java.util.List;
 /**
  * 日程适配器
  */
-public class ScheduleAdapter extends com.alibaba.android.vlayout.b_2.a_2 {
-    private i layoutHelper;
+public class ScheduleAdapter extends DelegateAdapter.Adapter {
+    private LinearLayoutHelper layoutHelper;
     /**
      * May be null; getItemCount then reports zero rows.
      */
@@ -41,12 +42,12 @@ public class ScheduleAdapter extends com.alibaba.android.vlayout.b_2.a_2 {
     }
 
     public ScheduleAdapter() {
-        this.layoutHelper = new i();
-        this.layoutHelper.c(-1);
+        this.layoutHelper = new LinearLayoutHelper();
+        this.layoutHelper.setBgColor(-1);
     }
 
     @Override
-    public c a() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 
@@ -64,7 +65,7 @@ public class ScheduleAdapter extends com.alibaba.android.vlayout.b_2.a_2 {
     }
 
     public void setMargins(int left, int top, int right, int bottom) {
-        layoutHelper.a(left, top, right, bottom);
+        layoutHelper.setMargin(left, top, right, bottom);
     }
 
     public void bindHolder(ScheduleViewHolder holder, int position) {

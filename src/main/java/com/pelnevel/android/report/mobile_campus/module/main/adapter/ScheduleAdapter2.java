@@ -1,5 +1,8 @@
 package com.pelnevel.android.report.mobile_campus.module.main.adapter;
 
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.DelegateAdapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,7 +19,7 @@ import java.util.List;
  * 主页日程adapter
  */
 
-public class ScheduleAdapter2 extends com.alibaba.android.vlayout.b_2.a_2 {
+public class ScheduleAdapter2 extends DelegateAdapter.Adapter {
     private List<MainList.Data1Bean> items;
     private ItemClickListener<MainList.Data1Bean> itemClickListener;
 
@@ -120,8 +123,8 @@ public class ScheduleAdapter2 extends com.alibaba.android.vlayout.b_2.a_2 {
     }
 
     @Override
-    public com.alibaba.android.vlayout.c a() {
-        return new com.alibaba.android.vlayout.a.i();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     @Override

@@ -6,9 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alibaba.android.vlayout.a.k;
-import com.alibaba.android.vlayout.b_2;
-import com.alibaba.android.vlayout.c;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.appconfig.AppConfig;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.DateUtil;
 import com.pelnevel.android.lyyd.schedule.entity.CalendarItem;
@@ -28,7 +28,7 @@ import java.util.Set;
 /**
  * 日程头适配器
  */
-public class ScheduleHeadAdapter extends b_2.a_2 {
+public class ScheduleHeadAdapter extends DelegateAdapter.Adapter {
     private List<SCHEDULEDATABean> scheduleData;
     private List<CalendarItem> weekDays;
     private c layoutHelper;
@@ -58,8 +58,8 @@ public class ScheduleHeadAdapter extends b_2.a_2 {
     public ScheduleHeadAdapter() {
         super();
 
-        k helper = new k();
-        helper.c(-1);
+        SingleLayoutHelper helper = new SingleLayoutHelper();
+        helper.setBgColor(-1);
         this.layoutHelper = helper;
         weekDays = new ArrayList<>();
 
@@ -67,7 +67,7 @@ public class ScheduleHeadAdapter extends b_2.a_2 {
     }
 
     @Override
-    public c a() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 
@@ -162,8 +162,8 @@ public class ScheduleHeadAdapter extends b_2.a_2 {
                     // 替换紧跟在头部之后的适配器：有日程显示日程列表，否则显示空视图
                     int headPosition = 0;
                     // Falls back to index 0 when this header is not found in the delegate.
-                    for (int i = 0; i < delegateAdapter.b(); ++i) {
-                        if (delegateAdapter.d(i) == ScheduleHeadAdapter.this) {
+                    for (int i = 0; i < delegateAdapter.getAdaptersCount(); ++i) {
+                        if (delegateAdapter.findAdapterByIndex(i) == ScheduleHeadAdapter.this) {
                             headPosition = i;
                             break;
                         }
@@ -171,14 +171,14 @@ public class ScheduleHeadAdapter extends b_2.a_2 {
 
                     // Removes the adapter right after the header, then inserts the new one at the
                     // same index. This assumes a slot already follows the header.
-                    delegateAdapter.a(++headPosition);
+                    delegateAdapter.removeAdapter(++headPosition);
                     List<ScheduleDetail> datas = findDetails(item.calendar);
                     if (datas == null || datas.isEmpty()) {
                         // No match, a parse failure, or an empty list all show the empty adapter.
-                        delegateAdapter.a(headPosition, emptyAdapter);
+                        delegateAdapter.addAdapter(headPosition, emptyAdapter);
                     } else {
                         scheduleAdapter.setDetails(datas);
-                        delegateAdapter.a(headPosition, scheduleAdapter);
+                        delegateAdapter.addAdapter(headPosition, scheduleAdapter);
                     }
 
                     // A full refresh is used because the adapter list itself changed, not only

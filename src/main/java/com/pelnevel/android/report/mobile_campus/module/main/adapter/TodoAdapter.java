@@ -1,5 +1,6 @@
 package com.pelnevel.android.report.mobile_campus.module.main.adapter;
 
+import com.alibaba.android.vlayout.DelegateAdapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
@@ -11,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.a.i;
-import com.alibaba.android.vlayout.c;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.pelnevel.android.report.mobile_campus.AppResources;
 import com.pelnevel.android.report.mobile_campus.module.main.entity.IOfficeList.TODOBean.TODODATABean;
 
@@ -21,9 +22,9 @@ import java.util.List;
 /**
  * 待办适配器
  */
-public class TodoAdapter extends com.alibaba.android.vlayout.b_2.a_2 {
+public class TodoAdapter extends DelegateAdapter.Adapter {
     private List<TODODATABean> items;
-    private i layoutHelper;
+    private LinearLayoutHelper layoutHelper;
     private OnTodoClickListener listener;
     /**
      * Compared against 10 in bindHolder: the tip shows only when this value is at least 10.
@@ -46,10 +47,10 @@ public class TodoAdapter extends com.alibaba.android.vlayout.b_2.a_2 {
     public TodoAdapter(int tipThreshold) {
         super();
 
-        this.layoutHelper = new i();
-        this.layoutHelper.e(2);
+        this.layoutHelper = new LinearLayoutHelper();
+        this.layoutHelper.setDividerHeight(2);
         // The background colour is parsed from a hex string on every construction.
-        this.layoutHelper.c(Color.parseColor("#f2f2f2"));
+        this.layoutHelper.setBgColor(Color.parseColor("#f2f2f2"));
         this.tipThreshold = tipThreshold;
     }
 
@@ -58,7 +59,7 @@ public class TodoAdapter extends com.alibaba.android.vlayout.b_2.a_2 {
     }
 
     @Override
-    public c a() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 

@@ -61,7 +61,7 @@ public class MainList implements IEntity {
 
         public static class TodoBean extends YDAPPInfo.DATABean implements IEntity {
 
-            public List<DataTodoBean> YYDATA;
+            public List<IOfficeList.TODOBean.TODODATABean> YYDATA;
         }
 
         public static class ReceiveBean extends YDAPPInfo.DATABean implements IEntity {

@@ -1,7 +1,7 @@
 package com.pelnevel.android.report.mobile_campus.module.main.view;
 
 import com.pelnevel.android.lyyd.base.base.BaseFragmentEx;
-import com.pelnevel.android.lyyd.base.statistics.AppStatistics;
+import com.pelnevel.android.lyyd.base.report.YDReportUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity;
 import com.pelnevel.android.report.mobile_campus.module.app.entity.YDAPPInfo;
 import com.pelnevel.android.report.mobile_campus.module.app.util.AppJumpHelper;
@@ -32,7 +32,7 @@ public abstract class BaseMainFragment extends BaseFragmentEx {
      */
     protected void openItem(YDAPPInfo.DATABean bean){
         // The click is recorded before the jump, so it is counted even if the jump fails.
-        AppStatistics.INSTANCE.record(bean.getYYID(),"");
+        YDReportUtil.INSTANCE.recordClick(bean.getYYID(),"");
         // The cast assumes the host activity is a BaseActivity; any other host throws
         // ClassCastException.
         AppJumpHelper.jumpToAppPage2((BaseActivity) getActivity(), bean);

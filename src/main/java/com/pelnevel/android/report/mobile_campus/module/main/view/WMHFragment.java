@@ -21,9 +21,9 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.pelnevel.android.lyyd.base.report.YDReportUtil;
 import com.pelnevel.android.lyyd.base.route.RouteKeys;
-import com.pelnevel.android.lyyd.oa.todo.entity.DataTodoBean;
+import com.pelnevel.android.report.mobile_campus.module.main.entity.IOfficeList;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.BaseNetCallback;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.event.MobEventHandler;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.analytics.EventTracker;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.LifeManagerKeys;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.click.ClickUtils;
@@ -40,7 +40,7 @@ import com.pelnevel.android.report.mobile_campus.commond.CampusNetCallback;
 import com.pelnevel.android.report.mobile_campus.commond.CampusResponseCallback;
 import com.pelnevel.android.report.mobile_campus.commond.widget.TipsDialog;
 import com.pelnevel.android.report.mobile_campus.module.app.adapter.AppUnreadAdapter;
-import com.pelnevel.android.report.mobile_campus.module.app.adapter.AppUnreadAdapter2;
+import com.pelnevel.android.report.mobile_campus.module.main.adapter.AppUnreadAdapter2;
 import com.pelnevel.android.report.mobile_campus.module.app.entity.UnreadNum;
 import com.pelnevel.android.report.mobile_campus.module.app.entity.YDAPPInfo;
 import com.pelnevel.android.report.mobile_campus.module.app.util.AppJumpHelper;
@@ -124,7 +124,7 @@ public class WMHFragment extends BaseMainFragment implements UnreadListener{
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         refreshLayout = (PullToRefreshLayout) findView(R.id.pull_to_refresh);
         recyclerView = (RecyclerView) findView(R.id.common_refresh_lv);
         stateView = (MultiStateView) findView(R.id.common_multi_state_view);
@@ -146,7 +146,7 @@ public class WMHFragment extends BaseMainFragment implements UnreadListener{
         listRequest = new MainListRequest();
     }
 
-    private void refreshData() {
+    public void reload() {
         delegates.clear();
         if (LifeManagerKeys.isLogin()) {
             loadWorkList();
@@ -159,8 +159,8 @@ public class WMHFragment extends BaseMainFragment implements UnreadListener{
     public void onStart() {
         super.onStart();
         // 数据请求
-        if (delegateAdapter.b() == 0) {
-            refreshData();
+        if (delegateAdapter.getAdaptersCount() == 0) {
+            reload();
         }
     }
 
@@ -180,7 +180,7 @@ public class WMHFragment extends BaseMainFragment implements UnreadListener{
 
             @Override
             public void onSuccess(String code, String msg, String moreJson, ArrayList<MainList> list, Object flag) {
-                delegateAdapter.a();
+                delegateAdapter.clear();
                 addModules(delegateAdapter, list);
             }
 
@@ -216,14 +216,14 @@ public class WMHFragment extends BaseMainFragment implements UnreadListener{
 
             @Override
             public void onSuccess(String code, String msg, String extra, ArrayList<MainList> list, Object flag) {
-                delegateAdapter.a();
+                delegateAdapter.clear();
                 addModules(delegateAdapter, list);
             }
 
             @Override
             public void onFailure(String code, String msg, String moreJson, Object flag) {
                 super.onFailure(code, msg, moreJson, flag);
-                showToast(msg);
+                showShortToast(msg);
             }
 
             @Override
@@ -238,7 +238,7 @@ public class WMHFragment extends BaseMainFragment implements UnreadListener{
                 } else {
                     showEmptyView(stateView);
                 }
-                finishLoading();
+                dismissLoadingDialog();
                 viewCallback.refreshUnread();
             }
         }).getWorkList();
@@ -307,13 +307,13 @@ public class WMHFragment extends BaseMainFragment implements UnreadListener{
     private void addNotificationModule(final DelegateAdapter delegateAdapter, List<Object> newList) {
         final NotificationApi notificationApi = new NotificationApi();
         final MainNotificationAdapter notificationAdapter = new MainNotificationAdapter();
-        delegateAdapter.a(notificationAdapter);
-        delegateAdapter.a(new SpaceAdapter());
+        delegateAdapter.addAdapter(notificationAdapter);
+        delegateAdapter.addAdapter(new SpaceAdapter());
         notificationAdapter.setOnNotificationClickListener(new MainNotificationAdapter.OnNotificationClickListener() {
             @Override
             public void onNotificationClick(MainNotificationV2 item) {
                 if (null == item) {
-                    navigateForResult(context, RouteKeys.MESSAGE_LIST, null, 110);
+                    navigateForResult(context, RouteKeys.routerMainNotification, null, 110);
                     return;
                 }
 
@@ -358,12 +358,12 @@ public class WMHFragment extends BaseMainFragment implements UnreadListener{
                     args.putString("CONTENT", item.CONTENT);
                     args.putString("SENDBY", item.SENDBY);
                 }
-                ((BaseActivity) context).navigate(context, RouteKeys.MESSAGE_DETAIL, args);
+                ((BaseActivity) context).navigate(context, RouteKeys.routerMainNotificationDetail, args);
             }
 
             @Override
             public void onMoreClick() {
-                navigateForResult(context, RouteKeys.MESSAGE_LIST, null, 110);
+                navigateForResult(context, RouteKeys.routerMainNotification, null, 110);
             }
         });
         notificationApi.setCallback(new CampusNetCallback<MainNotificationV2>(MainNotificationV2.class) {
@@ -392,10 +392,10 @@ public class WMHFragment extends BaseMainFragment implements UnreadListener{
         }
         MainGroupTitleAdapter mainGroupTitleAdapter = new MainGroupTitleAdapter();
         mainGroupTitleAdapter.setType(MainGroupTitleAdapter.MainGroupTitleType.MY_MODULE);
-        delegateAdapter.a(mainGroupTitleAdapter);
+        delegateAdapter.addAdapter(mainGroupTitleAdapter);
 
         AppUnreadAdapter appAdapter = new AppUnreadAdapter();
-        appAdapter.setOnItemClickListener(new AppUnreadAdapter.ItemClickListener() {
+        appAdapter.setItemClickListener(new AppUnreadAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (ClickUtils.isFastClick()) {
@@ -405,9 +405,9 @@ public class WMHFragment extends BaseMainFragment implements UnreadListener{
                 openItem(newList.get(position));
             }
         });
-        appAdapter.setData(newList);
-        delegateAdapter.a(appAdapter);
-        delegateAdapter.a(new SpaceAdapter());
+        appAdapter.setItems(newList);
+        delegateAdapter.addAdapter(appAdapter);
+        delegateAdapter.addAdapter(new SpaceAdapter());
     }
 
     /**
@@ -419,24 +419,24 @@ public class WMHFragment extends BaseMainFragment implements UnreadListener{
     private void addAppListModule(final DelegateAdapter delegateAdapter, final MainList item) {
         MainGroupTitleAdapter mainGroupTitleAdapter = new MainGroupTitleAdapter(item.NAME);
         mainGroupTitleAdapter.setType(MainGroupTitleAdapter.MainGroupTitleType.APP_LIST);
-        delegateAdapter.a(mainGroupTitleAdapter);
+        delegateAdapter.addAdapter(mainGroupTitleAdapter);
 
         List<MainList.AppInfoBean> list = item.data9;
         if (list != null && list.size() > 0) {
             AppListAdapter appListAdapter = new AppListAdapter();
-            delegateAdapter.a(appListAdapter);
-            appListAdapter.setData(list);
-            appListAdapter.setOnItemClickListener(new ItemClickListener<MainList.AppInfoBean>() {
+            delegateAdapter.addAdapter(appListAdapter);
+            appListAdapter.setItems(list);
+            appListAdapter.setItemClickListener(new ItemClickListener<MainList.AppInfoBean>() {
                 @Override
                 public void onItemClick(View view, MainList.AppInfoBean data, int position) {
                     openItem(data);
                 }
             });
         } else {
-            delegateAdapter.a(new EmptyAdapter(R.mipmap.mobile_campus_page_empty, ""));
+            delegateAdapter.addAdapter(new EmptyAdapter(R.mipmap.mobile_campus_page_empty, ""));
         }
 
-        delegateAdapter.a(new SpaceAdapter());
+        delegateAdapter.addAdapter(new SpaceAdapter());
     }
 
     /**
@@ -448,12 +448,12 @@ public class WMHFragment extends BaseMainFragment implements UnreadListener{
     private void addReceiveModule(final DelegateAdapter delegateAdapter, final MainList.Data6Bean.ReceiveBean receive) {
         MainGroupTitleAdapter titleAdapter = new MainGroupTitleAdapter();
         titleAdapter.setType(MainGroupTitleAdapter.MainGroupTitleType.MAIN_RECEIVE);
-        delegateAdapter.a(titleAdapter);
+        delegateAdapter.addAdapter(titleAdapter);
         if (receive.YYDATA != null && receive.YYDATA.size() > 0) {
             ReceiveNoticeAdapter receiveNoticeAdapter = new ReceiveNoticeAdapter();
-            delegateAdapter.a(receiveNoticeAdapter);
-            receiveNoticeAdapter.setData(receive.YYDATA);
-            receiveNoticeAdapter.setOnItemClickListener(new ItemClickListener<MainList.Data6Bean.ReceiveBean.YYDATABean>() {
+            delegateAdapter.addAdapter(receiveNoticeAdapter);
+            receiveNoticeAdapter.setItems(receive.YYDATA);
+            receiveNoticeAdapter.setItemClickListener(new ItemClickListener<MainList.Data6Bean.ReceiveBean.YYDATABean>() {
                 @Override
                 public void onItemClick(View view, MainList.Data6Bean.ReceiveBean.YYDATABean data, int position) {
                     //存入应用点击记录id等数据
@@ -461,11 +461,11 @@ public class WMHFragment extends BaseMainFragment implements UnreadListener{
 
                     data.setYYID(receive.getYYID());
                     data.setYYMC(receive.getYYMC());
-                    AppJumpHelper.jump((BaseActivity) getActivity(), data);
+                    AppJumpHelper.jumpToAppPage2((BaseActivity) getActivity(), data);
                 }
             });
         } else {
-            delegateAdapter.a(new EmptyAdapter(R.mipmap.mobile_campus_main_notice_empty, "暂时没有新的收文"));
+            delegateAdapter.addAdapter(new EmptyAdapter(R.mipmap.mobile_campus_main_notice_empty, "暂时没有新的收文"));
         }
 
         MoreAdapter moreAdapter = new MoreAdapter();
@@ -474,11 +474,11 @@ public class WMHFragment extends BaseMainFragment implements UnreadListener{
             public void onClick(View v) {
                 //存入应用点击记录id等数据
                 YDReportUtil.INSTANCE.recordClick(receive.getYYID(), "");
-                AppJumpHelper.jump((BaseActivity) getActivity(), receive);
+                AppJumpHelper.jumpToAppPage2((BaseActivity) getActivity(), receive);
             }
         });
-        delegateAdapter.a(moreAdapter);
-        delegateAdapter.a(new SpaceAdapter());
+        delegateAdapter.addAdapter(moreAdapter);
+        delegateAdapter.addAdapter(new SpaceAdapter());
     }
 
     /**
@@ -492,28 +492,28 @@ public class WMHFragment extends BaseMainFragment implements UnreadListener{
             return;
         }
         AppGridAdapter appGridAdapter = new AppGridAdapter();
-        delegateAdapter.a(appGridAdapter);
-        appGridAdapter.setData(newList);
-        appGridAdapter.setOnItemClickListener(new ItemClickListener<MainList.Data3Bean>() {
+        delegateAdapter.addAdapter(appGridAdapter);
+        appGridAdapter.setItems(newList);
+        appGridAdapter.setItemClickListener(new ItemClickListener<MainList.Data3Bean>() {
             @Override
             public void onItemClick(View view, MainList.Data3Bean data, int position) {
                 if (data.getYYID().equals("scan")) {
-                    MobEventHandler.onEvent(context, "scan");
-                    MobEventHandler.countEvent("scan");
+                    EventTracker.onEvent(context, "scan");
+                    EventTracker.logEvent("scan");
 
                     YDReportUtil.INSTANCE.recordClick(data.getYYID(), "");
-                    requestPermission(new PermissionListenerAdapter() {
+                    requestPermission(122, new PermissionListenerAdapter() {
                         @Override
-                        public void onGranted(final int requestCode, final List<String> grantedList) {
+                        public void onPermissionsGranted(final int requestCode, final List<String> grantedList) {
                             Intent mIntent = new Intent(context, ScanBookQRActivity.class);
-                            startForResult(mIntent, 415);
+                            startActivityForResult2(mIntent, 415);
                         }
                     });
                 } else
                     openItem(data);
             }
         });
-        delegateAdapter.a(new SpaceAdapter());
+        delegateAdapter.addAdapter(new SpaceAdapter());
     }
 
     /**
@@ -527,15 +527,15 @@ public class WMHFragment extends BaseMainFragment implements UnreadListener{
             return;
         }
         BannerAdapter bannerAdapter = new BannerAdapter();
-        delegateAdapter.a(bannerAdapter);
-        bannerAdapter.setData(newList);
-        bannerAdapter.setOnItemClickListener(new ItemClickListener<MainList.Data5Bean>() {
+        delegateAdapter.addAdapter(bannerAdapter);
+        bannerAdapter.setItems(newList);
+        bannerAdapter.setItemClickListener(new ItemClickListener<MainList.Data5Bean>() {
             @Override
             public void onItemClick(View view, MainList.Data5Bean data, int position) {
                 openItem(data);
             }
         });
-        delegateAdapter.a(new SpaceAdapter());
+        delegateAdapter.addAdapter(new SpaceAdapter());
     }
 
     /**
@@ -547,41 +547,41 @@ public class WMHFragment extends BaseMainFragment implements UnreadListener{
     private void addTodoModule(final DelegateAdapter delegateAdapter, final MainList.Data6Bean.TodoBean todo) {
         MainGroupTitleAdapter titleAdapter = new MainGroupTitleAdapter();
         titleAdapter.setType(MainGroupTitleAdapter.MainGroupTitleType.MAIN_TODO);
-        delegateAdapter.a(titleAdapter);
+        delegateAdapter.addAdapter(titleAdapter);
         if (todo.YYDATA != null && todo.YYDATA.size() > 0) {
-            TodoAdapter todoAdapter = new TodoAdapter();
-            delegateAdapter.a(todoAdapter);
-            todoAdapter.setData(todo.YYDATA);
-            todoAdapter.setOnItemClickListener(new ItemClickListener<DataTodoBean>() {
+            TodoAdapter todoAdapter = new TodoAdapter(0);
+            delegateAdapter.addAdapter(todoAdapter);
+            todoAdapter.setItems(todo.YYDATA);
+            todoAdapter.setOnItemClickListener(new TodoAdapter.OnTodoClickListener() {
                 @Override
-                public void onItemClick(View view, DataTodoBean data, int position) {
+                public void onItemClick(View view, IOfficeList.TODOBean.TODODATABean data) {
                     //存入应用点击记录id等数据
                     YDReportUtil.INSTANCE.recordClick(todo.getYYID(), "");
                     Bundle args = new Bundle();
                     args.putSerializable("mainBean", data);
                     args.putString("type", "db");
-                    ((BaseActivity) context).navigateForResult(context, RouteKeys.TODO_DETAIL, args, 3417);
+                    ((BaseActivity) context).navigateForResult(context, RouteKeys.oaTodoDetail, args, 3417);
                 }
             });
         } else {
-            delegateAdapter.a(new EmptyAdapter(R.mipmap.mobile_campus_page_empty, ""));
+            delegateAdapter.addAdapter(new EmptyAdapter(R.mipmap.mobile_campus_page_empty, ""));
         }
 
         MoreAdapter moreAdapter = new MoreAdapter();
         moreAdapter.setOnMoreClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MobEventHandler.onEvent(context, "home_gtasks");
-                MobEventHandler.countEvent("home_gtasks");
+                EventTracker.onEvent(context, "home_gtasks");
+                EventTracker.logEvent("home_gtasks");
 
                 //存入应用点击记录id等数据
                 YDReportUtil.INSTANCE.recordClick(todo.getYYID(), "");
 
-                navigateForResult(context, RouteKeys.TODO_LIST, null, 110);
+                navigateForResult(context, RouteKeys.oaTodoMain, null, 110);
             }
         });
-        delegateAdapter.a(moreAdapter);
-        delegateAdapter.a(new SpaceAdapter());
+        delegateAdapter.addAdapter(moreAdapter);
+        delegateAdapter.addAdapter(new SpaceAdapter());
     }
 
     /**
@@ -595,9 +595,9 @@ public class WMHFragment extends BaseMainFragment implements UnreadListener{
             return;
         }
         ToolAdapter toolAdapter = new ToolAdapter();
-        delegateAdapter.a(toolAdapter);
-        toolAdapter.setData(newList);
-        delegateAdapter.a(new SpaceAdapter());
+        delegateAdapter.addAdapter(toolAdapter);
+        toolAdapter.setItems(newList);
+        delegateAdapter.addAdapter(new SpaceAdapter());
     }
 
     /**
@@ -615,24 +615,24 @@ public class WMHFragment extends BaseMainFragment implements UnreadListener{
                 public void onItemClick(View view, YDAPPInfo.DATABean data, int position) {
                     //存入应用点击记录id等数据
                     YDReportUtil.INSTANCE.recordClick(data.getYYID(), "");
-                    AppJumpHelper.jump((BaseActivity) getActivity(), data);
+                    AppJumpHelper.jumpToAppPage2((BaseActivity) getActivity(), data);
                 }
             };
             if (isSmall) {
                 AppUnreadAdapter2 adapter2 = new AppUnreadAdapter2();
                 unreadAdapter = adapter2;
-                delegateAdapter.a(adapter2);
-                adapter2.setData(newList);
-                adapter2.setOnItemClickListener(listener);
+                delegateAdapter.addAdapter(adapter2);
+                adapter2.setItems(newList);
+                adapter2.setItemClickListener(listener);
             } else {
                 AppGridAdapter appGridAdapter = new AppGridAdapter();
                 unreadAdapter = appGridAdapter;
-                delegateAdapter.a(appGridAdapter);
-                appGridAdapter.setData(newList);
-                appGridAdapter.setOnItemClickListener(listener);
+                delegateAdapter.addAdapter(appGridAdapter);
+                appGridAdapter.setItems(newList);
+                appGridAdapter.setItemClickListener(listener);
             }
 
-            delegateAdapter.a(new SpaceAdapter());
+            delegateAdapter.addAdapter(new SpaceAdapter());
             return unreadAdapter;
         } else
             return null;
@@ -647,12 +647,12 @@ public class WMHFragment extends BaseMainFragment implements UnreadListener{
     private void addNoticeModule(final DelegateAdapter delegateAdapter, final MainList.Data6Bean.DataAnouncemeBean announce) {
         MainGroupTitleAdapter groupTitleAdapter = new MainGroupTitleAdapter();
         groupTitleAdapter.setType(MainGroupTitleAdapter.MainGroupTitleType.MAIN_NOTICE);
-        delegateAdapter.a(groupTitleAdapter);
+        delegateAdapter.addAdapter(groupTitleAdapter);
         if (announce.YYDATA != null && announce.YYDATA.size() > 0) {
             AnnouncementAdapter announcementAdapter = new AnnouncementAdapter();
-            delegateAdapter.a(announcementAdapter);
-            announcementAdapter.setData(announce.YYDATA);
-            announcementAdapter.setOnItemClickListener(new ItemClickListener<MainList.Data6Bean.DataAnouncemeBean.YYDATABean>() {
+            delegateAdapter.addAdapter(announcementAdapter);
+            announcementAdapter.setItems(announce.YYDATA);
+            announcementAdapter.setItemClickListener(new ItemClickListener<MainList.Data6Bean.DataAnouncemeBean.YYDATABean>() {
                 @Override
                 public void onItemClick(View view, MainList.Data6Bean.DataAnouncemeBean.YYDATABean data, int position) {
                     //存入应用点击记录id等数据
@@ -660,11 +660,11 @@ public class WMHFragment extends BaseMainFragment implements UnreadListener{
 
                     data.setYYID(announce.getYYID());
                     data.setYYMC(announce.getYYMC());
-                    AppJumpHelper.jump((BaseActivity) getActivity(), data);
+                    AppJumpHelper.jumpToAppPage2((BaseActivity) getActivity(), data);
                 }
             });
         } else {
-            delegateAdapter.a(new EmptyAdapter(R.mipmap.mobile_campus_main_notice_empty, "暂时没有新的通知"));
+            delegateAdapter.addAdapter(new EmptyAdapter(R.mipmap.mobile_campus_main_notice_empty, "暂时没有新的通知"));
         }
 
         MoreAdapter moreAdapter = new MoreAdapter();
@@ -674,11 +674,11 @@ public class WMHFragment extends BaseMainFragment implements UnreadListener{
                 //存入应用点击记录id等数据
                 YDReportUtil.INSTANCE.recordClick(announce.getYYID(), "");
 
-                AppJumpHelper.jump((BaseActivity) getActivity(), announce);
+                AppJumpHelper.jumpToAppPage2((BaseActivity) getActivity(), announce);
             }
         });
-        delegateAdapter.a(moreAdapter);
-        delegateAdapter.a(new SpaceAdapter());
+        delegateAdapter.addAdapter(moreAdapter);
+        delegateAdapter.addAdapter(new SpaceAdapter());
     }
 
     /**
@@ -690,14 +690,14 @@ public class WMHFragment extends BaseMainFragment implements UnreadListener{
     private void addNewsModule(String dataName ,final DelegateAdapter delegateAdapter, final MainList.Data2Bean news) {
         MainGroupTitleAdapter titleAdapter = new MainGroupTitleAdapter(dataName);
         titleAdapter.setType(MainGroupTitleAdapter.MainGroupTitleType.MAIN_NEWS);
-        delegateAdapter.a(titleAdapter);
+        delegateAdapter.addAdapter(titleAdapter);
         if (news.STYLE.equals("5")) {
             titleAdapter.setIcon(R.mipmap.mobile_campus_main_goback);
             titleAdapter.notifyDataSetChanged();
             MainNewsWebAdapter webAdapter = new MainNewsWebAdapter(titleAdapter);
             webAdapter.setUrl(news.getURL());
             webAdapter.setHeight(news.HEIGHT);
-            webAdapter.setOnScrollStartListener(new MainNewsScrollWebView.OnScrollStartListener() {
+            webAdapter.setScrollStartListener(new MainNewsScrollWebView.OnScrollStartListener() {
                 @Override
                 public void onScrollStart() {
                     if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
@@ -705,24 +705,24 @@ public class WMHFragment extends BaseMainFragment implements UnreadListener{
                     }
                 }
             });
-            delegateAdapter.a(webAdapter);
+            delegateAdapter.addAdapter(webAdapter);
         } else {
             if (news.NEWSLIST != null && news.NEWSLIST.size() > 0) {
                 MainNewsAdapter mainNewsAdapter = new MainNewsAdapter();
-                delegateAdapter.a(mainNewsAdapter);
+                delegateAdapter.addAdapter(mainNewsAdapter);
                 mainNewsAdapter.setStyle(news.STYLE);
-                mainNewsAdapter.setData(news.NEWSLIST);
-                mainNewsAdapter.setOnItemClickListener(new ItemClickListener<MainList.Data2Bean.NEWSLISTBean>() {
+                mainNewsAdapter.setItems(news.NEWSLIST);
+                mainNewsAdapter.setItemClickListener(new ItemClickListener<MainList.Data2Bean.NEWSLISTBean>() {
                     @Override
                     public void onItemClick(View view, MainList.Data2Bean.NEWSLISTBean data, int position) {
                         //存入应用点击记录id等数据
                         YDReportUtil.INSTANCE.recordClick("NEWS", "");
                         data.setYYID(news.getYYID());
-                        AppJumpHelper.jump(getActivity(), data);
+                        AppJumpHelper.jumpToAppPage2(getActivity(), data);
                     }
                 });
             } else {
-                delegateAdapter.a(new EmptyAdapter(R.mipmap.mobile_campus_page_empty, ""));
+                delegateAdapter.addAdapter(new EmptyAdapter(R.mipmap.mobile_campus_page_empty, ""));
             }
 
             MoreAdapter moreAdapter = new MoreAdapter();
@@ -731,12 +731,12 @@ public class WMHFragment extends BaseMainFragment implements UnreadListener{
                 public void onClick(View v) {
                     //存入应用点击记录id等数据
                     YDReportUtil.INSTANCE.recordClick("NEWS", "");
-                    AppJumpHelper.jump(getActivity(), news);
+                    AppJumpHelper.jumpToAppPage2(getActivity(), news);
                 }
             });
-            delegateAdapter.a(moreAdapter);
+            delegateAdapter.addAdapter(moreAdapter);
         }
-        delegateAdapter.a(new SpaceAdapter());
+        delegateAdapter.addAdapter(new SpaceAdapter());
     }
 
     /**
@@ -767,11 +767,11 @@ public class WMHFragment extends BaseMainFragment implements UnreadListener{
                 showMainMenu(view, finalCanCreateMeeting);
             }
         });
-        delegateAdapter.a(mainGroupTitleAdapter);
+        delegateAdapter.addAdapter(mainGroupTitleAdapter);
         if (newList != null && newList.size() > 0) {
             ScheduleAdapter2 scheduleAdapter = new ScheduleAdapter2();
-            scheduleAdapter.setData(newList);
-            scheduleAdapter.setOnItemClickListener(new ItemClickListener<MainList.Data1Bean>() {
+            scheduleAdapter.setItems(newList);
+            scheduleAdapter.setItemClickListener(new ItemClickListener<MainList.Data1Bean>() {
                 @Override
                 public void onItemClick(View view, MainList.Data1Bean data, int position) {
                     //存入应用点击记录id等数据
@@ -780,29 +780,29 @@ public class WMHFragment extends BaseMainFragment implements UnreadListener{
                     switch (data.TASK_TYPE) {
                         case "customSchedule"://自定义日程
                             args.putString("xlh", data.SCHEDULE_ID);
-                            ((BaseActivity) context).navigateForResult(context, RouteKeys.CUSTOM_SCHEDULE_DETAIL, args, 3417);
+                            ((BaseActivity) context).navigateForResult(context, RouteKeys.scheduleScheduleDetail, args, 3417);
                             break;
                         case "course"://课程
                         case "customCourse"://自定义课程
                             args.putString("xlh", data.XLH);
-                            ((BaseActivity) context).navigateForResult(context, RouteKeys.COURSE_DETAIL, args, 3417);
+                            ((BaseActivity) context).navigateForResult(context, RouteKeys.scheduleCourseDetail, args, 3417);
                             break;
                         case "mymeeting"://会议
                             args.putString("xlh", data.XLH);
                             args.putString("TASK_TYPE", data.TASK_TYPE);
-                            ((BaseActivity) context).navigate(context, RouteKeys.MEETING_DETAIL, args);
+                            ((BaseActivity) context).navigate(context, RouteKeys.meetingDetail, args);
                             break;
 
                         default:
                             args.putString("xlh", data.XLH);
-                            ((BaseActivity) context).navigateForResult(context, RouteKeys.SCHEDULE_DETAIL, args, 3417);
+                            ((BaseActivity) context).navigateForResult(context, RouteKeys.scheduleOaDetail, args, 3417);
                             break;
                     }
                 }
             });
-            delegateAdapter.a(scheduleAdapter);
+            delegateAdapter.addAdapter(scheduleAdapter);
         } else {
-            delegateAdapter.a(new EmptyAdapter(R.mipmap.mobile_campus_main_schedule_empty, "暂时没有日程安排"));
+            delegateAdapter.addAdapter(new EmptyAdapter(R.mipmap.mobile_campus_main_schedule_empty, "暂时没有日程安排"));
         }
 
         MoreAdapter moreAdapter = new MoreAdapter();
@@ -813,15 +813,15 @@ public class WMHFragment extends BaseMainFragment implements UnreadListener{
                 //存入应用点击记录id等数据
                 YDReportUtil.INSTANCE.recordClick("schedule", "");
 
-                MobEventHandler.onEvent(context, "home_schedule");
-                MobEventHandler.countEvent("home_schedule");
+                EventTracker.onEvent(context, "home_schedule");
+                EventTracker.logEvent("home_schedule");
                 Bundle args = new Bundle();
                 args.putBoolean("canCreateMeeting", finalCanCreateMeeting1);
-                navigateForResult(context, RouteKeys.SCHEDULE_LIST, args, 3417);
+                navigateForResult(context, RouteKeys.scheduleMessageSchedule, args, 3417);
             }
         });
-        delegateAdapter.a(moreAdapter);
-        delegateAdapter.a(new SpaceAdapter());
+        delegateAdapter.addAdapter(moreAdapter);
+        delegateAdapter.addAdapter(new SpaceAdapter());
     }
 
     @SuppressLint("RestrictedApi")
@@ -855,19 +855,19 @@ public class WMHFragment extends BaseMainFragment implements UnreadListener{
                 if (itemId == R.id.meeting) {
                     //新建会议
                     YDReportUtil.INSTANCE.recordClick("meetingPlan", "XJHY");
-                    navigateForResult(getActivity(), RouteKeys.ADD_MEETING, null, 3417);
+                    navigateForResult(getActivity(), RouteKeys.meetingCreate, null, 3417);
                 } else if (itemId == R.id.course) {
-                    MobEventHandler.onEvent(context, "add_course");
-                    MobEventHandler.countEvent("add_course");
+                    EventTracker.onEvent(context, "add_course");
+                    EventTracker.logEvent("add_course");
                     //新建课程
                     YDReportUtil.INSTANCE.recordClick("schedule", "XJKB");
-                    navigateForResult(getActivity(), RouteKeys.ADD_COURSE, null, 3417);
+                    navigateForResult(getActivity(), RouteKeys.scheduleAddCourse, null, 3417);
                 } else if (itemId == R.id.event) {
-                    MobEventHandler.onEvent(context, "add_schedule");
-                    MobEventHandler.countEvent("add_schedule");
+                    EventTracker.onEvent(context, "add_schedule");
+                    EventTracker.logEvent("add_schedule");
                     //新建日程
                     YDReportUtil.INSTANCE.recordClick("schedule", "XJSJ");
-                    navigateForResult(getActivity(), RouteKeys.ADD_SCHEDULE, null, 3417);
+                    navigateForResult(getActivity(), RouteKeys.scheduleAddSchedule, null, 3417);
                 }
                 return true;
             }
@@ -876,7 +876,7 @@ public class WMHFragment extends BaseMainFragment implements UnreadListener{
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void initListener() {
+    public void initListeners() {
         msnCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -885,7 +885,7 @@ public class WMHFragment extends BaseMainFragment implements UnreadListener{
                     YDReportUtil.INSTANCE.recordClick("XXLB", "");
                     msnCheckBox.setChecked(false);
                     MainPrefs.setMainMessageFlag(msnCheckBox.isChecked());
-                    navigateForResult(context, RouteKeys.MESSAGE_LIST, null, 110);
+                    navigateForResult(context, RouteKeys.routerMainNotification, null, 110);
                 } else {
                     msnCheckBox.setChecked(false);
                     showLoginTips();
@@ -896,7 +896,7 @@ public class WMHFragment extends BaseMainFragment implements UnreadListener{
         refreshLayout.setOnPullToRefreshListener(new PullToRefreshLayout.OnPullToRefreshListener() {
             @Override
             public void onRefresh() {
-                refreshData();
+                reload();
             }
 
             @Override
@@ -922,7 +922,7 @@ public class WMHFragment extends BaseMainFragment implements UnreadListener{
                 if (!b) {
                     topImage.setVisibility(View.GONE);
                 }
-                LogUtil.debug(WMHFragment.class, String.valueOf(b));
+                LogUtil.d(WMHFragment.class, String.valueOf(b));
             }
         });
 
@@ -967,7 +967,7 @@ public class WMHFragment extends BaseMainFragment implements UnreadListener{
         TipsDialog tipsDialog = new TipsDialog(context) {
             @Override
             public void onConfirm() {
-                navigate(WMHFragment.this.context, RouteKeys.LOGIN, null);
+                navigate(WMHFragment.this.context, RouteKeys.launchLogin, null);
                 dismiss();
             }
         };
@@ -983,7 +983,7 @@ public class WMHFragment extends BaseMainFragment implements UnreadListener{
         }
         //日程返回，刷新列表
         if (requestCode == 3417 && resultCode == Activity.RESULT_OK) {
-            refreshData();
+            reload();
             msnCheckBox.setChecked(MainPrefs.getMainMessageFlag());
         } else if (requestCode == 415 && resultCode == Activity.RESULT_OK) {
             String result = data.getStringExtra("result");
@@ -996,12 +996,12 @@ public class WMHFragment extends BaseMainFragment implements UnreadListener{
                 e.printStackTrace();
             }
             if (null != resultMap && null != resultMap.get("type")) {
-                navigate(context, RouteKeys.SCAN_RESULT, resultBundle);
+                navigate(context, RouteKeys.routerScanLogin, resultBundle);
             } else if (result.contains("meetingSign")) {
                 //会议签到
                 handleMeetingSign(result);
             } else if (null != resultMap && null != resultMap.get("qrcode_type")) {
-                navigate(context, RouteKeys.QRCODE_RESULT, resultBundle);
+                navigate(context, RouteKeys.routerScanLogin, resultBundle);
             } else if (result.contains("/bpm/rule")) {
                 //工作流扫码
                 handleBpmScan(result);
@@ -1020,20 +1020,20 @@ public class WMHFragment extends BaseMainFragment implements UnreadListener{
             @Override
             public void onSuccess(String code, String msg, String moreJson, ScanBpm data, Object requestCode) {
                 if ("0".equals(code) && null != data && !TextUtils.isEmpty(data.jumpUrl)) {
-                    AppJumpHelper.jumpToUrl((BaseActivity) context, "", data.jumpUrl);
+                    AppJumpHelper.openXgmaPage((BaseActivity) context, "", data.jumpUrl);
                 }
             }
 
             @Override
             public void onFailure(String code, String msg, String moreJson, Object requestCode) {
                 super.onFailure(code, msg, moreJson, requestCode);
-                showToast(msg);
+                showShortToast(msg);
             }
 
             @Override
             public void onFinish(Object requestCode) {
                 super.onFinish(requestCode);
-                LoadingUtil.dismissLoading();
+                LoadingUtil.dismiss();
             }
         }).requestBpm(extra);
     }
@@ -1042,13 +1042,13 @@ public class WMHFragment extends BaseMainFragment implements UnreadListener{
         scanRequest.setSignCallback(new CampusResponseCallback<String>(String.class) {
             @Override
             public void onSuccess(String code, String msg, String moreJson, String data, Object o) {
-                showMessage(msg);
+                showShortToast(msg);
             }
 
             @Override
             public void onFailure(String code, String msg, String moreJson, Object requestCode) {
                 super.onFailure(code, msg, moreJson, requestCode);
-                showToast(msg);
+                showShortToast(msg);
             }
         }).signMeeting(extra);
     }
@@ -1080,12 +1080,12 @@ public class WMHFragment extends BaseMainFragment implements UnreadListener{
     }
 
     @Override
-    public boolean handleArguments(Bundle args) {
+    public boolean parseArguments(Bundle args) {
         return true;
     }
 
     @Override
-    public String getPageTitle() {
+    public String getPageName() {
         return null;
     }
 }

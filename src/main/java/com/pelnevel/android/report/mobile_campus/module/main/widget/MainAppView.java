@@ -58,13 +58,13 @@ public class MainAppView extends FrameLayout {
      * The bean must be non-null, since its name and unread fields are read directly.
      */
     public void setData(String imgUrl,YDAPPInfo.DATABean bean,String desc){
-        DisplayOptions netImgOptions =ImageLoader2.createDisplayOptions(
+        DisplayOptions netImgOptions =ImageLoader2.createOptions(
                 0,
                 com.pelnevel.android.report.mobile_campus.R.drawable.default_app_icon,
                 com.pelnevel.android.report.mobile_campus.R.drawable.default_app_icon,
                 com.pelnevel.android.report.mobile_campus.R.drawable.default_app_icon,
                 true);
-        ImageLoader2.loadImage(0,CampusImageUrls.imageUrl(imgUrl),img,netImgOptions);
+        ImageLoader2.displayImage(0,CampusImageUrls.imageUrl(imgUrl),img,netImgOptions);
         tvName.setText(bean.getYYMC());
         // An empty or null desc hides the description and vertically centres the text block and
         // icon frame. The casts assume both sit in a RelativeLayout.

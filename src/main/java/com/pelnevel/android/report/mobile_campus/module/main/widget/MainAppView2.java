@@ -40,13 +40,13 @@ public class MainAppView2 extends FrameLayout {
     public void setData(String imgUrl,String name){
         // The same default_app_icon drawable is passed three times, so one fallback icon is used
         // in each of those slots.
-        DisplayOptions netImgOptions =ImageLoader2.createDisplayOptions(
+        DisplayOptions netImgOptions =ImageLoader2.createOptions(
                 0,
                 com.pelnevel.android.report.mobile_campus.R.drawable.default_app_icon,
                 com.pelnevel.android.report.mobile_campus.R.drawable.default_app_icon,
                 com.pelnevel.android.report.mobile_campus.R.drawable.default_app_icon,
                 true);
-        ImageLoader2.loadImage(0,CampusImageUrls.imageUrl(imgUrl),img,netImgOptions);
+        ImageLoader2.displayImage(0,CampusImageUrls.imageUrl(imgUrl),img,netImgOptions);
         // The name is set as given, with no empty check and no HTML parsing.
         tvName.setText(name);
     }

@@ -92,14 +92,14 @@ public class MainBannerView extends FrameLayout {
                         Bundle bundle = new Bundle();
                         bundle.putString("navigationBarTitle", "");
                         bundle.putString("url", mDataset.get(0).toUrl);
-                        ((BaseActivity) v.getContext()).startRoute(v.getContext(), RouteKeys.routerWeb, bundle);
+                        ((BaseActivity) v.getContext()).navigate(v.getContext(), RouteKeys.routerWeb, bundle);
                     }
                 }
             });
             // The index comes from the pager's current item, but with exactly one item only index
             // 0 is in range.
             tvTitle.setText(mDataset.get(autoScrollViewPager.getCurrentItem()).title);
-            ImageLoader2.loadImage(0, CampusImageUrls.imageUrl(mDataset.get(0).pics), bannerImage, displayNetImgOption);
+            ImageLoader2.displayImage(0, CampusImageUrls.imageUrl(mDataset.get(0).pics), bannerImage, displayNetImgOption);
         } else {
             indicatorView.setCount(mDataset.size());
             indicatorView.setVisibility(View.VISIBLE);

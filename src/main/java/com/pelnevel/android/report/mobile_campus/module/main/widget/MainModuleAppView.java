@@ -51,13 +51,13 @@ public class MainModuleAppView extends FrameLayout {
      * vertically.
      */
     public void setData(String imageUrl,String name,String description){
-        DisplayOptions netImgOptions =ImageLoader2.createDisplayOptions(
+        DisplayOptions netImgOptions =ImageLoader2.createOptions(
                 0,
                 com.pelnevel.android.report.mobile_campus.R.drawable.default_app_icon,
                 com.pelnevel.android.report.mobile_campus.R.drawable.default_app_icon,
                 com.pelnevel.android.report.mobile_campus.R.drawable.default_app_icon,
                 true);
-        ImageLoader2.loadImage(0,CampusImageUrls.imageUrl(imageUrl),img,netImgOptions);
+        ImageLoader2.displayImage(0,CampusImageUrls.imageUrl(imageUrl),img,netImgOptions);
         tvName.setText(name);
         if(!TextUtils.isEmpty(description)){
             tvDescription.setText(Html.fromHtml(description));

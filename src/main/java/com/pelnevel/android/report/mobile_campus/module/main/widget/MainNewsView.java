@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelnevel.android.lyyd.report.baseapp.common.util.image.ImageLoader2;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ImageOptions;
 import com.pelnevel.android.report.mobile_campus.AppResources.Drawable2;
 import com.pelnevel.android.report.mobile_campus.AppResources.Id;
 import com.pelnevel.android.report.mobile_campus.AppResources.Layout;
@@ -88,7 +87,7 @@ public class MainNewsView extends FrameLayout {
         // Empty or null values keep the image and text already shown, so a reused view can show
         // stale content.
         if (!TextUtils.isEmpty(imgUrl)) {
-            ImageLoader2.load(0, imgUrl, imgNews, ImageOptions.create(8,
+            ImageLoader2.displayImage(0, imgUrl, imgNews, ImageLoader2.createOptions(8,
                     Drawable2.mobile_campus_main_new_default,
                     Drawable2.mobile_campus_main_new_default,
                     Drawable2.mobile_campus_main_new_default, true));

@@ -93,7 +93,7 @@ public class ScheduleViewLayout extends FrameLayout {
         textView.setTextColor(getResources().getColor(Color.common_color_3));
         textView.setTextSize(15);
         // 30 dp of top and bottom padding converted to pixels.
-        textView.setPadding(0, DensityUtil2.dip2px(getContext(), 30), 0, DensityUtil2.dip2px(getContext(), 30));
+        textView.setPadding(0, DensityUtil2.dp2px(getContext(), 30), 0, DensityUtil2.dp2px(getContext(), 30));
         textView.setLayoutParams(layoutParams);
         scheduleContainer.addView(textView);
     }

@@ -13,7 +13,7 @@ import com.pelnevel.android.lyyd.base.route.RouteKeys;
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.NetCallback;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.BaseApplication;
-import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.account.UserManager;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserManager;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHolder;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.interfaces.SimpleTextWatcher;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingUtil;
@@ -193,7 +193,7 @@ public class ModifyPwdActivity extends BaseActivityEx {
             @Override
             public void onFinish(Object requestTag) {
                 //隐藏加载动画
-                LoadingUtil.dismissLoading();
+                LoadingUtil.dismiss();
             }
 
             @Override
@@ -253,12 +253,12 @@ public class ModifyPwdActivity extends BaseActivityEx {
 
 
     @Override
-    public boolean handleIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }
 
     @Override
-    public String getPageTitle() {
+    public String getPageName() {
         return null;
     }
 }

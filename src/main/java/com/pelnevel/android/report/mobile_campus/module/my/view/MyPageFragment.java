@@ -16,18 +16,18 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.pelnevel.android.lyyd.base.analytics.AnalyticsManager;
+import com.pelnevel.android.lyyd.base.report.YDReportUtil;
 import com.pelnevel.android.lyyd.base.route.RouteKeys;
 import com.pelnevel.android.lyyd.base.base.BindBaseFragment;
 import com.pelnevel.android.lyyd.base.globalinfo.GlobalParamInfo;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.helper.EventTracker;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.helper.ImageLoader2;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.analytics.EventTracker;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.image.ImageLoader2;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.cache.school.SchoolCache;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.NetCallback;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ObjectCallback;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.BaseApplication;
-import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.account.LifeManagerKeys;
-import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.account.UserManager;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.LifeManagerKeys;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserManager;
 import com.pelnevel.android.lyyd.report.baseapp.work.module.login.entity.UserEntity;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.entity.SchoolEntity;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.weiget.OptionsDialog;
@@ -181,7 +181,7 @@ public class MyPageFragment extends BindBaseFragment {
         } else {
             avatarView.setVisibility(View.VISIBLE);
             userInitialView.setVisibility(View.GONE);
-            ImageLoader2.load(0, CampusImageUrls.getFullUrl(user.getAvatar()), avatarView, ImageLoader2.createOptions(true), null);
+            ImageLoader2.displayImage(0, CampusImageUrls.imageUrl(user.getAvatar()), avatarView, ImageLoader2.createOptions(true), null);
         }
 
     }
@@ -241,7 +241,7 @@ public class MyPageFragment extends BindBaseFragment {
         settingView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsManager.INSTANCE.onEvent("Setting", "");
+                YDReportUtil.INSTANCE.recordClick("Setting", "");
                 navigate(activity, RouteKeys.routerMySetting, null);
             }
         });
@@ -250,7 +250,7 @@ public class MyPageFragment extends BindBaseFragment {
         downloadView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsManager.INSTANCE.onEvent("XZDZ", "");
+                YDReportUtil.INSTANCE.recordClick("XZDZ", "");
                 SchoolEntity entity = SchoolCache.getSchool();
                 // Does nothing when no school or school URL is cached, since the page URL is built
                 // from it.
@@ -276,9 +276,9 @@ public class MyPageFragment extends BindBaseFragment {
         feedbackView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.trackClick(activity, "problem_number");
-                EventTracker.track("problem_number");
-                AnalyticsManager.INSTANCE.onEvent("YJFK", "");
+                EventTracker.onEvent(activity, "problem_number");
+                EventTracker.logEvent("problem_number");
+                YDReportUtil.INSTANCE.recordClick("YJFK", "");
                 if (LifeManagerKeys.isLogin()) {
                     navigate(activity, RouteKeys.feedbackMain, null);
                 } else {
@@ -290,7 +290,7 @@ public class MyPageFragment extends BindBaseFragment {
         logoutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventTracker.trackLogout();
+                EventTracker.logEvent("logout");
                 showOptionsDialog();
             }
         });
@@ -303,7 +303,7 @@ public class MyPageFragment extends BindBaseFragment {
             @Override
             public void onFinish(Object requestTag) {
                 super.onFinish(requestTag);
-                LoadingUtil.dismissLoading();
+                LoadingUtil.dismiss();
             }
 
             @Override
@@ -313,7 +313,7 @@ public class MyPageFragment extends BindBaseFragment {
                 switch (entity.type) {
                     case "0":
                         //跳转App内修改密码界面
-                        navigate(activity, RouteKeys.routerPersonalModifyPwd, null);
+                        navigate(activity, RouteKeys.routePersonalModifyPwd, null);
                         break;
                     case "1":
                         tipsDialog.setConfirmVisible(true);
@@ -444,12 +444,12 @@ public class MyPageFragment extends BindBaseFragment {
     }
 
     @Override
-    public boolean handleArguments(Bundle arguments) {
+    public boolean parseArguments(Bundle arguments) {
         return true;
     }
 
     @Override
-    public String getPageTitle() {
+    public String getPageName() {
         return null;
     }
 }

@@ -16,7 +16,7 @@ import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.base.route.RouteKeys;
 import com.pelnevel.android.lyyd.base.widget.TipDialog;
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.path.CacheDirs;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.helper.EventTracker;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.analytics.EventTracker;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ObjectCallback;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.weiget.LoadingDialog;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingUtil;
@@ -78,7 +78,7 @@ public class SettingActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initToolbar(com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.TitleBarHolder toolbarHolder) {
+    public void initToolbar(com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHolder toolbarHolder) {
         toolbarHolder.setTitle(context.getResources().getString(R.string.mobile_campus_my_setting));
     }
 
@@ -146,7 +146,7 @@ public class SettingActivity extends BaseActivityEx {
                 Bundle disclaimer = new Bundle();
                 disclaimer.putString("navigationBarTitle", "服务协议");
                 disclaimer.putString("url", "file:///android_asset/disclaimer.html");
-                routeTo(context, RouteKeys.routerWeb, disclaimer);
+                navigate(context, RouteKeys.routerWeb, disclaimer);
             }
         });
 
@@ -156,14 +156,14 @@ public class SettingActivity extends BaseActivityEx {
                 Bundle privacy = new Bundle();
                 privacy.putString("navigationBarTitle", "隐私政策");
                 privacy.putString("url", "file:///android_asset/privacy.html");
-                routeTo(context, RouteKeys.routerWeb, privacy);
+                navigate(context, RouteKeys.routerWeb, privacy);
             }
         });
 
         aboutAppLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                routeTo(context, RouteKeys.routerMyAbout, null);
+                navigate(context, RouteKeys.routerMyAbout, null);
             }
         });
 
@@ -213,7 +213,7 @@ public class SettingActivity extends BaseActivityEx {
      * 检查更新
      */
     private void checkUpdate() {
-        versionPresenter.checkNewestVersion(new ObjectCallback<NewestVersioin>(NewestVersioin.class) {
+        versionPresenter.checkVersion(new ObjectCallback<NewestVersioin>(NewestVersioin.class) {
             @Override
             public void onSuccess(String status, String infomation, String extra, final NewestVersioin response, Object tag) {
                 // A non-empty url means an update exists; a message without a url is just shown as
@@ -246,9 +246,9 @@ public class SettingActivity extends BaseActivityEx {
                     updateDialog.addHtmlContent(response.msg);
                     updateDialog.show();
                 } else if (!TextUtils.isEmpty(response.msg)) {
-                    showToast(response.msg);
+                    showShortToast(response.msg);
                 } else {
-                    showToast("已经是最新版本");
+                    showShortToast("已经是最新版本");
                 }
             }
 
@@ -260,15 +260,15 @@ public class SettingActivity extends BaseActivityEx {
             }
 
             @Override
-            public void onFail(String status, String infomation, String extra, Object tag) {
+            public void onFailure(String status, String infomation, String extra, Object tag) {
                 showShortToast(infomation);
             }
 
             @Override
             public void onFinish(Object tag) {
-                LoadingUtil.dismissLoading();
+                LoadingUtil.dismiss();
             }
-        }).request(context);
+        }).execute(context);
     }
 
     @Override
@@ -280,7 +280,7 @@ public class SettingActivity extends BaseActivityEx {
     }
 
     @Override
-    public boolean handleIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }
 

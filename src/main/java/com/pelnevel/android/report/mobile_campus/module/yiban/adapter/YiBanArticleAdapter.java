@@ -17,15 +17,15 @@ import android.widget.TextView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.i;
-import com.pelnevel.android.lyyd.oa.todo.widget.HtmlImageHelper;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.helper.EventTracker;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.helper.ImageLoader2;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.pelnevel.android.lyyd.schedule.widget.ScheduleDetailView;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.analytics.EventTracker;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.image.ImageLoader2;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.weiget.BrowsePhotosActivity;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.image.DisplayOptions;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.imageloader.DisplayOptions;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ScreenUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.TouchDarkImageView;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.emoticonskeyboard.utils.DensityUtil2;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.DensityUtil2;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.emojicon.EmojiconTextView;
 import com.pelnevel.android.report.mobile_campus.AppResources;
 import com.pelnevel.android.report.mobile_campus.module.main.widget.ItemClickListener;
@@ -86,21 +86,21 @@ public class YiBanArticleAdapter extends DelegateAdapter.Adapter {
             // A single image gets a fixed 200dp square. Two or more images get 75dp squares, or,
             // when the screen width is known, a third of the content width.
             if (urlList.size() == 1) {
-                primaryImgWidth = DensityUtil2.dpToPx(context, 200F);
-                primaryImgHeight = DensityUtil2.dpToPx(context, 200F);
+                primaryImgWidth = DensityUtil2.dp2px(context, 200F);
+                primaryImgHeight = DensityUtil2.dp2px(context, 200F);
                 primaryImgLayoutParams = new LinearLayout.LayoutParams(primaryImgWidth, primaryImgHeight);
             } else {
-                primaryImgWidth = DensityUtil2.dpToPx(context, 75F);
-                primaryImgHeight = DensityUtil2.dpToPx(context, 75F);
+                primaryImgWidth = DensityUtil2.dp2px(context, 75F);
+                primaryImgHeight = DensityUtil2.dp2px(context, 75F);
 
-                final int margins = DensityUtil2.dpToPx(context, 5F);
+                final int margins = DensityUtil2.dp2px(context, 5F);
                 final int screenWidth = ScreenUtil.getScreenWidth(context);
                 // -1 表示屏幕宽度未知
                 if (screenWidth != -1) {
                     // Content width is the screen width minus 30dp of padding. For example, 1080px
                     // - 90px (at 3x density) = 990, then (990 - 2*15)/3 = 320px per image.
                     final int contentWidth = screenWidth
-                            - DensityUtil2.dpToPx(context, 30F);
+                            - DensityUtil2.dp2px(context, 30F);
                     primaryImgWidth = primaryImgHeight
                     = (contentWidth - margins * 2) / 3;
                 }
@@ -122,12 +122,12 @@ public class YiBanArticleAdapter extends DelegateAdapter.Adapter {
                 primaryImg.setLayoutParams(primaryImgLayoutParams);
                 primaryImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-                final DisplayOptions options = ImageLoader2.buildOptions(
+                final DisplayOptions options = ImageLoader2.createOptions(
                         0,
                         AppResources.Color.divider_grey,
                         AppResources.Color.divider_grey,
                         AppResources.Color.divider_grey, true);
-                ImageLoader2.display(0, ImageLoader2.getFullUrl(urlList.get(i)), primaryImg , options);
+                ImageLoader2.displayImage(0, ImageLoader2.getImageUrl(urlList.get(i)), primaryImg , options);
 
                 // Row split rules. Up to 3 images fill the top row. With 4 or 6, even indexes go
                 // to the top row and odd ones to the middle row. With 5, the first 3 go to the top
@@ -162,7 +162,7 @@ public class YiBanArticleAdapter extends DelegateAdapter.Adapter {
                 primaryImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EventTracker.track(context, "freshthings_click_picture");
+                        EventTracker.onEvent(context, "freshthings_click_picture");
                         Intent intent = new Intent(context, BrowsePhotosActivity.class);
                         ArrayList<String> photoUrlList = new ArrayList<>();
 
@@ -214,7 +214,7 @@ public class YiBanArticleAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new i();
+        return new LinearLayoutHelper();
     }
 
     @Override
@@ -272,12 +272,12 @@ public class YiBanArticleAdapter extends DelegateAdapter.Adapter {
 
         holder.nameView.setText(nickname);
 
-        DisplayOptions options = ImageLoader2.buildOptions(
+        DisplayOptions options = ImageLoader2.createOptions(
                 1000,
                 AppResources.Drawable2.ybg_tx_default_man,
                 AppResources.Drawable2.ybg_tx_default_man,
                 AppResources.Drawable2.ybg_tx_default_man, true);
-        ImageLoader2.display(0, avatarUrl, holder.avatar, options);
+        ImageLoader2.displayImage(0, avatarUrl, holder.avatar, options);
         holder.schoolView.setText(school);
 
         if (TextUtils.isEmpty(substance)) {
@@ -285,7 +285,7 @@ public class YiBanArticleAdapter extends DelegateAdapter.Adapter {
         } else {
             holder.contentView.setVisibility(View.VISIBLE);
 
-            HtmlImageHelper.HtmlImageGetter imgGetter = new HtmlImageHelper.HtmlImageGetter(holder.contentView, context);
+            ScheduleDetailView.HtmlImageGetter imgGetter = new ScheduleDetailView.HtmlImageGetter(holder.contentView, context);
             Spanned spanned = Html.fromHtml(substance, imgGetter, null);
             holder.contentView.setText(spanned);
             // Starts effectively unlimited so the line count can be measured before the collapse

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.i;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.pelnevel.android.report.mobile_campus.module.main.widget.ItemClickListener;
 import com.pelnevel.android.report.mobile_campus.module.yiban.entity.YiBanNews;
 import com.pelnevel.android.report.mobile_campus.module.yiban.widget.YiBanNewsView;
@@ -44,7 +44,7 @@ public class YiBanNewsAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new i();
+        return new LinearLayoutHelper();
     }
 
     @Override

@@ -20,7 +20,7 @@ public class ArticleApi extends BaseApi {
 
     public <T> void loadApplications(ListCallback<T> callback) {
         // This endpoint is sent with a null body; every other call here sends a JSON map.
-        execute(NetRequest.build(config.buildSchoolUrl("application"), (String) null), callback);
+        execute(NetRequest.create(config.buildSchoolUrl("application"), (String) null), callback);
     }
 
     public <T> void loadAds(ListCallback<T> callback) {
@@ -34,13 +34,13 @@ public class ArticleApi extends BaseApi {
         Map<String, String> parameterMap = new HashMap<>();
         parameterMap.put("page", page);
         parameterMap.put("pagesize", pageSize);
-        execute(NetRequest.build(config.buildSchoolUrl("GetArticleList"), JsonUtil.toJson(parameterMap)), callback);
+        execute(NetRequest.create(config.buildSchoolUrl("GetArticleList"), JsonUtil.toJson(parameterMap)), callback);
     }
 
     public <T> void loadArticleDetail(String id, NetCallback<T> callback) {
         Map<String, String> parameterMap = new HashMap<>();
         parameterMap.put("news_id", id);
-        execute(NetRequest.build(config.buildSchoolUrl("getDetailByArticleId"), JsonUtil.toJson(parameterMap)), callback);
+        execute(NetRequest.create(config.buildSchoolUrl("getDetailByArticleId"), JsonUtil.toJson(parameterMap)), callback);
     }
 
     public <T> void loadToutiao(ListCallback<T> callback) {
@@ -53,7 +53,7 @@ public class ArticleApi extends BaseApi {
     private <T> void loadDataByType(String type, ListCallback<T> callback) {
         Map<String, String> parameterMap = new HashMap<>();
         parameterMap.put("yiban_data_type", type);
-        execute(NetRequest.build(config.buildSchoolUrl("showData"), JsonUtil.toJson(parameterMap)), callback);
+        execute(NetRequest.create(config.buildSchoolUrl("showData"), JsonUtil.toJson(parameterMap)), callback);
     }
 
 }

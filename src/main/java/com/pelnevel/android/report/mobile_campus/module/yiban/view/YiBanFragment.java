@@ -13,7 +13,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.pelnevel.android.lyyd.base.base.BaseFragmentEx;
 import com.pelnevel.android.lyyd.base.base.statecontroller.CampusPage;
-import com.pelnevel.android.lyyd.base.stat.StatisticsHelper;
+import com.pelnevel.android.lyyd.base.report.YDReportUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHolder;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.click.ClickUtils;
@@ -84,7 +84,7 @@ public class YiBanFragment extends BaseFragmentEx {
         // no loadmore
         refreshLayout.setPullUpToLoadEnable(false);
         refreshLayout.setHasNoMoreData(true);
-        VirtualLayoutManager layoutManager = new VirtualLayoutManager(hostActivity);
+        VirtualLayoutManager layoutManager = new VirtualLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
         recyclerView.setRecycledViewPool(viewPool);
@@ -93,7 +93,6 @@ public class YiBanFragment extends BaseFragmentEx {
         delegateAdapter = new DelegateAdapter(layoutManager, false);
         recyclerView.setAdapter(delegateAdapter);
         refreshLayout.setEnabled(true);
-        setViewsReady(true);
         loadData();
     }
 
@@ -122,7 +121,7 @@ public class YiBanFragment extends BaseFragmentEx {
 
             @Override
             public void onFailure(String jieguo, String xiaoxi, String xianshi, Object tag) {
-                showToast(xiaoxi);
+                showShortToast(xiaoxi);
             }
 
             @Override
@@ -153,7 +152,7 @@ public class YiBanFragment extends BaseFragmentEx {
 
             @Override
             public void onFailure(String jieguo, String xiaoxi, String xianshi, Object tag) {
-                showToast(xiaoxi);
+                showShortToast(xiaoxi);
             }
 
             // onFinish is counted whatever the outcome, so each request must call it exactly once
@@ -176,7 +175,7 @@ public class YiBanFragment extends BaseFragmentEx {
 
             @Override
             public void onFailure(String jieguo, String xiaoxi, String xianshi, Object tag) {
-                showToast(xiaoxi);
+                showShortToast(xiaoxi);
             }
 
             @Override
@@ -197,7 +196,7 @@ public class YiBanFragment extends BaseFragmentEx {
 
             @Override
             public void onFailure(String jieguo, String xiaoxi, String xianshi, Object tag) {
-                showToast(xiaoxi);
+                showShortToast(xiaoxi);
             }
 
             @Override
@@ -220,9 +219,9 @@ public class YiBanFragment extends BaseFragmentEx {
         // Shows the empty state only if all four sections have no data. Any single section with
         // data shows content.
         if (banners == null && apps == null && news == null && articles == null) {
-            showEmpty(stateView, CampusPage.EMPTY);
+            showEmptyView(stateView, CampusPage.EMPTY);
         } else {
-            showContent(stateView);
+            showContentView(stateView);
         }
         refreshLayout.setRefreshing(false);
         // Clears the adapter before re-adding sections, so a refresh never duplicates them.
@@ -232,7 +231,7 @@ public class YiBanFragment extends BaseFragmentEx {
         addAppSections(apps);
         addNewsSection(news);
         addArticleSection(articles);
-        finishLoading();
+        dismissLoadingDialog();
     }
 
     private void addArticleSection(ArrayList<YiBanArticle> articles) {
@@ -244,7 +243,7 @@ public class YiBanFragment extends BaseFragmentEx {
         info.YYFL = "易瞄瞄";
         header.setInfo(info);
         delegateAdapter.addAdapter(header);
-        YiBanArticleAdapter articleAdapter = new YiBanArticleAdapter(hostActivity);
+        YiBanArticleAdapter articleAdapter = new YiBanArticleAdapter(activity);
         articleAdapter.setArticles(articles);
         articleAdapter.setListener(new ItemClickListener<YiBanArticle>() {
             @Override
@@ -255,7 +254,7 @@ public class YiBanFragment extends BaseFragmentEx {
                 Bundle args = new Bundle();
                 // The detail screen reads this under the same "newsId" key in parseIntent.
                 args.putString("newsId", item.news_id);
-				openRoute(hostActivity,"/yiban/ymmDetail",args);
+				navigate(activity,"/yiban/ymmDetail",args);
             }
         });
         delegateAdapter.addAdapter(articleAdapter);
@@ -311,8 +310,8 @@ public class YiBanFragment extends BaseFragmentEx {
 
     private void addAppSection(final List<YDAPPInfo.DATABean> apps, AppUnreadAdapter.ItemClickListener listener) {
         YiBanSimpleAdapter adapter = new YiBanSimpleAdapter();
-        adapter.setListener(listener);
-        adapter.setApps(apps);
+        adapter.setItemClickListener(listener);
+        adapter.setItems(apps);
         delegateAdapter.addAdapter(adapter);
     }
 
@@ -333,8 +332,8 @@ public class YiBanFragment extends BaseFragmentEx {
             LogUtil.error(getClass(), "method jumpToAppPage()：app = null.");
             return;
         }
-        LogUtil.debug(getClass(), "data:" + JsonUtil.toJson(app));
-        StatisticsHelper.INSTANCE.onEvent("YY", app.getYYID(), "");
+        LogUtil.d(getClass(), "data:" + JsonUtil.toJson(app));
+        YDReportUtil.INSTANCE.recordClick("YY", app.getYYID(), "");
         AppJumpHelper.jumpToApp((BaseActivity) getActivity(), app);
     }
 
@@ -383,7 +382,7 @@ public class YiBanFragment extends BaseFragmentEx {
     }
 
     @Override
-    public void onReload() {
+    public void showNetworkError() {
 		loadData();
     }
 
@@ -396,7 +395,7 @@ public class YiBanFragment extends BaseFragmentEx {
      * 自定义设置 Fragment 的 ToolBar
      */
     @Override
-    public void setupToolbar(ToolbarHolder toolbarHolder) {
+    public void initToolbar(ToolbarHolder toolbarHolder) {
         toolbarHolder.setTitle("易班");
 
         // 不可见老版tab
@@ -412,7 +411,7 @@ public class YiBanFragment extends BaseFragmentEx {
 
         // 6.0及以上，设置状态栏颜色
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            Window window = hostActivity.getWindow();
+            Window window = activity.getWindow();
             window.setStatusBarColor(getResources().getColor(AppResources.Color.mobile_campus_title_color));
         }
     }

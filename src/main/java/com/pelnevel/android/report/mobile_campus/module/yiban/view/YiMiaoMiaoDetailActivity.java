@@ -71,7 +71,7 @@ public class YiMiaoMiaoDetailActivity extends BaseActivityEx {
             @Override
             public void onFailure(String jieguo, String xiaoxi, String xianshi, Object tag) {
                 showError(stateView);
-                showToast(xiaoxi);
+                showShortToast(xiaoxi);
             }
 
             // Left empty because each branch above already sets the final state.
@@ -108,7 +108,7 @@ public class YiMiaoMiaoDetailActivity extends BaseActivityEx {
             }
         }
         nameView.setText(name);
-        ImageLoader2.load(0, url, avatarView, ImageLoader2.buildOptions(1000, AppResources.Drawable2.ybg_tx_default_man, AppResources.Drawable2.ybg_tx_default_man, AppResources.Drawable2.ybg_tx_default_man, true));
+        ImageLoader2.displayImage(0, url, avatarView, ImageLoader2.createOptions(1000, AppResources.Drawable2.ybg_tx_default_man, AppResources.Drawable2.ybg_tx_default_man, AppResources.Drawable2.ybg_tx_default_man, true));
         schoolView.setText(school);
         // Hides the content view when the text is empty. Otherwise the text is rendered as HTML,
         // and inline images are loaded through the image getter.
@@ -136,7 +136,7 @@ public class YiMiaoMiaoDetailActivity extends BaseActivityEx {
     }
 
     @Override
-    public void setupToolbar(ToolbarHolder toolbarHolder) {
+    public void initToolbar(ToolbarHolder toolbarHolder) {
         toolbarHolder.setTitle("详情");
     }
 

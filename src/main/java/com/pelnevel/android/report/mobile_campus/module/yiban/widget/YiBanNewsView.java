@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelnevel.android.lyyd.report.baseapp.common.util.image.ImageLoader2;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ImageOptions;
 import com.pelnevel.android.report.mobile_campus.AppResources;
 
 /**
@@ -43,7 +42,7 @@ public class YiBanNewsView extends FrameLayout {
     public void setData(String title, String cover) {
         // The same default drawable serves as placeholder, error and empty image, so a missing
         // cover still fills the slot.
-        ImageLoader2.load(0, cover, imgNews, ImageOptions.create(8, AppResources.Drawable2.mobile_campus_main_new_default,
+        ImageLoader2.displayImage(0, cover, imgNews, ImageLoader2.createOptions(8, AppResources.Drawable2.mobile_campus_main_new_default,
                 AppResources.Drawable2.mobile_campus_main_new_default, AppResources.Drawable2.mobile_campus_main_new_default, true));
         // Null or empty titles become an empty string so a reused view never keeps an earlier
         // title.

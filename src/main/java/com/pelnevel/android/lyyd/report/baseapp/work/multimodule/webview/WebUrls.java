@@ -8,6 +8,6 @@ public class WebUrls {
 	 * The host is read once, when the class initialises, so host changes after that are not
 	 * reflected in these URLs.
 	 */
-	public static final String baseUrl = NetHostConfig.getHost() + "/" + NetConstant.servicePath + "/open/common/";
+	public static final String baseUrl = NetHostConfig.getBaseUrl() + "/" + NetConstant.BASE_URL + "/open/common/";
 	public static final String jsDomainUrl = baseUrl + "getJsDomain";
 }

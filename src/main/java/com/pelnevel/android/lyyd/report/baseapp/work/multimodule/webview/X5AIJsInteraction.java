@@ -64,7 +64,7 @@ public class X5AIJsInteraction implements INotProguard {
         X5JSUtil.processJSRunnable(new JsRunnable(mWebView) {
             @Override
             public void run() {
-                baseActivity.requestPermissions(145, new PermissionListenerAdapter() {
+                baseActivity.requestPermission(145, new PermissionListenerAdapter() {
                     @Override
                     public void onPermissionsGranted(int requestCode, List<String> permissions) {
                         startRecog();

@@ -3,7 +3,7 @@ package com.pelnevel.android.lyyd.report.baseapp.work.multimodule.webview;
 import android.text.TextUtils;
 
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.ModuleSwitches;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.store.access.AccessIpSaver;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.prefs.cache.AccessIpSaver;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.webview.widget.JsRunnable;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.interfaces.INotProguard;

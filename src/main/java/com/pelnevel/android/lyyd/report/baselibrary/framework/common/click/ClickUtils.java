@@ -26,7 +26,7 @@ public class ClickUtils {
     public static boolean isFastClickWithin(int interval) {
         long newClickTime = System.currentTimeMillis();
         if (newClickTime - lastClickTime > interval) {
-            LogUtil.i(ClickUtils.class, "事件成功被点击");
+            LogUtil.info(ClickUtils.class, "事件成功被点击");
             lastClickTime = newClickTime;
             return false;
         } else {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.badge.badger.Badger;
 
-import me.leolin.shortcutbadger.b_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 public class BadgeHelper {
 
@@ -18,7 +18,7 @@ public class BadgeHelper {
      */
     public static void setBadgeCount(Context context, int count) {
         if (badger == null) {
-            b_2.a(context, count);
+            ShortcutBadger.applyCount(context, count);
             return;
         }
         badger.setBadgeCount(context, count);

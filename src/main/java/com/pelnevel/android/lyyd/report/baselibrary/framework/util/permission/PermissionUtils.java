@@ -58,7 +58,7 @@ public class PermissionUtils {
         Activity topActivity = BaselibarayApplication.getApplication().getTopActivity();
         BaseActivity baseActivity = topActivity instanceof BaseActivity ? (BaseActivity) topActivity : null;
         if (baseActivity != null) {
-            baseActivity.requestPermissions(requestCode, listener);
+            baseActivity.requestPermission(requestCode, listener);
         } else {
             if (listener != null) {
                 List<String> temp = new ArrayList<>();

@@ -14,6 +14,6 @@ public class AccessIpRequesterImpl extends BaseApi implements AccessIpRequester 
 
     @Override
     public void requestAccessIp(ListCallback<JsInterFaceAccessIPEntity> callback) {
-        sendRequest(NetRequest.create(WebUrls.jsDomainUrl), callback);
+        execute(NetRequest.create(WebUrls.jsDomainUrl), callback);
     }
 }

@@ -1,5 +1,6 @@
 package com.pelnevel.android.lyyd.report.baseapp.work.multimodule.webview.webviewImpl;
 
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.BaseToastUtil;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -46,7 +47,6 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.Ba
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.controller.stateview.Page;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHolder;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.dao.net.FileDownloadCallback;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.YBGToastUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.JsonUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LogUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.FileOpenUtil;
@@ -184,15 +184,15 @@ public class LightAppActivity extends BaseActivity implements AppPageHost {
 
                 final File f = new File(extCache, filename);
                 final Uri uri = Uri.parse(url);
-                LogUtil.debug(LightAppActivity.class, "待下载地址" + url);
+                LogUtil.d(LightAppActivity.class, "待下载地址" + url);
 
                 if (f.exists()) {
                     final Intent intent = FileOpenUtil.getOpenIntent(f.getAbsolutePath());
                     if (intent == null) {
                         // 打开文件失败
-                        YBGToastUtil.show(context, "文件不支持预览", 0);
+                        BaseToastUtil.showMsgFor(context, "文件不支持预览", 0);
                     } else {
-                        launchIntent(intent);
+                        openActivity(intent);
                     }
                 } else {
                     String cookies = CookieManager.getInstance().getCookie(webView.getUrl());
@@ -450,19 +450,19 @@ public class LightAppActivity extends BaseActivity implements AppPageHost {
                 new FileDownloadCallback<File>() {
                     @Override
                     public void onSuccess(File data, Object what) {
-                        showToast("下载完成", 0);
+                        showShortToast("下载完成", 0);
                         Intent intent = FileOpenUtil.getOpenIntent(data.getAbsolutePath());
                         if (intent == null) {
                             // 打开文件失败
-                            YBGToastUtil.show(context, "文件不支持预览", 0);
+                            BaseToastUtil.showMsgFor(context, "文件不支持预览", 0);
                         } else {
-                            launchIntent(intent);
+                            openActivity(intent);
                         }
                     }
 
                     @Override
                     public void onStart(Object what) {
-                        showLoadingDialog();
+                        showLoading();
                     }
 
                     @Override
@@ -485,7 +485,7 @@ public class LightAppActivity extends BaseActivity implements AppPageHost {
             showStateView(stateView, Page.NETWORK_ERROR);
             return;
         }
-        String key = UserManager.getTokenKey(null, false);
+        String key = UserManager.getSessionKey(null, false);
 
         if (!"".equals(key)) {
             HashMap<String, String> haderMap = new HashMap<String, String>();
@@ -508,7 +508,7 @@ public class LightAppActivity extends BaseActivity implements AppPageHost {
                     // 其他轻应用页面,H5页面Cookie加载
                     setCookies(appInfo.getURL());
                 }
-                LogUtil.debug(getClass(), "轻应用请求的地址：" + appInfo.getURL());
+                LogUtil.d(getClass(), "轻应用请求的地址：" + appInfo.getURL());
 
                 webView.loadUrl(appInfo.getURL(), haderMap);
             }
@@ -520,7 +520,7 @@ public class LightAppActivity extends BaseActivity implements AppPageHost {
     private MultiStateView stateView;
 
     private void setCookies(String url) {
-        String key = UserManager.getTokenKey(null, false);
+        String key = UserManager.getSessionKey(null, false);
         Map<String, String> headerSting = null;
         String token = null;
         if (!"".equals(key)) {

@@ -24,14 +24,14 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.pelnevel.android.lyyd.report.baseapp.R;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.helper.ImageLoader2;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.helper.TokenCipher;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.image.ImageLoader2;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.crypto.TokenCipher;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.HeadParamsEntity;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserManager;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.webview.CommonJsInteraction;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.webview.JSUtil;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.webview.YBGWebViewClient;
-import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.webview.widget.WebViewRunnable;
+import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.webview.widget.JSRunnable;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.controller.stateview.Page;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHolder;
@@ -89,7 +89,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @Override
-    public boolean readIntentExtras(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         returnMain = intent.getBooleanExtra("returnMain", false);
         url = intent.getStringExtra("url");
         clearCacheOnLoad = intent.getBooleanExtra("shareOpen", false);
@@ -176,7 +176,7 @@ public class WebViewActivity extends BaseActivity {
             @Override
             @JavascriptInterface
             public void clearHistory() {
-                JSUtil.processJSRunnable(new WebViewRunnable(mWebView) {
+                JSUtil.processJSRunnable(new JSRunnable(mWebView) {
                     @Override
                     public void run() {
                         if (mWebView == null)
@@ -423,14 +423,14 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @Override
-    public void initTitleBar(ToolbarHolder holder) {
+    public void initToolbar(ToolbarHolder holder) {
         titleView = holder.setTitleText("");
         this.titleBar = holder;
         if (titleView != null && !TextUtils.isEmpty(navigationTitle)) {
             titleView.setText(navigationTitle);
         }
         if (shareOpen) {
-            shareView = holder.addRightText("分享");
+            shareView = holder.setRightText("分享");
         }
     }
     @Override

@@ -18,7 +18,7 @@ public class AbstractOnlyListViewDialog extends AbstractBaseDialog {
     protected ListView listView;
 
     @Override
-    protected View createView() {
+    protected View createContentView() {
         if (contentView == null) {
             contentView = getLayoutInflater().inflate(R.layout.common_lv_rl, null);
         }

@@ -1,0 +1,4 @@
+package com.pelnevel.android.lyyd.base;
+
+public class BaseUrls {
+}

@@ -1,0 +1,15 @@
+package com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant;
+
+import com.pelnevel.android.lyyd.report.baseapp.common.constant.appconfig.AppConfig;
+
+public class AppEnvironment {
+    public static boolean debugMode = false;
+    /**
+     * 应用内 Intent action 的前缀
+     */
+    public static final String appNamePrefix = AppConfig.applicationId + ".";
+    /**
+     * 下载文件的保存目录，由 ConstantsInitializer 设置
+     */
+    public static String downloadDir;
+}

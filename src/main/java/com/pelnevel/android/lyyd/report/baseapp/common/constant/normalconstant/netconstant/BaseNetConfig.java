@@ -1,0 +1,39 @@
+package com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant;
+
+import android.text.TextUtils;
+
+/**
+ * 接口地址配置：服务器地址/服务路径/接口类型/模块名/接口名，空的部分跳过
+ */
+public abstract class BaseNetConfig {
+    /**
+     * 学校代码，非空时作为请求头 xxdm 发送
+     */
+    public static String schoolCode;
+
+    public String getBaseUrl() {
+        return NetConstant.BASE_URL;
+    }
+
+    public String getApiPath() {
+        return null;
+    }
+
+    public String getModuleName() {
+        return null;
+    }
+
+    public String buildUrl(ServerType serverType, String path) {
+        return buildFullUrl(serverType, getBaseUrl(), getApiPath(), getModuleName(), path);
+    }
+
+    public String buildFullUrl(ServerType serverType, String baseUrl, String apiPath, String moduleName, String path) {
+        StringBuilder url = new StringBuilder(NetHostConfig.getBaseUrl());
+        for (String part : new String[]{baseUrl, apiPath, moduleName, path}) {
+            if (!TextUtils.isEmpty(part)) {
+                url.append('/').append(part);
+            }
+        }
+        return url.toString();
+    }
+}

@@ -1,0 +1,8 @@
+package com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant;
+
+public class NetConstant {
+    /**
+     * 移动端接口服务的路径
+     */
+    public static final String BASE_URL = "mobileapi_ydxy";
+}

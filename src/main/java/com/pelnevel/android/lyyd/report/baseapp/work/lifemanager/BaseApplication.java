@@ -1,0 +1,49 @@
+package com.pelnevel.android.lyyd.report.baseapp.work.lifemanager;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$launch;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.BaselibarayApplication;
+import com.pelnevel.android.lyyd.report.config.AppConfig;
+
+/**
+ * 应用入口：初始化路由并登记各模块的路由表，再由 AppConfig 指定的工厂完成启动初始化
+ */
+public class BaseApplication extends BaselibarayApplication {
+    private AppLifecycle appLifecycle;
+    private SessionManager sessionManager;
+
+    public static BaseApplication getApplication() {
+        return (BaseApplication) application;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$launch());
+        appLifecycle = AppConfig.lifeManagerFactory.createAppLifecycle();
+        sessionManager = AppConfig.lifeManagerFactory.createSessionManager();
+        appLifecycle.init(this);
+    }
+
+    public AppLifecycle getAppLifecycle() {
+        return appLifecycle;
+    }
+
+    public void logout(String msg) {
+        logout(msg, true);
+    }
+
+    /**
+     * 退出登录，redirect 为 true 时回到登录页
+     */
+    public void logout(String msg, boolean redirect) {
+        sessionManager.logout(this, msg, redirect);
+    }
+
+    /**
+     * 退出应用：清除缓存并关闭所有页面
+     */
+    public void exitApp() {
+        sessionManager.finishApp(this);
+    }
+}

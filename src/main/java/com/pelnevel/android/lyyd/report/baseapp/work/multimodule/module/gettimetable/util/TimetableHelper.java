@@ -1,0 +1,40 @@
+package com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.gettimetable.util;
+
+import android.text.TextUtils;
+
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.prefs.PrefsBaseStore;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * 课表配置：保存每张课表的开学日期，计算教学周
+ */
+public class TimetableHelper extends PrefsBaseStore {
+
+    public static void saveConfig(String key, String startDate) {
+        getEditor("timetable_config").putString(key, startDate).commit();
+    }
+
+    public static String readConfig(String key, String defaultValue) {
+        return getPreferences("timetable_config").getString(key, defaultValue);
+    }
+
+    /**
+     * 开学日期（yyyy-MM-dd）所在周为第 0 周；没有配置或日期在开学前时返回 -1
+     */
+    public static int getWeekIndex(String startDate, Date date) {
+        if (TextUtils.isEmpty(startDate)) {
+            return -1;
+        }
+        try {
+            long start = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(startDate).getTime();
+            long days = (date.getTime() - start) / (24L * 60 * 60 * 1000);
+            return days < 0 ? -1 : (int) (days / 7);
+        } catch (ParseException e) {
+            return -1;
+        }
+    }
+}

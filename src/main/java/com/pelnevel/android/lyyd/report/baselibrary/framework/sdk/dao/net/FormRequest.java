@@ -1,0 +1,23 @@
+package com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.dao.net;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 一次网络请求：地址、表单参数、请求头，以及可选的 JSON 请求体或上传文件
+ */
+public class FormRequest {
+    public final String url;
+    public final Map<String, String> params = new HashMap<>();
+    public final Map<String, String> headers = new HashMap<>();
+    public String jsonBody;
+    public final List<SubmitFileBean> files = new ArrayList<>();
+    public Object tag;
+
+    public FormRequest(String url) {
+        this.url = url;
+        this.tag = url;
+    }
+}

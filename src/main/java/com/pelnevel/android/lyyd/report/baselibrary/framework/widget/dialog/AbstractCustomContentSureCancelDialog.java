@@ -1,0 +1,4 @@
+package com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog;
+
+public class AbstractCustomContentSureCancelDialog {
+}

@@ -1,0 +1,32 @@
+package com.pelnevel.android.lyyd.report.baselibrary.framework.widget.webview;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * 网页中的 http、https、file 地址在页面内打开，其他协议（电话、短信、邮件等）交给对应应用
+ */
+public class CommonWebViewClient extends WebViewClient {
+    protected final Context context;
+
+    public CommonWebViewClient(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if (url.startsWith("http") || url.startsWith("file")) {
+            return false;
+        }
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            return true;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,15 @@
+package com.pelnevel.android.lyyd.schedule.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class WeekUtil {
+
+    /**
+     * 按给定格式格式化日期（如 "EEEE" 为星期几）
+     */
+    public static String formatDate(Date date, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
+    }
+}

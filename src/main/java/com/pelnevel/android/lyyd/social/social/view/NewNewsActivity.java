@@ -1,0 +1,4 @@
+package com.pelnevel.android.lyyd.social.social.view;
+
+public class NewNewsActivity {
+}

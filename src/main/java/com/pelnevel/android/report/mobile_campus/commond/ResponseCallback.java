@@ -1,0 +1,10 @@
+package com.pelnevel.android.report.mobile_campus.commond;
+
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ObjectCallback;
+
+public abstract class ResponseCallback<T> extends ObjectCallback<T> {
+
+    public ResponseCallback(Class<T> clazz) {
+        super(clazz);
+    }
+}

@@ -1,0 +1,36 @@
+package com.pelnevel.android.report.mobile_campus.module.launch.request;
+
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.NetRequest;
+import com.pelnevel.android.report.mobile_campus.commond.CampusResponseCallback;
+import com.pelnevel.android.report.mobile_campus.module.launch.ScanConfig;
+import com.pelnevel.android.report.mobile_campus.module.launch.ScanRequestManager;
+import com.pelnevel.android.report.mobile_campus.module.launch.entity.ScanBpm;
+
+/**
+ * 扫码后的请求：工作流地址与会议签到
+ */
+public class NetworkRequest extends ScanRequestManager {
+    private final ScanConfig scanConfig = new ScanConfig();
+    private CampusResponseCallback<ScanBpm> bpmCallback;
+    private CampusResponseCallback<String> signCallback;
+
+    public NetworkRequest setBpmCallback(CampusResponseCallback<ScanBpm> callback) {
+        this.bpmCallback = callback;
+        return this;
+    }
+
+    public void requestBpm(String bpmUrl) {
+        requestBpm(bpmUrl, bpmCallback);
+    }
+
+    public NetworkRequest setSignCallback(CampusResponseCallback<String> callback) {
+        this.signCallback = callback;
+        return this;
+    }
+
+    public void signMeeting(String scanResult) {
+        NetRequest request = NetRequest.create(scanConfig.schoolUrl("meetingSign"));
+        request.params.put("result", scanResult);
+        execute(request, signCallback);
+    }
+}

@@ -1,0 +1,24 @@
+package com.pelnevel.android.report.mobile_campus.module.my.presenter;
+
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.BaseApi;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.NetRequest;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ObjectCallback;
+import com.pelnevel.android.report.mobile_campus.module.launch.LianyiConfig;
+import com.pelnevel.android.report.mobile_campus.module.my.entity.GetChangePasswUrl;
+
+/**
+ * 修改密码：查询修改方式
+ */
+public class ChangePasswordPresenter extends BaseApi {
+    private final LianyiConfig config = new LianyiConfig();
+    private ObjectCallback<GetChangePasswUrl> changePasswordUrlCallback;
+
+    public ChangePasswordPresenter setChangePasswordUrlCallback(ObjectCallback<GetChangePasswUrl> callback) {
+        this.changePasswordUrlCallback = callback;
+        return this;
+    }
+
+    public void getChangePasswordUrl() {
+        execute(NetRequest.create(config.lianyiUrl("getChangePasswordUrl")), changePasswordUrlCallback);
+    }
+}
