@@ -61,7 +61,7 @@ public class CampusServer {
                 params.put(entry.getKey(), entry.getValue().isJsonPrimitive() ? entry.getValue().getAsString() : entry.getValue().toString());
             }
         }
-        JsonObject reply = answer(path, params);
+        JsonObject reply = answer(path, params, exchange.getRequestHeaders().getFirst("sessionKey"));
         byte[] bytes = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
@@ -70,7 +70,7 @@ public class CampusServer {
         }
     }
 
-    JsonObject answer(String path, Map<String, String> params) {
+    JsonObject answer(String path, Map<String, String> params, String sessionKey) {
         if (path.endsWith("/auth/login")) {
             return login(params.get("account"), params.get("password"));
         }
@@ -85,8 +85,13 @@ public class CampusServer {
             JsonObject config = seed.getAsJsonObject("config");
             return config.has(params.get("key")) ? reply("0", "", config.get(params.get("key"))) : reply("1", "没有该配置项", null);
         }
-        JsonObject responses = seed.getAsJsonObject("responses");
+        // data that belongs to the signed-in user comes first, then the data common to all users
         String key = path.replaceFirst("^/mobileapi_ydxy/", "");
+        JsonObject user = userById(sessions.get(sessionKey));
+        if (user != null && user.has("responses") && user.getAsJsonObject("responses").has(key)) {
+            return reply("0", "", user.getAsJsonObject("responses").get(key));
+        }
+        JsonObject responses = seed.getAsJsonObject("responses");
         if (responses.has(key)) {
             return reply("0", "", responses.get(key));
         }
@@ -109,6 +114,15 @@ public class CampusServer {
             }
         }
         return reply("1", "账号或密码错误", null);
+    }
+
+    private JsonObject userById(String userId) {
+        for (JsonElement element : seed.getAsJsonArray("users")) {
+            if (element.getAsJsonObject().getAsJsonObject("profile").get("userId").getAsString().equals(userId)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private static JsonObject reply(String code, String msg, JsonElement data) {
