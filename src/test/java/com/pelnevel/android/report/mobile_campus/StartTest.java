@@ -77,6 +77,8 @@ public class StartTest {
         Activity screen = signIn("T1001", "teach1001");
         assertTrue(screen instanceof MainActivity);
         assertTrue(screen.findViewById(R.id.layoutMessage).isShown());
+        // the teacher has unread items in an app of the work tab
+        assertTrue(screen.findViewById(R.id.tvAppNum).isShown());
         screen.findViewById(R.id.layoutMyPage).performClick();
         host.settle();
         assertTrue(visibleFragment((MainActivity) screen) instanceof MyPageFragment);
