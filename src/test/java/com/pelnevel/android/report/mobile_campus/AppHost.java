@@ -44,6 +44,13 @@ public class AppHost {
         }
     }
 
+    public static synchronized void stopServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
     public Activity launch() throws Exception {
         startServer();
         // a new process: nothing of an earlier test's signed-in user stays in memory

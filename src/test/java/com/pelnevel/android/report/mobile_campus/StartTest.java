@@ -97,4 +97,20 @@ public class StartTest {
         assertTrue(screen instanceof MobileCampusLoginNewActivity);
         assertEquals("账号或密码错误", latestToast());
     }
+
+    @Test
+    public void unreachableServerShowsNetworkError() throws Exception {
+        Activity screen = host.launch();
+        AppHost.stopServer();
+        try {
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+            ((EditText) screen.findViewById(R.id.tiAccount)).setText("20210001");
+            ((EditText) screen.findViewById(R.id.tiPwd)).setText("campus2021");
+            screen.findViewById(R.id.tvLogin).performClick();
+            assertTrue(host.settle() instanceof MobileCampusLoginNewActivity);
+            assertEquals("网络或服务器异常", latestToast());
+        } finally {
+            AppHost.startServer();
+        }
+    }
 }

@@ -6,6 +6,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.pelnevel.android.lyyd.report.baselibrary.AppResources;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.BaselibarayApplication;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.LifeManagerKeys;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserManager;
 import com.pelnevel.android.lyyd.report.baseapp.work.module.login.entity.UserEntity;
@@ -102,7 +104,8 @@ public class BaseApi {
     private static <T> void dispatch(FormRequest request, BaseNetCallback<T> callback, String body, String failure) {
         try {
             if (failure != null) {
-                callback.onFailure("-3010", failure, null, request.tag);
+                // 网络不通或服务器无响应：code -3010，提示统一的网络异常文字，desc 为原因
+                callback.onFailure("-3010", BaselibarayApplication.getApplication().getString(AppResources.string.network_or_service_error), failure, request.tag);
                 return;
             }
             callback.onResponse(body);
