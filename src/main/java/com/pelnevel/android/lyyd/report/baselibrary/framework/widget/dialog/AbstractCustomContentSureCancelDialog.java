@@ -1,4 +1,0 @@
-package com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog;
-
-public class AbstractCustomContentSureCancelDialog {
-}
