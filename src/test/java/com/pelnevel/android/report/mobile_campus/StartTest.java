@@ -30,7 +30,13 @@ public class StartTest {
     private final AppHost host = new AppHost();
 
     private Activity signIn(String account, String password) throws Exception {
-        Activity screen = host.launch();
+        return signIn(host.launch(), account, password);
+    }
+
+    /**
+     * Agrees to the privacy dialog, fills the sign-in form and taps sign in.
+     */
+    private Activity signIn(Activity screen, String account, String password) throws Exception {
         Dialog privacy = ShadowDialog.getLatestDialog();
         privacy.findViewById(R.id.btn_ok).performClick();
         ((EditText) screen.findViewById(R.id.tiAccount)).setText(account);
@@ -103,11 +109,7 @@ public class StartTest {
         Activity screen = host.launch();
         AppHost.stopServer();
         try {
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-            ((EditText) screen.findViewById(R.id.tiAccount)).setText("20210001");
-            ((EditText) screen.findViewById(R.id.tiPwd)).setText("campus2021");
-            screen.findViewById(R.id.tvLogin).performClick();
-            assertTrue(host.settle() instanceof MobileCampusLoginNewActivity);
+            assertTrue(signIn(screen, "20210001", "campus2021") instanceof MobileCampusLoginNewActivity);
             assertEquals("网络或服务器异常", latestToast());
         } finally {
             AppHost.startServer();
