@@ -33,10 +33,6 @@ public class CommentInfo implements IEntity {
         return circleId;
     }
 
-    public void setCircleId(String circleId) {
-        this.circleId = circleId;
-    }
-
     public String getUserId() {
         return userId;
     }
@@ -57,10 +53,6 @@ public class CommentInfo implements IEntity {
         return nickName;
     }
 
-    public void setNickName(String nickName) {
-        this.nickName = nickName;
-    }
-
     public String getAvatar() {
         return avatar;
     }
@@ -73,16 +65,8 @@ public class CommentInfo implements IEntity {
         return userSchool;
     }
 
-    public void setUserSchool(String userSchool) {
-        this.userSchool = userSchool;
-    }
-
     public String getUnit() {
         return unit;
-    }
-
-    public void setUnit(String unit) {
-        this.unit = unit;
     }
 
     public String getContent() {
@@ -97,31 +81,15 @@ public class CommentInfo implements IEntity {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getCommentTime() {
         return commentTime;
-    }
-
-    public void setCommentTime(String commentTime) {
-        this.commentTime = commentTime;
     }
 
     public String getServersTime() {
         return serversTime;
     }
 
-    public void setServersTime(String serversTime) {
-        this.serversTime = serversTime;
-    }
-
     public List<CommentList> getSubList() {
         return subList;
-    }
-
-    public void setSubList(List<CommentList> subList) {
-        this.subList = subList;
     }
 }

@@ -35,16 +35,8 @@ public class CommentList implements IEntity {
         return nickName;
     }
 
-    public void setNickName(String nickName) {
-        this.nickName = nickName;
-    }
-
     public String getTargetNickName() {
         return targetNickName;
-    }
-
-    public void setTargetNickName(String targetNickName) {
-        this.targetNickName = targetNickName;
     }
 
     public String getContent() {
@@ -57,10 +49,6 @@ public class CommentList implements IEntity {
 
     public String getStatus() {
         return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
     }
 
     public String getUserType() {

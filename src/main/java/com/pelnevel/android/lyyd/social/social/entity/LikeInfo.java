@@ -31,15 +31,7 @@ public class LikeInfo implements IEntity {
         return nickName;
     }
 
-    public void setNickName(String nickName) {
-        this.nickName = nickName;
-    }
-
     public String getUserSchool() {
         return userSchool;
-    }
-
-    public void setUserSchool(String userSchool) {
-        this.userSchool = userSchool;
     }
 }

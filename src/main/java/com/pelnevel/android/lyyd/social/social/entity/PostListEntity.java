@@ -60,10 +60,6 @@ public class PostListEntity implements IEntity {
         return nickName;
     }
 
-    public void setNickName(String nickName) {
-        this.nickName = nickName;
-    }
-
     public String getAvatar() {
         return avatar;
     }
@@ -76,16 +72,8 @@ public class PostListEntity implements IEntity {
         return userSchool;
     }
 
-    public void setUserSchool(String userSchool) {
-        this.userSchool = userSchool;
-    }
-
     public String getUnit() {
         return unit;
-    }
-
-    public void setUnit(String unit) {
-        this.unit = unit;
     }
 
     public String getContent() {
@@ -100,24 +88,12 @@ public class PostListEntity implements IEntity {
         return pictures;
     }
 
-    public void setPictures(String pictures) {
-        this.pictures = pictures;
-    }
-
     public String getOriginalPictures() {
         return originalPictures;
     }
 
-    public void setOriginalPictures(String originalPictures) {
-        this.originalPictures = originalPictures;
-    }
-
     public String getIsOldData() {
         return isOldData;
-    }
-
-    public void setIsOldData(String isOldData) {
-        this.isOldData = isOldData;
     }
 
     public String getType() {
@@ -132,10 +108,6 @@ public class PostListEntity implements IEntity {
         return marketType;
     }
 
-    public void setMarketType(String marketType) {
-        this.marketType = marketType;
-    }
-
     public String getMarketStatus() {
         return marketStatus;
     }
@@ -146,10 +118,6 @@ public class PostListEntity implements IEntity {
 
     public String getMarketTop() {
         return marketTop;
-    }
-
-    public void setMarketTop(String marketTop) {
-        this.marketTop = marketTop;
     }
 
     public String getFreshTop() {
@@ -188,24 +156,12 @@ public class PostListEntity implements IEntity {
         return commentNum;
     }
 
-    public void setCommentNum(String commentNum) {
-        this.commentNum = commentNum;
-    }
-
     public String getPublishTime() {
         return publishTime;
     }
 
-    public void setPublishTime(String publishTime) {
-        this.publishTime = publishTime;
-    }
-
     public String getServersTime() {
         return serversTime;
-    }
-
-    public void setServersTime(String serversTime) {
-        this.serversTime = serversTime;
     }
 
     public int getContentNum() {

@@ -12,8 +12,4 @@ public enum Page implements PageState {
         this.extra = extra;
         return this;
     }
-
-    public String getExtra() {
-        return extra;
-    }
 }
