@@ -1,15 +1,18 @@
 /*
  * Stand-in for the campus server (stubs/server): a small working replacement built on the JDK
- * HttpServer and Gson. It answers the app's calls from the seed data in stubs/server/seed.json:
- * sign-in checks the account and password of the seed users and hands out a session key, sign-out
- * ends it, and every other call returns the data that the seed file keeps under its path.
- * Responses use the app's envelope {code, msg, desc, data}; code "0" is success.
+ * HttpServer and Gson. It keeps the records of stubs/server/seed.json in memory by kind (users,
+ * apps, news, notifications, ...); each endpoint, registered by one of the module classes beside
+ * this file, computes its answer from those records, the signed-in user and the call's parameters,
+ * and keeps what a call writes for later calls. Responses use the app's envelope
+ * {code, msg, desc, data}; code "0" is success.
  */
 package campusserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,20 +26,66 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
-import java.util.UUID;
+import java.util.function.Predicate;
 
 public class CampusServer {
-    private static final Gson GSON = new Gson();
-    private final JsonObject seed;
-    private final Map<String, String> sessions = new HashMap<>();
+    static final Gson GSON = new Gson();
+    final JsonObject seed;
+    final Map<String, String> sessions = new HashMap<>();
+    private final Map<String, Handler> routes = new HashMap<>();
+    private final String imageDir;
     private HttpServer server;
+
+    /**
+     * One endpoint: computes the reply for a call.
+     */
+    interface Handler {
+        JsonObject handle(Call call);
+    }
+
+    /**
+     * A call: its parameters (query, form or JSON body) and the signed-in user (null for a guest).
+     */
+    static class Call {
+        final Map<String, String> params;
+        final JsonObject user;
+        final String sessionKey;
+
+        Call(Map<String, String> params, JsonObject user, String sessionKey) {
+            this.params = params;
+            this.user = user;
+            this.sessionKey = sessionKey;
+        }
+
+        String param(String name) {
+            String value = params.get(name);
+            return value == null ? "" : value;
+        }
+
+        String userId() {
+            return user == null ? "" : str(user.getAsJsonObject("profile"), "userId");
+        }
+
+        String profile(String field) {
+            return user == null ? "" : str(user.getAsJsonObject("profile"), field);
+        }
+    }
 
     public CampusServer(String seedFile) throws IOException {
         try (Reader reader = Files.newBufferedReader(Paths.get(seedFile), StandardCharsets.UTF_8)) {
             seed = GSON.fromJson(reader, JsonObject.class);
         }
+        imageDir = Paths.get(seedFile).resolveSibling("images").toString();
+        new AccountApi(this);
+        new HomeApi(this);
+    }
+
+    void route(String path, Handler handler) {
+        routes.put(path, handler);
     }
 
     public void start(int port) throws IOException {
@@ -49,8 +98,52 @@ public class CampusServer {
         server.stop(0);
     }
 
+    /**
+     * The records of one kind; a kind the seed lacks starts empty.
+     */
+    public JsonArray records(String kind) {
+        JsonObject records = seed.getAsJsonObject("records");
+        if (!records.has(kind)) {
+            records.add(kind, new JsonArray());
+        }
+        return records.getAsJsonArray(kind);
+    }
+
+    List<JsonObject> find(String kind, Predicate<JsonObject> test) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement element : records(kind)) {
+            if (test.test(element.getAsJsonObject())) {
+                found.add(element.getAsJsonObject());
+            }
+        }
+        return found;
+    }
+
+    JsonObject findOne(String kind, String field, String value) {
+        List<JsonObject> found = find(kind, r -> value.equals(str(r, field)));
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    JsonObject userById(String userId) {
+        for (JsonElement element : seed.getAsJsonArray("users")) {
+            if (str(element.getAsJsonObject().getAsJsonObject("profile"), "userId").equals(userId)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    String config(String key) {
+        JsonObject config = seed.getAsJsonObject("config");
+        return config.has(key) ? config.get(key).getAsString() : null;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/appstores/common/image/") || path.startsWith("/pages/") && path.endsWith(".png")) {
+            sendImage(exchange, path.substring(path.lastIndexOf('/') + 1));
+            return;
+        }
         Map<String, String> params = parseQuery(exchange.getRequestURI().getRawQuery());
         String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         byte[] body = readAll(exchange.getRequestBody());
@@ -70,68 +163,64 @@ public class CampusServer {
         }
     }
 
-    JsonObject answer(String path, Map<String, String> params, String sessionKey) {
-        if (path.endsWith("/auth/login")) {
-            return login(params.get("account"), params.get("password"));
+    /**
+     * The pictures that records name (app icons, banners, news), from stubs/server/images.
+     */
+    private void sendImage(HttpExchange exchange, String name) throws IOException {
+        java.nio.file.Path file = Paths.get(imageDir, name);
+        byte[] bytes = Files.exists(file) ? Files.readAllBytes(file) : new byte[0];
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(bytes.length > 0 ? 200 : 404, bytes.length > 0 ? bytes.length : -1);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
         }
-        if (path.endsWith("/auth/logout")) {
-            sessions.values().remove(params.get("userId"));
-            return reply("0", "已退出", null);
-        }
-        if (path.endsWith("/user/checkDevice")) {
-            return reply("0", "", seed.get("deviceVerified"));
-        }
-        if (path.endsWith("/config/getConfig")) {
-            JsonObject config = seed.getAsJsonObject("config");
-            return config.has(params.get("key")) ? reply("0", "", config.get(params.get("key"))) : reply("1", "没有该配置项", null);
-        }
-        // data that belongs to the signed-in user comes first, then the data common to all users
+    }
+
+    synchronized JsonObject answer(String path, Map<String, String> params, String sessionKey) {
         String key = path.replaceFirst("^/mobileapi_ydxy/", "");
-        JsonObject user = userById(sessions.get(sessionKey));
-        if (user != null && user.has("responses") && user.getAsJsonObject("responses").has(key)) {
-            return reply("0", "", user.getAsJsonObject("responses").get(key));
+        Handler handler = routes.get(key);
+        if (handler == null) {
+            System.out.println("[campus server] no endpoint " + path + " " + params);
+            return reply("1", "服务器没有该接口", null);
         }
-        JsonObject responses = seed.getAsJsonObject("responses");
-        if (responses.has(key)) {
-            return reply("0", "", responses.get(key));
-        }
-        System.out.println("[campus server] no data for " + path + " " + params);
-        return reply("1", "服务器没有该接口的数据", null);
+        String userId = sessionKey == null ? null : sessions.get(sessionKey);
+        return handler.handle(new Call(params, userId == null ? null : userById(userId), sessionKey));
     }
 
-    private JsonObject login(String account, String password) {
-        for (JsonElement element : seed.getAsJsonArray("users")) {
-            JsonObject user = element.getAsJsonObject();
-            if (user.get("account").getAsString().equals(account)) {
-                if (!user.get("password").getAsString().equals(password)) {
-                    return reply("1", "账号或密码错误", null);
-                }
-                JsonObject profile = user.getAsJsonObject("profile").deepCopy();
-                String sessionKey = UUID.randomUUID().toString();
-                sessions.put(sessionKey, profile.get("userId").getAsString());
-                profile.addProperty("session_key", sessionKey);
-                return reply("0", "登录成功", profile);
-            }
-        }
-        return reply("1", "账号或密码错误", null);
+    static JsonObject ok(JsonElement data) {
+        return reply("0", "", data);
     }
 
-    private JsonObject userById(String userId) {
-        for (JsonElement element : seed.getAsJsonArray("users")) {
-            if (element.getAsJsonObject().getAsJsonObject("profile").get("userId").getAsString().equals(userId)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
+    static JsonObject ok(String msg, JsonElement data) {
+        return reply("0", msg, data);
     }
 
-    private static JsonObject reply(String code, String msg, JsonElement data) {
+    static JsonObject fail(String msg) {
+        return reply("1", msg, null);
+    }
+
+    static JsonObject reply(String code, String msg, JsonElement data) {
         JsonObject reply = new JsonObject();
         reply.addProperty("code", code);
         reply.addProperty("msg", msg);
         reply.addProperty("desc", "");
         reply.add("data", data);
         return reply;
+    }
+
+    static String str(JsonObject object, String field) {
+        JsonElement value = object == null ? null : object.get(field);
+        return value == null || value.isJsonNull() ? "" : value.isJsonPrimitive() ? value.getAsString() : value.toString();
+    }
+
+    static JsonArray array(List<JsonObject> list) {
+        JsonArray array = new JsonArray();
+        list.forEach(array::add);
+        return array;
+    }
+
+    static boolean contains(JsonObject record, String field, String value) {
+        return record.has(field) && record.getAsJsonArray(field).contains(new JsonPrimitive(value));
     }
 
     private static Map<String, String> parseQuery(String query) {

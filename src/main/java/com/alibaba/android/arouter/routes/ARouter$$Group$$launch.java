@@ -7,6 +7,7 @@ import com.pelnevel.android.report.mobile_campus.module.MainActivity;
 import com.pelnevel.android.report.mobile_campus.module.launch.view.CommonLaunchActivity;
 import com.pelnevel.android.report.mobile_campus.module.launch.view.LoginedLaunchActivity;
 import com.pelnevel.android.report.mobile_campus.module.launch.view.MobileCampusLoginNewActivity;
+import com.pelnevel.android.report.mobile_campus.module.launch.view.ScanLoginActivity;
 
 import java.util.Map;
 
@@ -24,5 +25,6 @@ public class ARouter$$Group$$launch implements IRouteGroup {
     atlas.put("/launch/main", RouteMeta.build(RouteType.ACTIVITY, MainActivity.class, "/launch/main", "launch", null, -1, -2147483648));
     // "newlogin" maps to MobileCampusLoginNewActivity.
     atlas.put("/launch/newlogin", RouteMeta.build(RouteType.ACTIVITY, MobileCampusLoginNewActivity.class, "/launch/newlogin", "launch", null, -1, -2147483648));
+    atlas.put("/launch/scanlogin", RouteMeta.build(RouteType.ACTIVITY, ScanLoginActivity.class, "/launch/scanlogin", "launch", null, -1, -2147483648));
   }
 }

@@ -8,6 +8,7 @@ public class AppResources {
         public static final int browse_photos_page_show_anim = R.anim.browse_photos_page_show_anim;
     }
     public static class Color {
+        public static final int common_color_3 = R.color.common_color_3;
         public static final int divider_grey = R.color.divider_grey;
         public static final int mobile_campus_indicator_color = R.color.mobile_campus_indicator_color;
         public static final int mobile_campus_main_title_color = R.color.mobile_campus_main_title_color;
@@ -76,8 +77,16 @@ public class AppResources {
         public static final int main_head_viewpager = R.id.main_head_viewpager;
         public static final int multi_state_view = R.id.multi_state_view;
         public static final int nameView = R.id.nameView;
+        public static final int notificationContainer = R.id.notificationContainer;
+        public static final int notification_item_more = R.id.notification_item_more;
+        public static final int popup_addclass = R.id.popup_addclass;
+        public static final int popup_addplan = R.id.popup_addplan;
+        public static final int popup_invoice = R.id.popup_invoice;
+        public static final int popup_scan = R.id.popup_scan;
         public static final int post_list_item_ll_photo_container = R.id.post_list_item_ll_photo_container;
         public static final int post_list_item_tv_substance = R.id.post_list_item_tv_substance;
+        public static final int scheduleContainer = R.id.scheduleContainer;
+        public static final int schedule_more = R.id.schedule_more;
         public static final int social_fragment_postItem_iv_biaozhi = R.id.social_fragment_postItem_iv_biaozhi;
         public static final int social_fragment_post_item_iv_avatar = R.id.social_fragment_post_item_iv_avatar;
         public static final int social_fragment_post_item_tv_comment = R.id.social_fragment_post_item_tv_comment;
@@ -98,13 +107,16 @@ public class AppResources {
         public static final int tvAppNum = R.id.tvAppNum;
         public static final int tvAppeal = R.id.tvAppeal;
         public static final int tvBadgeNum = R.id.tvBadgeNum;
+        public static final int tvContent = R.id.tvContent;
         public static final int tvDate = R.id.tvDate;
         public static final int tvFinish = R.id.tvFinish;
         public static final int tvForget = R.id.tvForget;
         public static final int tvLocation = R.id.tvLocation;
         public static final int tvLogin = R.id.tvLogin;
         public static final int tvNum = R.id.tvNum;
+        public static final int tvSendBy = R.id.tvSendBy;
         public static final int tvSubTitle = R.id.tvSubTitle;
+        public static final int tvTime = R.id.tvTime;
         public static final int tvTitle = R.id.tvTitle;
         public static final int tv_privacy_policy = R.id.tv_privacy_policy;
         public static final int tv_service_policy = R.id.tv_service_policy;
@@ -113,6 +125,7 @@ public class AppResources {
         public static final int work_multi_state_view = R.id.work_multi_state_view;
     }
     public static class Layout {
+        public static final int mobile_campus_activity_emc_message_detail = R.layout.mobile_campus_activity_emc_message_detail;
         public static final int mobile_campus_activity_login_new = R.layout.mobile_campus_activity_login_new;
         public static final int mobile_campus_activity_main = R.layout.mobile_campus_activity_main;
         public static final int mobile_campus_app_banner = R.layout.mobile_campus_app_banner;
@@ -124,10 +137,15 @@ public class AppResources {
         public static final int mobile_campus_layout_badge = R.layout.mobile_campus_layout_badge;
         public static final int mobile_campus_layout_customer_notitfication = R.layout.mobile_campus_layout_customer_notitfication;
         public static final int mobile_campus_logined_launch = R.layout.mobile_campus_logined_launch;
+        public static final int mobile_campus_main_popup = R.layout.mobile_campus_main_popup;
         public static final int mobile_campus_privacy_dialog = R.layout.mobile_campus_privacy_dialog;
         public static final int mobile_campus_view_main_news = R.layout.mobile_campus_view_main_news;
         public static final int mobile_campus_view_main_notice = R.layout.mobile_campus_view_main_notice;
         public static final int mobile_campus_view_main_schedule = R.layout.mobile_campus_view_main_schedule;
+        public static final int mobile_campus_view_notification = R.layout.mobile_campus_view_notification;
+        public static final int mobile_campus_view_schedule = R.layout.mobile_campus_view_schedule;
+        public static final int mobile_campus_view_search_footer = R.layout.mobile_campus_view_search_footer;
+        public static final int mobile_campus_view_search_header = R.layout.mobile_campus_view_search_header;
         public static final int mobile_campus_view_yiban_news = R.layout.mobile_campus_view_yiban_news;
         public static final int mobile_campus_yiban_item_yimiaomiao = R.layout.mobile_campus_yiban_item_yimiaomiao;
     }
@@ -143,6 +161,7 @@ public class AppResources {
     public static class Strings {
         public static final int mobile_campus_device_verify_tips = R.string.mobile_campus_device_verify_tips;
         public static final int mobile_campus_login_tips = R.string.mobile_campus_login_tips;
+        public static final int mobile_campus_main_schedule_text = R.string.mobile_campus_main_schedule_text;
         public static final int mobile_campus_privacy_policy_dialog_content = R.string.mobile_campus_privacy_policy_dialog_content;
         public static final int mobile_campus_work = R.string.mobile_campus_work;
         public static final int switch_device_verify = R.string.switch_device_verify;
@@ -154,13 +173,22 @@ public class AppResources {
     }
     public static class id {
         public static final int ivClose = R.id.ivClose;
+        public static final int ivRepair = R.id.ivRepair;
+        public static final int iv_mark = R.id.iv_mark;
         public static final int llContainer = R.id.llContainer;
         public static final int llRemind = R.id.llRemind;
+        public static final int rlContainer = R.id.rlContainer;
+        public static final int schedule_week_day = R.id.schedule_week_day;
+        public static final int tvImportance = R.id.tvImportance;
         public static final int tvLocation = R.id.tvLocation;
+        public static final int tvName = R.id.tvName;
         public static final int tvTime = R.id.tvTime;
         public static final int tvTitle = R.id.tvTitle;
     }
     public static class layout {
+        public static final int mobile_campus_schedule_head_view = R.layout.mobile_campus_schedule_head_view;
+        public static final int mobile_campus_view_repair_item = R.layout.mobile_campus_view_repair_item;
+        public static final int mobile_campus_view_schedule_item = R.layout.mobile_campus_view_schedule_item;
         public static final int mobile_campus_view_todo_item = R.layout.mobile_campus_view_todo_item;
     }
     public static class string {
@@ -168,5 +196,10 @@ public class AppResources {
         public static final int mobile_campus_work = R.string.mobile_campus_work;
         public static final int sso_url = R.string.sso_url;
         public static final int ybg_url = R.string.ybg_url;
+    }
+    public static class drawable {
+        public static final int mobile_campus_corner_meeting = R.drawable.mobile_campus_corner_meeting;
+        public static final int mobile_campus_corner_schedule = R.drawable.mobile_campus_corner_schedule;
+        public static final int mobile_campus_corner_timetable = R.drawable.mobile_campus_corner_timetable;
     }
 }

@@ -4,11 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.NetManager;
 import com.pelnevel.android.lyyd.report.baseapp.work.module.login.entity.UserEntity;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserManager;
 import com.pelnevel.android.report.mobile_campus.module.launch.view.CampusFirstActivity;
@@ -17,15 +26,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import campusserver.CampusServer;
 
@@ -37,12 +53,26 @@ import campusserver.CampusServer;
 public class AppHost {
     private static CampusServer server;
     private final Deque<Entry> stack = new ArrayDeque<>();
+    /**
+     * Intents that leave the app (a dialer, a browser, a picture picker), in the order sent.
+     */
+    public final List<Intent> outside = new ArrayList<>();
     private Activity current;
 
     public static synchronized void startServer() throws IOException {
         if (server == null) {
+            // a server that another sandbox of this JVM started still holds the port
+            Object other = System.getProperties().get("campus.server");
+            if (other != null) {
+                try {
+                    other.getClass().getMethod("stop").invoke(other);
+                } catch (ReflectiveOperationException e) {
+                    throw new IOException(e);
+                }
+            }
             server = new CampusServer("stubs/server/seed.json");
             server.start(8099);
+            System.getProperties().put("campus.server", server);
         }
     }
 
@@ -50,20 +80,131 @@ public class AppHost {
         if (server != null) {
             server.stop();
             server = null;
+            System.getProperties().remove("campus.server");
         }
     }
 
     public Activity launch() throws Exception {
+        // each run starts from the seed data
+        stopServer();
         startServer();
-        // a new process: nothing of an earlier test's signed-in user stays in memory
+        // a new process: nothing of an earlier test's signed-in user, last click or last toast stays
+        // in memory, and ARouter, which initialises once per class loader, starts activities from
+        // this test's application
         UserManager.setUser(new UserEntity());
+        setStatic("com.alibaba.android.arouter.launcher._ARouter", "mContext", RuntimeEnvironment.getApplication());
+        setStatic("com.pelnevel.android.lyyd.report.baselibrary.framework.util.BaseToastUtil", "toastRef", null);
+        setStatic("com.pelnevel.android.lyyd.report.baselibrary.framework.common.click.ClickUtils", "lastClickTime", -1L);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         intent.setClassName(RuntimeEnvironment.getApplication(), CampusFirstActivity.class.getName());
         return start(CampusFirstActivity.class, intent, -1);
     }
 
+    private static void setStatic(String cls, String name, Object value) throws ReflectiveOperationException {
+        Field field = Class.forName(cls).getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
     public Activity current() {
         return current;
+    }
+
+    public static CampusServer server() {
+        return server;
+    }
+
+    /**
+     * From the start: agrees to the privacy dialog, fills the sign-in form and taps sign in.
+     */
+    public Activity signIn(String account, String password) throws Exception {
+        return signIn(launch(), account, password);
+    }
+
+    public Activity signIn(Activity screen, String account, String password) throws Exception {
+        agreePrivacy();
+        ((EditText) screen.findViewById(R.id.tiAccount)).setText(account);
+        ((EditText) screen.findViewById(R.id.tiPwd)).setText(password);
+        return click(screen.findViewById(R.id.tvLogin));
+    }
+
+    public static void agreePrivacy() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.btn_ok) != null) {
+                dialog.findViewById(R.id.btn_ok).performClick();
+            }
+        }
+    }
+
+    public Activity click(View view) throws Exception {
+        assertTrue(String.valueOf(view), view.performClick());
+        return settle();
+    }
+
+    /**
+     * Taps the view of the current screen (or of a dialog) that shows this text, or its nearest
+     * clickable parent.
+     */
+    public Activity clickText(String text) throws Exception {
+        View view = find(current.getWindow().getDecorView(), text);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (view == null && dialog != null && dialog.isShowing()) {
+            view = find(dialog.getWindow().getDecorView(), text);
+        }
+        assertNotNull("no view shows " + text + " in " + text(current.getWindow().getDecorView()), view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return settle();
+            }
+            view = (View) view.getParent();
+        }
+        return click(view);
+    }
+
+    /**
+     * Hands the result of an intent that left the app back to the current screen.
+     */
+    public Activity deliver(Intent request, int resultCode, Intent data) throws Exception {
+        shadowOf(current).receiveResult(request, resultCode, data);
+        return settle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * All the text the shown views of this tree show, each followed by a line break.
+     */
+    public static String text(View view) {
+        if (!view.isShown()) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            builder.append(text(((ViewGroup) view).getChildAt(i)));
+        }
+        return builder.toString();
+    }
+
+    public static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : toast.getView() == null ? ShadowToast.getTextOfLatestToast() : text(toast.getView()).trim();
     }
 
     /**
@@ -81,6 +222,23 @@ public class AppHost {
     }
 
     private Activity start(Class<? extends Activity> cls, Intent intent, int requestCode) throws Exception {
+        // a singleTask activity already on the stack is brought back with the new intent
+        int launchMode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        for (Entry entry : stack) {
+            if (launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && entry.controller.get().getClass() == cls && !entry.controller.get().isFinishing()) {
+                while (stack.peek() != entry) {
+                    stack.peek().controller.get().finish();
+                    finishFinished();
+                }
+                entry.controller.newIntent(intent);
+                if (entry.stopped) {
+                    entry.controller.restart().resume();
+                    entry.stopped = false;
+                }
+                current = entry.controller.get();
+                return settle();
+            }
+        }
         if (!stack.isEmpty() && !stack.peek().controller.get().isFinishing()) {
             stack.peek().controller.pause().stop();
             stack.peek().stopped = true;
@@ -97,7 +255,7 @@ public class AppHost {
      */
     @SuppressWarnings("unchecked")
     public Activity settle() throws Exception {
-        for (int round = 0; round < 200; round++) {
+        for (int round = 0, quiet = 0; round < 200 && quiet < 3; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -105,12 +263,24 @@ public class AppHost {
             ShadowActivity.IntentForResult next = shadowOf(current).getNextStartedActivityForResult();
             shadowOf(current).getNextStartedActivity();
             finishFinished();
-            if (next != null && next.intent.getComponent() != null) {
+            // quiet: no request on the way, nothing started, nothing due in the next two seconds
+            long due = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
+            quiet = next == null && requestsInFlight() == 0 && (due == 0 || due - SystemClock.uptimeMillis() > 2000) ? quiet + 1 : 0;
+            if (next != null && next.intent.getComponent() == null) {
+                outside.add(next.intent);
+            } else if (next != null) {
                 Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.intent.getComponent().getClassName());
                 return start(cls, next.intent, next.requestCode);
             }
         }
         return current;
+    }
+
+    private static int requestsInFlight() throws ReflectiveOperationException {
+        Field field = NetManager.class.getDeclaredField("executor");
+        field.setAccessible(true);
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) field.get(null);
+        return executor == null ? 0 : executor.getActiveCount() + executor.getQueue().size();
     }
 
     private void finishFinished() {

@@ -4,13 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.support.v4.app.Fragment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.pelnevel.android.report.mobile_campus.module.MainActivity;
 import com.pelnevel.android.report.mobile_campus.module.launch.view.MobileCampusLoginNewActivity;
@@ -20,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Start, sign-in and the sign-in errors, run from the launcher against the server replacement.
@@ -30,19 +24,7 @@ public class StartTest {
     private final AppHost host = new AppHost();
 
     private Activity signIn(String account, String password) throws Exception {
-        return signIn(host.launch(), account, password);
-    }
-
-    /**
-     * Agrees to the privacy dialog, fills the sign-in form and taps sign in.
-     */
-    private Activity signIn(Activity screen, String account, String password) throws Exception {
-        Dialog privacy = ShadowDialog.getLatestDialog();
-        privacy.findViewById(R.id.btn_ok).performClick();
-        ((EditText) screen.findViewById(R.id.tiAccount)).setText(account);
-        ((EditText) screen.findViewById(R.id.tiPwd)).setText(password);
-        screen.findViewById(R.id.tvLogin).performClick();
-        return host.settle();
+        return host.signIn(account, password);
     }
 
     private static Fragment visibleFragment(MainActivity activity) {
@@ -52,22 +34,6 @@ public class StartTest {
             }
         }
         return null;
-    }
-
-    private static String latestToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast.getView() == null ? ShadowToast.getTextOfLatestToast() : text(toast.getView());
-    }
-
-    private static String text(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        StringBuilder builder = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            builder.append(text(((ViewGroup) view).getChildAt(i)));
-        }
-        return builder.toString();
     }
 
     @Test
@@ -94,14 +60,14 @@ public class StartTest {
     public void emptyFieldIsRefused() throws Exception {
         Activity screen = signIn("20210001", "");
         assertTrue(screen instanceof MobileCampusLoginNewActivity);
-        assertEquals("用户名和密码不能为空", latestToast());
+        assertEquals("用户名和密码不能为空", AppHost.latestToast());
     }
 
     @Test
     public void wrongPasswordIsRefused() throws Exception {
         Activity screen = signIn("20210001", "wrong");
         assertTrue(screen instanceof MobileCampusLoginNewActivity);
-        assertEquals("账号或密码错误", latestToast());
+        assertEquals("账号或密码错误", AppHost.latestToast());
     }
 
     @Test
@@ -109,8 +75,8 @@ public class StartTest {
         Activity screen = host.launch();
         AppHost.stopServer();
         try {
-            assertTrue(signIn(screen, "20210001", "campus2021") instanceof MobileCampusLoginNewActivity);
-            assertEquals("网络或服务器异常", latestToast());
+            assertTrue(host.signIn(screen, "20210001", "campus2021") instanceof MobileCampusLoginNewActivity);
+            assertEquals("网络或服务器异常", AppHost.latestToast());
         } finally {
             AppHost.startServer();
         }

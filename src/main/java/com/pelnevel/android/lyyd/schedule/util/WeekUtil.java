@@ -12,4 +12,11 @@ public class WeekUtil {
     public static String formatDate(Date date, String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
     }
+
+    /**
+     * 开始与结束时间，如 "08:00-09:40"；缺少的一端为空
+     */
+    public static String formatTimeRange(String start, String end) {
+        return (start == null ? "" : start) + "-" + (end == null ? "" : end);
+    }
 }

@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.DensityUtil;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.DensityUtil2;
 import com.pelnevel.android.lyyd.schedule.ScheduleResources.ScheduleColors;
 import com.pelnevel.android.lyyd.schedule.ScheduleResources.ScheduleDrawables;
 import com.pelnevel.android.lyyd.schedule.ScheduleResources.ScheduleIds;
@@ -75,7 +75,7 @@ public class DateView extends FrameLayout {
         imageView = (ImageView) contentView.findViewById(ScheduleIds.dateview_dot);
         // The date content is fixed at 30dp square and centred, whatever size the DateView itself
         // is given.
-        LayoutParams lp = new LayoutParams(DensityUtil.dpToPx(getContext(), 30f), DensityUtil.dpToPx(getContext(), 30f));
+        LayoutParams lp = new LayoutParams(DensityUtil2.dp2px(getContext(), 30f), DensityUtil2.dp2px(getContext(), 30f));
         lp.gravity = Gravity.CENTER;
 
         addView(contentView, lp);

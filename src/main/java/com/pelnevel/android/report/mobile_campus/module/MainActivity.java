@@ -547,8 +547,8 @@ public class MainActivity extends BaseActivityEx {
 				
 				mainFragment.reload();
 				
-				// This reuses the payload that handleIntent stored earlier. This method does not
-				// read jpush_extra from the new intent.
+				// The payload to show comes with the new intent.
+				jpushExtra = (JPushExtraBean)intent.getSerializableExtra("jpush_extra");
 				if(jpushExtra != null){
 					Bundle param = new Bundle();
 					param.putString("title", jpushExtra.TITLE);
@@ -594,7 +594,7 @@ public class MainActivity extends BaseActivityEx {
 			ft.show(fragment);
 		}
 		
-		ft.commit();
+		ft.commitNow();
 	}
 	
 	/**

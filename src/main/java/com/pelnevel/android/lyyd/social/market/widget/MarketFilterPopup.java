@@ -30,7 +30,7 @@ public class MarketFilterPopup extends AbstractBasePopup implements View.OnTouch
         initView();
     }
 
-    private void initView() {
+    public void initView() {
         View view = LayoutInflater.from(context).inflate(AppResources.layout.popup_market_filter, null);
         // The first child is taken as the visible menu. Touches below its bottom count as outside.
         anchorView = ((ViewGroup) view).getChildAt(0);

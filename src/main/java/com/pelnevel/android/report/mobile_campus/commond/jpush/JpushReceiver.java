@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.BroadcastHelper;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ReceiverUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LogUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.badge.BadgeHelper;
 import com.pelnevel.android.report.mobile_campus.module.launch.view.CampusFirstActivity;
@@ -112,7 +112,7 @@ public class JpushReceiver extends BroadcastReceiver {
             Log.e("极光数据", bundle.getString("cn.jpush.android.EXTRA") + "");
 
                 //收到消息刷新相应页面
-                String broadcastAction = BroadcastHelper.getBroadcastAction(context);
+                String broadcastAction = ReceiverUtil.getRefreshAction(context);
                 if (!TextUtils.isEmpty(broadcastAction)) {
                     LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(broadcastAction));
                 }

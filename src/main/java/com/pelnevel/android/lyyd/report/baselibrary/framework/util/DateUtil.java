@@ -9,6 +9,7 @@ import java.util.Locale;
  * 日期工具
  */
 public class DateUtil {
+    public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
 
     /**
      * 以服务器时间为准显示发布时间：1 分钟内为“刚刚”，1 小时内为“N分钟前”，1 天内为“N小时前”，

@@ -1,5 +1,6 @@
 package com.pelnevel.android.report.mobile_campus.module.launch.request;
 
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.NetCallback;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.NetRequest;
 import com.pelnevel.android.report.mobile_campus.commond.CampusResponseCallback;
 import com.pelnevel.android.report.mobile_campus.module.launch.ScanConfig;
@@ -7,12 +8,13 @@ import com.pelnevel.android.report.mobile_campus.module.launch.ScanRequestManage
 import com.pelnevel.android.report.mobile_campus.module.launch.entity.ScanBpm;
 
 /**
- * 扫码后的请求：工作流地址与会议签到
+ * 扫码后的请求：工作流地址、会议签到与扫码登录
  */
 public class NetworkRequest extends ScanRequestManager {
     private final ScanConfig scanConfig = new ScanConfig();
     private CampusResponseCallback<ScanBpm> bpmCallback;
     private CampusResponseCallback<String> signCallback;
+    private NetCallback<String> loginCallback;
 
     public NetworkRequest setBpmCallback(CampusResponseCallback<ScanBpm> callback) {
         this.bpmCallback = callback;
@@ -32,5 +34,19 @@ public class NetworkRequest extends ScanRequestManager {
         NetRequest request = NetRequest.create(scanConfig.schoolUrl("meetingSign"));
         request.params.put("result", scanResult);
         execute(request, signCallback);
+    }
+
+    public NetworkRequest setCallback(NetCallback<String> callback) {
+        this.loginCallback = callback;
+        return this;
+    }
+
+    /**
+     * 确认用扫到的二维码在另一台设备上登录
+     */
+    public void confirmLogin(String scanResult) {
+        NetRequest request = NetRequest.create(scanConfig.schoolUrl("confirmLogin"));
+        request.params.put("result", scanResult);
+        execute(request, loginCallback);
     }
 }

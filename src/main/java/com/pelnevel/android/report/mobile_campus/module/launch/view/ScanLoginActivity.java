@@ -15,7 +15,7 @@ import com.pelnevel.android.lyyd.report.baseapp.work.module.login.entity.UserEnt
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
 import com.pelnevel.android.report.mobile_campus.R;
-import com.pelnevel.android.report.mobile_campus.module.launch.model.NetworkRequest;
+import com.pelnevel.android.report.mobile_campus.module.launch.request.NetworkRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,30 +119,28 @@ public class ScanLoginActivity extends BaseActivityEx {
     }
 
     /**
-     * Sends scanResult to confirmLogin through loginTask; a toast shows any server message and the
-     * screen closes in onFinish.
+     * Sends scanResult to confirmLogin through loginTask; a failure shows the server message in a
+     * toast and a success closes the screen.
      */
     private void submitLogin() {
         NetCallback baseListExtraCallback = new NetCallback<String>(String.class) {
 
             @Override
             public void onStart(Object tag) {
-                // Note the pairing is reversed from its names: onStart dismisses the loading
-                // dialog and onComplete shows it.
-                LoadingUtil.dismiss();
-            }
-
-
-            @Override
-            public void onComplete(Object tag) {
-                super.onComplete(tag);
-
                 LoadingUtil.showLoading(context, false);
             }
 
 
             @Override
-            public void onFinish(String code, String message, String msg, String ext, Object tag) {
+            public void onFinish(Object tag) {
+                super.onFinish(tag);
+
+                LoadingUtil.dismiss();
+            }
+
+
+            @Override
+            public void onSuccess(String code, String message, String msg, String ext, Object tag) {
 
                 finish();
 
@@ -151,7 +149,7 @@ public class ScanLoginActivity extends BaseActivityEx {
 
 
             @Override
-            public void onMessage(String code, String message, String json, Object tag) {
+            public void onFailure(String code, String message, String json, Object tag) {
                 showShortToast(message);
             }
         };

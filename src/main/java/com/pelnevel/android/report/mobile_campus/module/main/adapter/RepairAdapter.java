@@ -109,7 +109,7 @@ public class RepairAdapter extends DelegateAdapter.Adapter {
         }
         // Missing text is shown as an empty string, never as "null".
         holder.title.setText(TextUtils.isEmpty(bean.PROBLEMDESC) ? "" : bean.PROBLEMDESC);
-        ImageLoader2.displayImage(0, NetHostConfig.getBaseUrl() + bean.IMAGESURL, holder.icon, ImageLoader2.getDefaultOptions(), null);
+        ImageLoader2.displayImage(0, NetHostConfig.getBaseUrl() + bean.IMAGESURL, holder.icon, ImageLoader2.createOptions(false), null);
         holder.name.setText(TextUtils.isEmpty(bean.NAME) ? "" : bean.NAME);
         holder.location.setText(TextUtils.isEmpty(bean.PLACE) ? "" : bean.PLACE);
         holder.container.setOnClickListener(new View.OnClickListener() {

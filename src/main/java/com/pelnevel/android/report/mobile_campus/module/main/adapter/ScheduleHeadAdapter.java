@@ -31,12 +31,12 @@ import java.util.Set;
 public class ScheduleHeadAdapter extends DelegateAdapter.Adapter {
     private List<SCHEDULEDATABean> scheduleData;
     private List<CalendarItem> weekDays;
-    private c layoutHelper;
+    private LayoutHelper layoutHelper;
     /**
      * Used to swap the adapter that sits right after this header; while null, date selection is
      * not wired.
      */
-    private b_2 delegateAdapter;
+    private DelegateAdapter delegateAdapter;
     private ScheduleAdapter scheduleAdapter;
     private ScheduleEmptyAdapter emptyAdapter;
 
@@ -86,7 +86,7 @@ public class ScheduleHeadAdapter extends DelegateAdapter.Adapter {
         markDataDays(scheduleData);
     }
 
-    public void setAdapters(b_2 delegate, ScheduleAdapter scheduleAdapter, ScheduleEmptyAdapter emptyAdapter) {
+    public void setAdapters(DelegateAdapter delegate, ScheduleAdapter scheduleAdapter, ScheduleEmptyAdapter emptyAdapter) {
         this.scheduleAdapter = scheduleAdapter;
         this.delegateAdapter = delegate;
         this.emptyAdapter = emptyAdapter;
@@ -153,7 +153,7 @@ public class ScheduleHeadAdapter extends DelegateAdapter.Adapter {
         if (AppConfig.scheduleDateClickable && (null != delegateAdapter)) {
             holder.weekView.setOnDatePickListener(new DateLinearLayout.DateSelectListener() {
                 @Override
-                public void onDateClick(DateView dateView) {
+                public void onTodayFound(DateView dateView) {
 
                 }
 

@@ -5,10 +5,14 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.common.interfaces.
 import java.util.List;
 
 /**
- * 首页消息：弹出的横幅图片
+ * 首页消息：弹出的横幅图片与日程
  */
 public class MainMessageItem implements IEntity {
     public List<DataBannerBean> dataBanner;
+    public List<DataScheduleBean> dataSchedule;
+
+    public static class DataScheduleBean extends MainList.Data1Bean {
+    }
 
     public static class DataBannerBean implements IEntity {
         /**

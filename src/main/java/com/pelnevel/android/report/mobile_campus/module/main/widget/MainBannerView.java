@@ -14,10 +14,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelnevel.android.lyyd.base.route.RouteKeys;
-import com.pelnevel.android.lyyd.base.statistics.Statistics;
+import com.pelnevel.android.lyyd.base.report.YDReportUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.imageloader.DisplayOptions;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ImageOptions;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.autoScrollViewPager.AutoScrollViewPager;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.autoScrollViewPager.indicator.PageIndicatorView;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.image.ImageLoader2;
@@ -48,7 +47,7 @@ public class MainBannerView extends FrameLayout {
     /**
      * Network banner images fall back to social_banner_default in each of these slots.
      */
-    private DisplayOptions displayNetImgOption = ImageOptions.createOptions(
+    private DisplayOptions displayNetImgOption = ImageLoader2.createOptions(
             0,
             R.drawable.social_banner_default,
             R.drawable.social_banner_default,
@@ -76,7 +75,7 @@ public class MainBannerView extends FrameLayout {
             indicatorView.setVisibility(View.GONE);
             autoScrollViewPager.setVisibility(View.GONE);
             bannerImage.setVisibility(View.VISIBLE);
-            ImageLoader2.loadResourceImage(getContext(), R.drawable.icon, null, bannerImage,true,null,1.0f);
+            ImageLoader2.loadImage(getContext(), R.drawable.icon, null, bannerImage,true,null,1.0f);
         } else if (mDataset.size() == 1) {
             indicatorView.setCount(0);
             indicatorView.setVisibility(View.GONE);
@@ -88,7 +87,7 @@ public class MainBannerView extends FrameLayout {
                     // A tap opens a web route only when toUrl is non-empty. The cast requires this
                     // view to be hosted in a BaseActivity.
                     if(!TextUtils.isEmpty(mDataset.get(0).toUrl)) {
-                        Statistics.Tracker.track("banner", "");
+                        YDReportUtil.INSTANCE.recordClick("banner", "");
                         Bundle bundle = new Bundle();
                         bundle.putString("navigationBarTitle", "");
                         bundle.putString("url", mDataset.get(0).toUrl);

@@ -13,4 +13,10 @@ public abstract class AbstractBasePopup extends PopupWindow {
         super(context);
         this.context = context;
     }
+
+    /**
+     * 创建并设置弹窗内容，由子类在构造时调用
+     */
+    public void initView() {
+    }
 }

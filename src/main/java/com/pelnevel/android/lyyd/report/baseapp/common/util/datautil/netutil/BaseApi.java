@@ -35,6 +35,14 @@ import java.util.Map;
 public class BaseApi {
     private static final Gson gson = new Gson();
     private static final String BOUNDARY = "----CampusFormBoundary";
+    private volatile boolean cancelled;
+
+    /**
+     * 页面关闭时调用：之后到达的响应不再回调
+     */
+    public void cancel() {
+        cancelled = true;
+    }
 
     public <T> void execute(final FormRequest request, final BaseNetCallback<T> callback) {
         if (callback != null) {
@@ -55,7 +63,7 @@ public class BaseApi {
                 MainThreadUtil.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (callback != null) {
+                        if (callback != null && !cancelled) {
                             dispatch(request, callback, body, failure);
                         }
                     }

@@ -1,0 +1,123 @@
+/*
+ * Campus server replacement (stubs/server): sign-in and the start-up loads. Sign-in checks the
+ * account and password of the seed users and hands out a session key; the configuration values,
+ * the version check, the system switch, the phone status and the meeting right are computed from
+ * the seed's config, versions and users.
+ */
+package campusserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.UUID;
+
+import static campusserver.CampusServer.fail;
+import static campusserver.CampusServer.ok;
+import static campusserver.CampusServer.str;
+
+class AccountApi {
+    private final CampusServer server;
+
+    AccountApi(CampusServer server) {
+        this.server = server;
+        server.route("open/auth/login", this::login);
+        server.route("open/auth/logout", call -> {
+            server.sessions.remove(call.sessionKey);
+            return ok("已退出", null);
+        });
+        server.route("api/user/checkDevice", this::checkDevice);
+        server.route("api/config/getConfig", call -> {
+            String value = server.config(call.param("key"));
+            return value == null ? fail("没有该配置项") : ok(new JsonPrimitive(value));
+        });
+        server.route("open/common/getSchoolConfig", call -> {
+            JsonObject tips = new JsonObject();
+            for (String key : new String[]{"lyyd3_pass_tip", "lyyd3_forget_pass", "lyyd3_account_appeal"}) {
+                tips.addProperty(key, server.config(key));
+            }
+            return ok(tips);
+        });
+        server.route("api/config/checkVersion", this::checkVersion);
+        server.route("api/systemSwitch/getInfo", call -> ok(server.seed.get("systemSwitch")));
+        server.route("api/user/getPhoneStatus", call -> {
+            JsonObject status = new JsonObject();
+            status.addProperty("hasPhone", !call.profile("bindMobile").isEmpty());
+            status.addProperty("bindPhone", server.seed.getAsJsonObject("systemSwitch").getAsJsonObject("personalDetailPage").get("bindPhone").getAsString());
+            status.addProperty("message", true);
+            return ok(status);
+        });
+        server.route("api/meeting/canCreateMeeting", call -> {
+            JsonObject flag = new JsonObject();
+            flag.addProperty("flag", "true".equals(call.profile("isAdmin")));
+            return ok(flag);
+        });
+        server.route("api/timetable/getTimetable", call -> ok(server.seed.get("term")));
+        server.route("open/common/getJsDomain", call -> ok(server.records("jsDomains")));
+    }
+
+    private JsonObject login(CampusServer.Call call) {
+        for (JsonElement element : server.seed.getAsJsonArray("users")) {
+            JsonObject user = element.getAsJsonObject();
+            if (str(user, "account").equals(call.param("account"))) {
+                if (!str(user, "password").equals(call.param("password"))) {
+                    break;
+                }
+                JsonObject profile = user.getAsJsonObject("profile").deepCopy();
+                String sessionKey = UUID.randomUUID().toString();
+                server.sessions.put(sessionKey, str(profile, "userId"));
+                profile.addProperty("session_key", sessionKey);
+                return ok("登录成功", profile);
+            }
+        }
+        return fail("账号或密码错误");
+    }
+
+    /**
+     * A user's first device is trusted from then on; any other device is not.
+     */
+    private JsonObject checkDevice(CampusServer.Call call) {
+        if (call.user == null) {
+            return fail("请先登录");
+        }
+        if (!call.user.has("devices")) {
+            call.user.add("devices", new JsonArray());
+        }
+        JsonArray devices = call.user.getAsJsonArray("devices");
+        if (devices.size() == 0) {
+            devices.add(call.param("deviceId"));
+        }
+        return ok(new JsonPrimitive(devices.contains(new JsonPrimitive(call.param("deviceId")))));
+    }
+
+    /**
+     * The newest version of the caller's platform; url and msg stay empty unless it is newer than
+     * the caller's version.
+     */
+    private JsonObject checkVersion(CampusServer.Call call) {
+        JsonObject newest = null;
+        for (JsonObject version : server.find("versions", v -> str(v, "platform").equals(call.param("platform")))) {
+            if (newest == null || compare(str(version, "version"), str(newest, "version")) > 0) {
+                newest = version;
+            }
+        }
+        JsonObject result = new JsonObject();
+        boolean newer = newest != null && compare(str(newest, "version"), call.param("version")) > 0;
+        result.addProperty("url", newer ? str(newest, "url") : "");
+        result.addProperty("msg", newer ? str(newest, "msg") : "");
+        return ok(result);
+    }
+
+    static int compare(String a, String b) {
+        String[] left = a.split("\\."), right = b.split("\\.");
+        for (int i = 0; i < Math.max(left.length, right.length); i++) {
+            int l = i < left.length && !left[i].isEmpty() ? Integer.parseInt(left[i]) : 0;
+            int r = i < right.length && !right[i].isEmpty() ? Integer.parseInt(right[i]) : 0;
+            if (l != r) {
+                return Integer.compare(l, r);
+            }
+        }
+        return 0;
+    }
+}
