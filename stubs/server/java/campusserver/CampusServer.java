@@ -34,7 +34,7 @@ import java.util.function.Predicate;
 
 public class CampusServer {
     static final Gson GSON = new Gson();
-    final JsonObject seed;
+    public final JsonObject seed;
     final Map<String, String> sessions = new HashMap<>();
     private final Map<String, Handler> routes = new HashMap<>();
     private final String imageDir;
@@ -82,6 +82,7 @@ public class CampusServer {
         imageDir = Paths.get(seedFile).resolveSibling("images").toString();
         new AccountApi(this);
         new HomeApi(this);
+        new AppApi(this);
     }
 
     void route(String path, Handler handler) {
@@ -155,8 +156,9 @@ public class CampusServer {
             }
         }
         JsonObject reply = answer(path, params, exchange.getRequestHeaders().getFirst("sessionKey"));
-        byte[] bytes = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean page = reply.has("page");
+        byte[] bytes = (page ? reply.get("page").getAsString() : GSON.toJson(reply)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", page ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -185,6 +187,15 @@ public class CampusServer {
         }
         String userId = sessionKey == null ? null : sessions.get(sessionKey);
         return handler.handle(new Call(params, userId == null ? null : userById(userId), sessionKey));
+    }
+
+    /**
+     * A web page instead of the JSON envelope.
+     */
+    static JsonObject page(String html) {
+        JsonObject page = new JsonObject();
+        page.addProperty("page", html);
+        return page;
     }
 
     static JsonObject ok(JsonElement data) {

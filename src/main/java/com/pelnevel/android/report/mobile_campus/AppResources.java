@@ -19,9 +19,11 @@ public class AppResources {
         public static final int white = R.color.white;
     }
     public static class Drawable2 {
+        public static final int default_app_icon = R.drawable.default_app_icon;
         public static final int icon = R.drawable.icon;
         public static final int mobile_campus_addresslist = R.drawable.mobile_campus_addresslist;
         public static final int mobile_campus_addresslist_select = R.drawable.mobile_campus_addresslist_select;
+        public static final int mobile_campus_app_more = R.drawable.mobile_campus_app_more;
         public static final int mobile_campus_class = R.drawable.mobile_campus_class;
         public static final int mobile_campus_class_select = R.drawable.mobile_campus_class_select;
         public static final int mobile_campus_home = R.drawable.mobile_campus_home;
@@ -39,6 +41,8 @@ public class AppResources {
         public static final int ybg_tx_default_man = R.drawable.ybg_tx_default_man;
     }
     public static class Id {
+        public static final int appage_app_unread_tv = R.id.appage_app_unread_tv;
+        public static final int apppage_light_app_state = R.id.apppage_light_app_state;
         public static final int badgeLayout = R.id.badgeLayout;
         public static final int bannerViewLayout = R.id.bannerViewLayout;
         public static final int btn_cancel = R.id.btn_cancel;
@@ -53,6 +57,7 @@ public class AppResources {
         public static final int common_multi_state_view = R.id.common_multi_state_view;
         public static final int common_refresh_layout = R.id.common_refresh_layout;
         public static final int common_refresh_lv = R.id.common_refresh_lv;
+        public static final int common_rl_wv = R.id.common_rl_wv;
         public static final int dateView1 = R.id.dateView1;
         public static final int dateView2 = R.id.dateView2;
         public static final int fragments = R.id.fragments;
@@ -60,6 +65,7 @@ public class AppResources {
         public static final int imgClose = R.id.imgClose;
         public static final int imgNews = R.id.imgNews;
         public static final int imgSearch = R.id.imgSearch;
+        public static final int iv_app_icon = R.id.iv_app_icon;
         public static final int jpush_icon = R.id.jpush_icon;
         public static final int jpush_text = R.id.jpush_text;
         public static final int jpush_title = R.id.jpush_title;
@@ -85,6 +91,7 @@ public class AppResources {
         public static final int popup_scan = R.id.popup_scan;
         public static final int post_list_item_ll_photo_container = R.id.post_list_item_ll_photo_container;
         public static final int post_list_item_tv_substance = R.id.post_list_item_tv_substance;
+        public static final int progressBar = R.id.progressBar;
         public static final int scheduleContainer = R.id.scheduleContainer;
         public static final int schedule_more = R.id.schedule_more;
         public static final int social_fragment_postItem_iv_biaozhi = R.id.social_fragment_postItem_iv_biaozhi;
@@ -123,17 +130,21 @@ public class AppResources {
         public static final int tv_tip = R.id.tv_tip;
         public static final int tv_title = R.id.tv_title;
         public static final int work_multi_state_view = R.id.work_multi_state_view;
+        public static final int x5_webView = R.id.x5_webView;
     }
     public static class Layout {
         public static final int mobile_campus_activity_emc_message_detail = R.layout.mobile_campus_activity_emc_message_detail;
         public static final int mobile_campus_activity_login_new = R.layout.mobile_campus_activity_login_new;
         public static final int mobile_campus_activity_main = R.layout.mobile_campus_activity_main;
+        public static final int mobile_campus_activity_x5_light = R.layout.mobile_campus_activity_x5_light;
         public static final int mobile_campus_app_banner = R.layout.mobile_campus_app_banner;
+        public static final int mobile_campus_apppage_light_app = R.layout.mobile_campus_apppage_light_app;
         public static final int mobile_campus_common_launch = R.layout.mobile_campus_common_launch;
         public static final int mobile_campus_dialog_bounced_pic = R.layout.mobile_campus_dialog_bounced_pic;
         public static final int mobile_campus_fragment_null = R.layout.mobile_campus_fragment_null;
         public static final int mobile_campus_fragment_work = R.layout.mobile_campus_fragment_work;
         public static final int mobile_campus_fragment_yiban = R.layout.mobile_campus_fragment_yiban;
+        public static final int mobile_campus_item_app_title_icon = R.layout.mobile_campus_item_app_title_icon;
         public static final int mobile_campus_layout_badge = R.layout.mobile_campus_layout_badge;
         public static final int mobile_campus_layout_customer_notitfication = R.layout.mobile_campus_layout_customer_notitfication;
         public static final int mobile_campus_logined_launch = R.layout.mobile_campus_logined_launch;
@@ -151,6 +162,8 @@ public class AppResources {
     }
     public static class Mipmap {
         public static final int arrow_left_blue_desk_widget = R.mipmap.arrow_left_blue_desk_widget;
+        public static final int mobile_campus_ybg = R.mipmap.mobile_campus_ybg;
+        public static final int tool_bar_share = R.mipmap.tool_bar_share;
     }
     public static class String {
         public static final int mobile_campus_yiban_visibility = R.string.mobile_campus_yiban_visibility;
@@ -159,12 +172,16 @@ public class AppResources {
         public static final int sso_url = R.string.sso_url;
     }
     public static class Strings {
+        public static final int app_name = R.string.app_name;
+        public static final int can_not_login_title = R.string.can_not_login_title;
         public static final int mobile_campus_device_verify_tips = R.string.mobile_campus_device_verify_tips;
         public static final int mobile_campus_login_tips = R.string.mobile_campus_login_tips;
         public static final int mobile_campus_main_schedule_text = R.string.mobile_campus_main_schedule_text;
         public static final int mobile_campus_privacy_policy_dialog_content = R.string.mobile_campus_privacy_policy_dialog_content;
         public static final int mobile_campus_work = R.string.mobile_campus_work;
+        public static final int privacy_title = R.string.privacy_title;
         public static final int switch_device_verify = R.string.switch_device_verify;
+        public static final int use_instructions = R.string.use_instructions;
         public static final int username_and_password_are_not_allowed_to_be_empty = R.string.username_and_password_are_not_allowed_to_be_empty;
     }
     public static class Styleable {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -61,26 +62,26 @@ public class AppHost {
 
     public static synchronized void startServer() throws IOException {
         if (server == null) {
-            // a server that another sandbox of this JVM started still holds the port
-            Object other = System.getProperties().get("campus.server");
-            if (other != null) {
-                try {
-                    other.getClass().getMethod("stop").invoke(other);
-                } catch (ReflectiveOperationException e) {
-                    throw new IOException(e);
-                }
-            }
+            stopServer();
             server = new CampusServer("stubs/server/seed.json");
             server.start(8099);
             System.getProperties().put("campus.server", server);
         }
     }
 
+    /**
+     * Stops the running server, also one that another sandbox of this JVM started (it holds the
+     * port).
+     */
     public static synchronized void stopServer() {
-        if (server != null) {
-            server.stop();
-            server = null;
-            System.getProperties().remove("campus.server");
+        Object running = System.getProperties().remove("campus.server");
+        server = null;
+        if (running != null) {
+            try {
+                running.getClass().getMethod("stop").invoke(running);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
@@ -136,7 +137,17 @@ public class AppHost {
         }
     }
 
+    /**
+     * A user taps no faster than every two seconds: the app drops taps that come too fast (by the
+     * wall clock, which a test does not wait for).
+     */
+    private static void spaceTaps() throws ReflectiveOperationException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        setStatic("com.pelnevel.android.lyyd.report.baselibrary.framework.common.click.ClickUtils", "lastClickTime", -1L);
+    }
+
     public Activity click(View view) throws Exception {
+        spaceTaps();
         assertTrue(String.valueOf(view), view.performClick());
         return settle();
     }
@@ -156,6 +167,7 @@ public class AppHost {
             if (view.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) view.getParent();
                 int position = list.getPositionForView(view);
+                spaceTaps();
                 list.performItemClick(view, position, list.getItemIdAtPosition(position));
                 return settle();
             }
@@ -172,8 +184,11 @@ public class AppHost {
         return settle();
     }
 
-    private static View find(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -189,7 +204,7 @@ public class AppHost {
      * All the text the shown views of this tree show, each followed by a line break.
      */
     public static String text(View view) {
-        if (!view.isShown()) {
+        if (view.getVisibility() != View.VISIBLE) {
             return "";
         }
         if (view instanceof TextView) {
@@ -267,8 +282,15 @@ public class AppHost {
             long due = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
             quiet = next == null && requestsInFlight() == 0 && (due == 0 || due - SystemClock.uptimeMillis() > 2000) ? quiet + 1 : 0;
             if (next != null && next.intent.getComponent() == null) {
-                outside.add(next.intent);
-            } else if (next != null) {
+                // an implicit intent that one of the app's own activities declares starts it
+                ResolveInfo own = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next.intent, 0);
+                if (own != null && own.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                    next.intent.setClassName(own.activityInfo.packageName, own.activityInfo.name);
+                } else {
+                    outside.add(next.intent);
+                }
+            }
+            if (next != null && next.intent.getComponent() != null) {
                 Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.intent.getComponent().getClassName());
                 return start(cls, next.intent, next.requestCode);
             }

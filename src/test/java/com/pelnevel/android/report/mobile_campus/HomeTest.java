@@ -28,6 +28,7 @@ import com.pelnevel.android.lyyd.base.globalinfo.GlobalParamInfo;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.prefs.PrefsBaseStore;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.zxing.ScanBookQRActivity;
 import com.pelnevel.android.report.mobile_campus.module.MainActivity;
+import com.pelnevel.android.report.mobile_campus.module.app.view.LightActivity;
 import com.pelnevel.android.report.mobile_campus.module.launch.view.ScanLoginActivity;
 import com.pelnevel.android.report.mobile_campus.module.main.view.EmcMessageDetailActivity;
 import com.pelnevel.android.report.mobile_campus.module.main.view.MainNotificationActivity;
@@ -133,6 +134,10 @@ public class HomeTest {
         host.settle();
         // an urgent message loads its content from the server
         assertTrue(screen(host.clickText("【紧急】今晚宿舍停电检修")).contains("宿舍区停电检修"));
+        host.current().finish();
+        host.settle();
+        // a message that names an app opens the app
+        assertTrue(host.clickText("图书即将到期") instanceof LightActivity);
     }
 
     @Test
@@ -230,6 +235,10 @@ public class HomeTest {
         Activity detail = host.settle();
         assertTrue(detail instanceof EmcMessageDetailActivity);
         assertTrue(screen(detail).contains("明天上午的课程停课一次"));
+        detail.finish();
+        host.settle();
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED", "图书馆", "新书上架", "{\"YYID\":\"library\",\"LX\":\"2\",\"URL\":\"http://127.0.0.1:8099/pages/library.html\"}");
+        assertTrue(host.settle() instanceof LightActivity);
     }
 
     @Test

@@ -222,7 +222,7 @@ public class ContactYellowTypeActivity extends BaseActivityEx {
     protected void onDestroy() {
         // Null check, because onDestroy can run without initViews having created the api.
         if (yellowPageApi != null) {
-            yellowPageApi.release();
+            yellowPageApi.cancel();
         }
         super.onDestroy();
     }

@@ -244,7 +244,7 @@ public class SchoolLocationActivity extends BaseActivityEx {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LocationService.stop();
+        LocationService.release();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.pelnevel.android.lyyd.report.baseapp.work.lifemanager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$app;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$launch;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$main;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.BaselibarayApplication;
@@ -20,6 +21,7 @@ public class BaseApplication extends BaselibarayApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$app());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$launch());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$main());
         appLifecycle = AppConfig.lifeManagerFactory.createAppLifecycle();

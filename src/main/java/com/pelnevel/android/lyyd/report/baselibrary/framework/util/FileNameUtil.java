@@ -1,8 +1,13 @@
 package com.pelnevel.android.lyyd.report.baselibrary.framework.util;
 
 import android.os.Handler;
+import android.util.Base64;
+
+import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.AppEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * 文件名工具
@@ -62,5 +67,22 @@ public class FileNameUtil {
             }
         }
         file.delete();
+    }
+
+    /**
+     * 把 Base64 数据解码后存入下载目录中的 fileName
+     */
+    public static boolean saveBase64ToFile(String base64, String fileName) throws IOException {
+        File dir = new File(AppEnvironment.downloadDir);
+        if (!dir.exists() && !dir.mkdirs()) {
+            return false;
+        }
+        FileOutputStream out = new FileOutputStream(new File(dir, fileName));
+        try {
+            out.write(Base64.decode(base64, Base64.DEFAULT));
+        } finally {
+            out.close();
+        }
+        return true;
     }
 }

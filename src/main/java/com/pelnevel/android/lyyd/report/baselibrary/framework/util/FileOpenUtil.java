@@ -25,4 +25,12 @@ public class FileOpenUtil {
         intent.setDataAndType(Uri.fromFile(new File(filePath)), mimeType);
         return intent;
     }
+
+    /**
+     * 拍照保存的位置，允许相机写入
+     */
+    public static Uri getUriForFile(Intent intent, String filePath) {
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        return Uri.fromFile(new File(filePath));
+    }
 }

@@ -10,6 +10,17 @@ public class MainThreadUtil {
         handler.post(runnable);
     }
 
+    /**
+     * 在主线程中时直接执行，否则交给主线程
+     */
+    public static void runOnMainThread(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            post(runnable);
+        }
+    }
+
     public static void postDelayed(Runnable runnable, long delayMillis) {
         handler.postDelayed(runnable, delayMillis);
     }

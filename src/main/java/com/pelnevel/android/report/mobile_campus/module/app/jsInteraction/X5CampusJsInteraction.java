@@ -214,8 +214,8 @@ public class X5CampusJsInteraction extends X5CommonJsInteraction {
             }
 
             @Override
-            public void onFailure(Object tag) {
-                super.onFailure(tag);
+            public void onFailure(String status, String message, String time, Object tag) {
+                super.onFailure(status, message, time, tag);
                 LoadingUtil.showLoading(mWebView.getContext(), false);
 
             }
@@ -224,10 +224,6 @@ public class X5CampusJsInteraction extends X5CommonJsInteraction {
             public void onFinish(Object tag) {
                 // Hides the loading indicator after every outcome.
                 LoadingUtil.dismiss();
-            }
-
-            @Override
-            public void onError(String status, String message, String time, Object tag) {
             }
         }).execute(images);
     }

@@ -1,14 +1,12 @@
 package com.pelnevel.android.report.mobile_campus.module.app.presenter;
 
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.BaseApi;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ListCallback;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.NetRequest;
 import com.pelnevel.android.report.mobile_campus.commond.ResponseCallback;
 import com.pelnevel.android.report.mobile_campus.module.app.ApiServerUrl;
-import com.pelnevel.android.report.mobile_campus.module.app.entity.YDAPPInfo;
 
 /**
- * 工作台：应用分类列表，是否开通应用市场
+ * 工作台：是否开通应用市场
  */
 public class AppDataPresenter extends BaseApi {
     private final ApiServerUrl urls = new ApiServerUrl();
@@ -23,9 +21,5 @@ public class AppDataPresenter extends BaseApi {
         NetRequest request = NetRequest.create(urls.buildSchoolUrl("isMarketEnabled"));
         request.params.put("schoolId", schoolId);
         execute(request, callback);
-    }
-
-    public void loadApps(ListCallback<YDAPPInfo> callback) {
-        execute(NetRequest.create(urls.buildSchoolUrl("getAppList")), callback);
     }
 }

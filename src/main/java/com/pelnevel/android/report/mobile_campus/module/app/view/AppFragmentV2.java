@@ -1,5 +1,7 @@
 package com.pelnevel.android.report.mobile_campus.module.app.view;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -8,7 +10,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.pelnevel.android.lyyd.base.base.BaseFragmentEx;
 import com.pelnevel.android.lyyd.base.report.YDReportUtil;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ListCallback;
+import com.pelnevel.android.lyyd.base.route.RouteKeys;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.click.ClickUtils;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
@@ -17,8 +19,10 @@ import com.pelnevel.android.report.mobile_campus.R;
 import com.pelnevel.android.report.mobile_campus.module.app.adapter.AppUnreadAdapter;
 import com.pelnevel.android.report.mobile_campus.module.app.entity.UnreadNum;
 import com.pelnevel.android.report.mobile_campus.module.app.entity.YDAPPInfo;
-import com.pelnevel.android.report.mobile_campus.module.app.presenter.AppDataPresenter;
+import com.pelnevel.android.report.mobile_campus.commond.CampusNetCallback;
+import com.pelnevel.android.report.mobile_campus.module.app.api.AppApi;
 import com.pelnevel.android.report.mobile_campus.module.app.util.AppJumpHelper;
+import com.pelnevel.android.report.mobile_campus.module.main.adapter.MainGroupTitleAdapter;
 import com.pelnevel.android.report.mobile_campus.module.main.adapter.MainSectionHeader;
 import com.pelnevel.android.report.mobile_campus.module.main.view.unread.UnreadBadgeView;
 import com.pelnevel.android.report.mobile_campus.module.main.view.unread.UnreadListener;
@@ -95,7 +99,7 @@ public class AppFragmentV2 extends BaseFragmentEx implements UnreadListener {
 
     @Override
     public void initData() {
-        new AppDataPresenter().loadApps(new ListCallback<YDAPPInfo>(YDAPPInfo.class) {
+        new AppApi().setCallback(new CampusNetCallback<YDAPPInfo>(YDAPPInfo.class) {
             @Override
             public void onSuccess(String code, String msg, String desc, ArrayList<YDAPPInfo> data, Object tag) {
                 showApps(data);
@@ -110,7 +114,18 @@ public class AppFragmentV2 extends BaseFragmentEx implements UnreadListener {
             public void onFinish(Object tag) {
                 refreshLayout.setRefreshing(false);
             }
-        });
+        }).getAppList("0", false);
+    }
+
+    /**
+     * 从应用设置回来（5467，推送刷新也用它）时重新加载
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 5467 && resultCode == Activity.RESULT_OK) {
+            initData();
+        }
     }
 
     private void showApps(ArrayList<YDAPPInfo> categories) {
@@ -123,6 +138,16 @@ public class AppFragmentV2 extends BaseFragmentEx implements UnreadListener {
             }
             MainSectionHeader header = new MainSectionHeader();
             header.setInfo(category);
+            if ("myApp".equals(category.TYPE)) {
+                // 我的应用：右侧图标打开应用设置
+                header.setIcon(R.mipmap.mobile_campus_setting);
+                header.setOnTitleClickListener(new MainGroupTitleAdapter.OnTitleClickListener() {
+                    @Override
+                    public void onTitleClick(View view, MainGroupTitleAdapter.MainGroupTitleType type) {
+                        navigateForResult(activity, RouteKeys.routerLightAppSetting, null, 5467);
+                    }
+                });
+            }
             delegateAdapter.addAdapter(header);
             AppUnreadAdapter adapter = new AppUnreadAdapter();
             adapter.setItems(category.DATA);

@@ -33,7 +33,7 @@ public class AppsSettingActivity extends BaseActivityEx {
     private AppApi presenter;
 
     @Override
-    public String getSubtitle9() {
+    public String getSubtitle() {
         return null;
     }
 
@@ -189,16 +189,16 @@ public class AppsSettingActivity extends BaseActivityEx {
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.release();
+            presenter.cancel();
         }
     }
 
     @Override
-    public void initToolBar(ToolbarHolder holder) {
-        super.initToolBar(holder);
+    public void initToolbar(ToolbarHolder holder) {
+        super.initToolbar(holder);
         holder.setTitle(getString(R.string.mobile_campus_app_setting));
         // The toolbar view is hidden even though the title is set just above.
-        holder.getView().findViewById(R.id.toolBarView).setVisibility(View.GONE);
+        holder.getContainer().findViewById(R.id.toolBarView).setVisibility(View.GONE);
     }
 
     /**

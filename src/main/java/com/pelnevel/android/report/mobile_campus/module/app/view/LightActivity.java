@@ -436,7 +436,7 @@ public class LightActivity extends BaseActivityEx implements AppPageHost {
                     @Override
                     public void onPermissionsGranted(int requestCode, List<String> PermissionsDenied) {
                         LocationService.init(LightActivity.this.context, ILBSSdkFactory.LSBTYPE.AMAP);
-                        LocationService.startLocation(new LocationListener() {
+                        LocationService.requestLocation(new LocationListener() {
                             @Override
                             public void onLocationChanged(final LocationEntity locateResultEntity) {
                                 mWebView.post(new Runnable() {

@@ -413,7 +413,7 @@ public class NewNewsActivityEx extends NewNewsActivity implements NewNewsView {
     }
 
     @Override
-    public void onRetry() {
+    public void showNetworkError() {
         showLoading(stateView);
         presenter.loadPosts(-1, stateView);
         presenter.loadNews(1, 1, stateView);

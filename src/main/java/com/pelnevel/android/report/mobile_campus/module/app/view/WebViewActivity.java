@@ -261,19 +261,19 @@ public class WebViewActivity extends BaseActivityEx {
                     case ERROR_FILE:
                     case ERROR_FILE_NOT_FOUND:
                     case ERROR_TOO_MANY_REQUESTS:
-                        showErrorPage(stateView, CampusPage.ERROR);
+                        showStateView(stateView, CampusPage.ERROR);
                         break;
 
                     case ERROR_UNSUPPORTED_SCHEME:
                     case ERROR_BAD_URL:
-                        showEmptyPage(stateView, CampusPage.EMPTY);
+                        showEmptyView(stateView, CampusPage.EMPTY);
                         break;
 
                     case ERROR_TIMEOUT:
-                        showErrorPage(stateView, CampusPage.ERROR_NETWORK);
+                        showStateView(stateView, CampusPage.ERROR_NETWORK);
                         break;
                     default:
-                        showErrorPage(stateView, CampusPage.ERROR);
+                        showStateView(stateView, CampusPage.ERROR);
                         break;
                 }
             }
@@ -299,7 +299,7 @@ public class WebViewActivity extends BaseActivityEx {
 
             @Override
             public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
-                requestLocationPermission(new PermissionListener() {
+                requestPermission(124, new PermissionListener() {
                     @Override
                     public void onPermissionsGranted(int requestCode, List<String> grantedPermission) {
                         callback.invoke(origin, true, true);
@@ -469,7 +469,7 @@ public class WebViewActivity extends BaseActivityEx {
      */
     private void loadContent() {
         if (!DeviceUtil.isNetworkAvailable(BaseApplication.application)) {
-            showErrorPage(stateView, CampusPage.ERROR_NETWORK);
+            showStateView(stateView, CampusPage.ERROR_NETWORK);
             return;
         }
         if (!TextUtils.isEmpty(url)) {
@@ -491,7 +491,7 @@ public class WebViewActivity extends BaseActivityEx {
             Map<String, String> headersTwo = new HashMap<String, String>();
             try {
                 String accessToken = buildHeaders().get("Access-Token");
-                encodeToken = TokenCipher.encode(accessToken,session);
+                encodeToken = TokenCipher.encrypt(accessToken,session);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -559,30 +559,30 @@ public class WebViewActivity extends BaseActivityEx {
      */
     private void startDownload(String todoUrl, final String filePath, final Map<String, String> headers) {
         final String url = todoUrl;
-        webHelper.download(url, new FileDownloadCallback<File>() {
+        webHelper.addCallback(url, new FileDownloadCallback<File>() {
             @Override
             public void onSuccess(File file, Object requestParams) {
-                WebViewActivity.this.showToast("下载完成", 0);
+                WebViewActivity.this.showToastWithDuration("下载完成", 0);
                 file.renameTo(new File(filePath));
             }
 
             @Override
             public void onFailure(int errorNo, String strMsg, String detail, Object requestParams) {
-                WebViewActivity.this.showErrorMessage(strMsg);
+                WebViewActivity.this.showShortToast(strMsg);
             }
 
             @Override
             public void onStart(Object requestParams) {
-                WebViewActivity.this.showLoading();
+                WebViewActivity.this.showLoading(false);
             }
 
             @Override
             public void onFinish(Object requestParams) {
                 super.onFinish(requestParams);
-                WebViewActivity.this.hideLoading(true);
+                WebViewActivity.this.dismissLoadingDialog();
             }
 
-        }).start(url, filePath, headers);
+        }).download(url, filePath, headers);
     }
 
     /**
@@ -647,7 +647,7 @@ public class WebViewActivity extends BaseActivityEx {
      */
     @Override
     public void initToolbar(ToolbarHolder toolbarHolder) {
-        titleView = toolbarHolder.createTitleView("");
+        titleView = toolbarHolder.setTitle("");
         this.titleBar = toolbarHolder;
         if (titleView != null) {
             // 标题不为空的时候，设置标题
@@ -657,7 +657,7 @@ public class WebViewActivity extends BaseActivityEx {
 
         }
         if(!TextUtils.isEmpty(shareContent)&&shareContent.startsWith("http")){
-            this.titleBar.addRightButton(AppResources.Mipmap.tool_bar_share).setOnClickListener(
+            this.titleBar.addRightImage(AppResources.Mipmap.tool_bar_share).setOnClickListener(
                 new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -690,7 +690,7 @@ public class WebViewActivity extends BaseActivityEx {
      * 刷新数据
      */
     @Override
-    public void refreshData() {
+    public void showNetworkError() {
         loadContent();
     }
 

@@ -249,7 +249,7 @@ public class X5LightActivity extends BaseActivityEx
             @Override
             public void onGeolocationPermissionsShowPrompt(
                     final String origin, final GeolocationPermissionsCallback callback) {
-                requestLocationPermission(new PermissionListener() {
+                requestPermission(124, new PermissionListener() {
                     @Override
                     public void onPermissionsGranted(int requestCode, List<String> permList) {
                         callback.invoke(origin, true, true);
@@ -283,7 +283,7 @@ public class X5LightActivity extends BaseActivityEx
                     filePathsCallback.onReceiveValue(null);
                 }
                 filePathsCallback = filePathCallback;
-                askPermission(131, new PermissionListener() {
+                requestPermission(131, new PermissionListener() {
                     @Override
                     public void onPermissionsGranted(int requestCode, List<String> permList) {
                         ((Activity) context).startActivityForResult(buildFileChooserIntent(fileChooserParams.getAcceptTypes()), 2);
@@ -450,7 +450,7 @@ public class X5LightActivity extends BaseActivityEx
                         showErrorView(stateView);
                         break;
                     case -8:
-                        showPage(stateView, Page.NETWORK_ERROR);
+                        showStateView(stateView, Page.NETWORK_ERROR);
                         break;
                     case -14:
                         showErrorView(stateView);
@@ -559,13 +559,13 @@ public class X5LightActivity extends BaseActivityEx
             @JavascriptInterface
             public void clickOnAndroid() {
                 LogUtil.log(X5LightActivity.class, "clickOnAndroid");
-                requestLocationPermission(new PermissionListenerAdapter() {
+                requestPermission(124, new PermissionListenerAdapter() {
                     @Override
                     public void onPermissionsGranted(int requestCode, List<String> permList) {
                         LocationService.init(context, ILBSSdkFactory.LSBTYPE.AMAP);
                         LocationService.requestLocation(new LocationListener() {
                             @Override
-                            public void onLocationSuccess(final LocationEntity location) {
+                            public void onLocationChanged(final LocationEntity location) {
                                 mWebView.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -620,7 +620,7 @@ public class X5LightActivity extends BaseActivityEx
      */
     private void loadPage() {
         if (!DeviceUtil.isNetworkAvailable(BaseApplication.application)) {
-            showPage(stateView, CampusPage.ERROR_NETWORK);
+            showStateView(stateView, CampusPage.ERROR_NETWORK);
             return;
         }
         showLoadingView(stateView);
@@ -767,7 +767,7 @@ public class X5LightActivity extends BaseActivityEx
         if (TextUtils.isEmpty(fileName) || ".".equals(fileName) || "..".equals(fileName)) {
             fileName = md5(url);
         }
-        fileName = FileNameUtil.getUniqueFileName(AppEnvironment.downloadDir + File.separator, fileName);
+        fileName = FileNameUtil.getAvailableFileName(AppEnvironment.downloadDir + File.separator, fileName);
         File downloadDir = new File(AppEnvironment.downloadDir);
         if (!downloadDir.exists()) {
             if (!downloadDir.mkdirs()) {
@@ -816,7 +816,7 @@ public class X5LightActivity extends BaseActivityEx
             webView.destroy();
         }
         webView = null;
-        LocationService.stop();
+        LocationService.release();
         LogUtil.log(3546, "--onDestroy 1-->" + System.currentTimeMillis());
         super.onDestroy();
         LogUtil.log(3546, "--onDestroy 2-->" + System.currentTimeMillis());
@@ -873,7 +873,7 @@ public class X5LightActivity extends BaseActivityEx
         /**
          * 设置标题
          */
-        titleView = titleBar.addTitle("");
+        titleView = titleBar.setTitle("");
         this.titleBar = titleBar;
         titleBar.getToolbar().findViewById(AppResources.Id.toolBarView).setVisibility(View.GONE);
         if (null != titleView) {
@@ -889,7 +889,7 @@ public class X5LightActivity extends BaseActivityEx
         /**
          * 设置关闭按钮
          */
-        this.titleBar.addRightButton("关闭").setOnClickListener(new View.OnClickListener() {
+        this.titleBar.setRightText("关闭").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -899,13 +899,23 @@ public class X5LightActivity extends BaseActivityEx
 
 
     @Override
-    public void onRetry() {
+    public void showNetworkError() {
+        loadPage();
+    }
+
+    @Override
+    public String getPageUrl() {
+        return null;
+    }
+
+    @Override
+    public void reload() {
         loadPage();
     }
 
     private void startDownload(String downloadUrl, final String path, Map<String, String> headers) {
 
-        setCancelable(false);
+        showLoading(false);
         fileDownloader.addCallback(downloadUrl, new FileDownloadCallback<File>() {
             @Override
             public void onSuccess(File result, Object tag) {
@@ -939,7 +949,7 @@ public class X5LightActivity extends BaseActivityEx
             @Override
             public void onFinish(Object tag) {
                 super.onFinish(tag);
-                setCancelable(true);
+                dismissLoadingDialog();
             }
 
         }).download(downloadUrl, path, headers);

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.image.ImageLoader2;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.imageloader.DisplayOptions;
 import com.pelnevel.android.report.mobile_campus.AppResources;
@@ -49,7 +49,7 @@ public class CollapseAppView extends FrameLayout {
                 iv_icon.setImageResource(AppResources.Drawable2.mobile_campus_app_more);
             } else if (bean.getYYID().equals("yibaogao")) {
                 // This app uses a bundled image loaded through Glide instead of a network icon.
-                g.c(getContext()).a(Integer.valueOf(AppResources.Mipmap.mobile_campus_ybg)).h().a(AppResources.Drawable2.icon).a(iv_icon);
+                Glide.with(getContext()).load(Integer.valueOf(AppResources.Mipmap.mobile_campus_ybg)).dontAnimate().placeholder(AppResources.Drawable2.icon).into(iv_icon);
             } else {
                 // Every other app loads its icon from a server URL, with the default icon as
                 // placeholder and on failure.

@@ -130,8 +130,8 @@ public class YiMiaoMiaoDetailActivity extends BaseActivityEx {
      * A retry sends the whole detail request again.
      */
     @Override
-    public void onRetry() {
-        super.onRetry();
+    public void showNetworkError() {
+        super.showNetworkError();
         loadDetail();
     }
 

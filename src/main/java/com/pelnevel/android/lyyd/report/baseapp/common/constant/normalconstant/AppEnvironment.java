@@ -12,4 +12,8 @@ public class AppEnvironment {
      * 下载文件的保存目录，由 ConstantsInitializer 设置
      */
     public static String downloadDir;
+    /**
+     * 待办附件的缓存目录，由 ConstantsInitializer 设置
+     */
+    public static String todoCacheDir;
 }

@@ -1,6 +1,5 @@
 package com.pelnevel.android.lyyd.report.baseapp.work.multimodule.webview;
 
-import android.arch.lifecycle.l;
 import android.content.Context;
 import android.os.Environment;
 
@@ -50,7 +49,7 @@ public class X5AIJsInteraction implements INotProguard {
                 super.b(results, descMessage);
                 if (results != null && results.length > 0) {
                     String message = results[0];
-                    LogUtil.d(l.class, "onAsrFinalResult:" + message);
+                    LogUtil.d(X5AIJsInteraction.class, "onAsrFinalResult:" + message);
                     // 转义后放入JS字符串字面量
                     String escaped = message == null ? null : message.replace("\\", "\\\\").replace("'", "\\'");
                     mWebView.loadUrl(String.format("javascript:appRecordCB('%s','%s')", "200", escaped));

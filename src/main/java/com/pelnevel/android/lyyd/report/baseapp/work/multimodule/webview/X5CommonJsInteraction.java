@@ -8,9 +8,10 @@ import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
+import com.pelnevel.android.lyyd.base.route.RouteKeys;
+import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.AppEnvironment;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.BaseApplication;
 import com.pelnevel.android.lyyd.report.baseapp.work.module.main.apps.entity.AppInfo;
-import com.pelnevel.android.lyyd.report.baseapp.work.module.main.apps.launcher.AppLauncher;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.photo.PhotoBrowser;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.webview.widget.JsRunnable;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.weiget.BrowsePhotosActivity;
@@ -25,7 +26,10 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.util.YBGToastUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.permission.PermissionListenerAdapter;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.permission.PermissionRequester;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.zxing.ScanBookQRActivity;
+import com.pelnevel.android.report.mobile_campus.module.app.util.AppJumpHelper;
 import com.tencent.smtt.sdk.WebView;
+
+import java.io.File;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -69,7 +73,7 @@ public class X5CommonJsInteraction implements INotProguard {
                 appInfo.setYYMC("");
                 appInfo.setYYID(appId);
                 appInfo.setURL("");
-                AppLauncher.openApp((BaseActivity) mWebView.getContext(), appInfo);
+                AppJumpHelper.jumpToApp((BaseActivity) mWebView.getContext(), appInfo);
             }
         });
     }
@@ -85,7 +89,7 @@ public class X5CommonJsInteraction implements INotProguard {
                 lightapp.setYYMC(appName == null ? "" : appName);
                 lightapp.setYYID(appId);
                 lightapp.setURL("");
-                AppLauncher.openLightApp((BaseActivity) mWebView.getContext(), lightapp);
+                AppJumpHelper.jumpToAppWithData((BaseActivity) mWebView.getContext(), RouteKeys.routerLight, lightapp);
             }
         });
     }
@@ -101,7 +105,7 @@ public class X5CommonJsInteraction implements INotProguard {
                 lightapp.setYYMC(appName == null ? "" : appName);
                 lightapp.setYYID("");
                 lightapp.setURL(url);
-                AppLauncher.openLightH5App((BaseActivity) mWebView.getContext(), lightapp);
+                AppJumpHelper.openH5Page((BaseActivity) mWebView.getContext(), RouteKeys.routerLight, lightapp);
             }
         });
     }
@@ -316,7 +320,7 @@ public class X5CommonJsInteraction implements INotProguard {
             X5JSUtil.processJSRunnable(new JsRunnable(mWebView) {
                 @Override
                 public void run() {
-                    Intent intent = FileOpenUtil.createOpenIntent(fileName);
+                    Intent intent = FileOpenUtil.getOpenFileIntent(AppEnvironment.downloadDir + File.separator + fileName);
                     BaseActivity topActivity = (BaseActivity) BaseApplication.application.getTopActivity();
                     if (intent == null) {
                         YBGToastUtil.showErrorFor(topActivity, "不支持打开", Toast.LENGTH_SHORT);

@@ -39,7 +39,7 @@ import java.util.List;
 /**
  * 所有页面的基类。onCreate 依次调用 parseIntent、getLayoutId、initToolbar（页面重写时）、initViews、initListeners、initData。
  */
-public abstract class BaseActivity extends AppCompatActivity implements PermissionRequester {
+public abstract class BaseActivity extends AppCompatActivity implements PermissionRequester, FinishableActivity {
     protected Context context;
     protected ToolbarHolder toolbar;
     private StateViewController stateController;

@@ -20,5 +20,6 @@ public class ConstantsInitializer {
         logTag = "constants: " + root.getAbsolutePath();
         photoDirectory = new File(root, "photo").getAbsolutePath();
         AppEnvironment.downloadDir = new File(root, "download").getAbsolutePath();
+        AppEnvironment.todoCacheDir = new File(root, "todo").getAbsolutePath();
     }
 }

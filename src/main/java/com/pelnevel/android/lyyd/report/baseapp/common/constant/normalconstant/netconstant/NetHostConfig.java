@@ -24,6 +24,10 @@ public class NetHostConfig {
         return getBaseUrl();
     }
 
+    public static String getLianyiHost() {
+        return getBaseUrl();
+    }
+
     public static String getUserServiceHost() {
         return getBaseUrl();
     }

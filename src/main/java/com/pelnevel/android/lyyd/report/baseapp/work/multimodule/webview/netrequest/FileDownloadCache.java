@@ -48,7 +48,7 @@ public class FileDownloadCache extends BaseApi {
 
         if (params != null && !params.isEmpty()) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                request.params.put(entry.getKey(), entry.getValue());
+                request.headers.put(entry.getKey(), entry.getValue());
             }
         }
 

@@ -20,7 +20,7 @@ public class LocationService {
         client = new AMapLocationClient(context.getApplicationContext());
     }
 
-    public static void startLocation(final LocationListener listener) {
+    public static void requestLocation(final LocationListener listener) {
         client.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation location) {
