@@ -30,13 +30,16 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.function.Predicate;
 
 public class CampusServer {
     static final Gson GSON = new Gson();
-    public final JsonObject seed;
+    private final String seedFile;
+    JsonObject seed;
     final Map<String, String> sessions = new HashMap<>();
     private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, byte[]> uploads = new HashMap<>();
     private final String imageDir;
     private HttpServer server;
 
@@ -54,6 +57,11 @@ public class CampusServer {
         final Map<String, String> params;
         final JsonObject user;
         final String sessionKey;
+        final Map<String, String> headers = new HashMap<>();
+        /**
+         * Uploaded files: part name to {filename, bytes}.
+         */
+        final Map<String, Object[]> files = new HashMap<>();
 
         Call(Map<String, String> params, JsonObject user, String sessionKey) {
             this.params = params;
@@ -76,13 +84,45 @@ public class CampusServer {
     }
 
     public CampusServer(String seedFile) throws IOException {
-        try (Reader reader = Files.newBufferedReader(Paths.get(seedFile), StandardCharsets.UTF_8)) {
-            seed = GSON.fromJson(reader, JsonObject.class);
-        }
+        this.seedFile = seedFile;
+        reset();
         imageDir = Paths.get(seedFile).resolveSibling("images").toString();
         new AccountApi(this);
         new HomeApi(this);
         new AppApi(this);
+        new WebApi(this);
+    }
+
+    /**
+     * Back to the seed data: the records of the seed file, no sessions, no uploads.
+     */
+    public synchronized void reset() throws IOException {
+        try (Reader reader = Files.newBufferedReader(Paths.get(seedFile), StandardCharsets.UTF_8)) {
+            seed = GSON.fromJson(reader, JsonObject.class);
+        }
+        sessions.clear();
+        uploads.clear();
+    }
+
+    /**
+     * The records of a kind ("users" for the users) as JSON text, for a test to read.
+     */
+    public synchronized String json(String kind) {
+        return GSON.toJson("users".equals(kind) ? seed.get("users") : records(kind));
+    }
+
+    /**
+     * Adds a record given as JSON text.
+     */
+    public synchronized void add(String kind, String json) {
+        records(kind).add(GSON.fromJson(json, JsonObject.class));
+    }
+
+    /**
+     * Ends every session, as when they expire.
+     */
+    public synchronized void endSessions() {
+        sessions.clear();
     }
 
     void route(String path, Handler handler) {
@@ -145,17 +185,27 @@ public class CampusServer {
             sendImage(exchange, path.substring(path.lastIndexOf('/') + 1));
             return;
         }
+        if (path.startsWith("/files/")) {
+            sendFile(exchange, path.substring("/files/".length()));
+            return;
+        }
         Map<String, String> params = parseQuery(exchange.getRequestURI().getRawQuery());
         String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         byte[] body = readAll(exchange.getRequestBody());
         if (contentType.startsWith("application/x-www-form-urlencoded")) {
             params.putAll(parseQuery(new String(body, StandardCharsets.UTF_8)));
+        }
+        Map<String, Object[]> files = new HashMap<>();
+        if (contentType.startsWith("multipart/form-data")) {
+            parseMultipart(body, contentType.substring(contentType.indexOf("boundary=") + 9), params, files);
         } else if (contentType.startsWith("application/json") && body.length > 0) {
             for (Map.Entry<String, JsonElement> entry : GSON.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class).entrySet()) {
                 params.put(entry.getKey(), entry.getValue().isJsonPrimitive() ? entry.getValue().getAsString() : entry.getValue().toString());
             }
         }
-        JsonObject reply = answer(path, params, exchange.getRequestHeaders().getFirst("sessionKey"));
+        Map<String, String> headers = new HashMap<>();
+        exchange.getRequestHeaders().forEach((name, values) -> headers.put(name.toLowerCase(), values.get(0)));
+        JsonObject reply = answer(path, params, headers, files);
         boolean page = reply.has("page");
         byte[] bytes = (page ? reply.get("page").getAsString() : GSON.toJson(reply)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", page ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
@@ -178,15 +228,66 @@ public class CampusServer {
         }
     }
 
-    synchronized JsonObject answer(String path, Map<String, String> params, String sessionKey) {
+    synchronized JsonObject answer(String path, Map<String, String> params, Map<String, String> headers, Map<String, Object[]> files) {
         String key = path.replaceFirst("^/mobileapi_ydxy/", "");
+        if (key.startsWith("/pages/")) {
+            params.put("page", key.substring("/pages/".length()));
+            key = "/pages";
+        }
         Handler handler = routes.get(key);
         if (handler == null) {
             System.out.println("[campus server] no endpoint " + path + " " + params);
             return reply("1", "服务器没有该接口", null);
         }
+        String sessionKey = headers.get("sessionkey");
         String userId = sessionKey == null ? null : sessions.get(sessionKey);
-        return handler.handle(new Call(params, userId == null ? null : userById(userId), sessionKey));
+        Call call = new Call(params, userId == null ? null : userById(userId), sessionKey);
+        call.headers.putAll(headers);
+        call.files.putAll(files);
+        return handler.handle(call);
+    }
+
+    /**
+     * Keeps an uploaded file; answers with the address it is served at.
+     */
+    String saveFile(String name, byte[] bytes) {
+        String id = UUID.randomUUID() + "-" + name;
+        uploads.put(id, bytes);
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/files/" + id;
+    }
+
+    private void sendFile(HttpExchange exchange, String id) throws IOException {
+        byte[] bytes = uploads.get(java.net.URLDecoder.decode(id, StandardCharsets.UTF_8));
+        exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (bytes != null) {
+                out.write(bytes);
+            }
+        }
+    }
+
+    private static void parseMultipart(byte[] body, String boundary, Map<String, String> params, Map<String, Object[]> files) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + boundary)) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String head = part.substring(0, split);
+            String content = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            String name = field(head, "name");
+            String fileName = field(head, "filename");
+            if (fileName == null) {
+                params.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            } else {
+                files.put(name, new Object[]{new String(fileName.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8), content.getBytes(StandardCharsets.ISO_8859_1)});
+            }
+        }
+    }
+
+    private static String field(String head, String name) {
+        int start = head.indexOf(" " + name + "=\"");
+        return start < 0 ? null : head.substring(start + name.length() + 3, head.indexOf('"', start + name.length() + 3));
     }
 
     /**

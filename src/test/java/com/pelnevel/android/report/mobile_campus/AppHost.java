@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,6 +14,7 @@ import android.os.SystemClock;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,10 +35,22 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -52,7 +66,6 @@ import campusserver.CampusServer;
  * starts each activity that the app starts and hands results back when one finishes.
  */
 public class AppHost {
-    private static CampusServer server;
     private final Deque<Entry> stack = new ArrayDeque<>();
     /**
      * Intents that leave the app (a dialer, a browser, a picture picker), in the order sent.
@@ -60,35 +73,52 @@ public class AppHost {
     public final List<Intent> outside = new ArrayList<>();
     private Activity current;
 
-    public static synchronized void startServer() throws IOException {
+    /**
+     * Calls the server replacement that campusserver.ServerListener started outside the sandbox
+     * (its classes are not this class loader's, so by name).
+     */
+    private static Object server(String method, Object... args) throws Exception {
+        Object server = System.getProperties().get("campus.server");
         if (server == null) {
-            stopServer();
+            // not run by surefire: a server of its own
             server = new CampusServer("stubs/server/seed.json");
-            server.start(8099);
+            ((CampusServer) server).start(8099);
             System.getProperties().put("campus.server", server);
         }
+        for (Method candidate : server.getClass().getMethods()) {
+            if (candidate.getName().equals(method) && candidate.getParameterCount() == args.length) {
+                return candidate.invoke(server, args);
+            }
+        }
+        throw new NoSuchMethodException(method);
+    }
+
+    public static void startServer() throws Exception {
+        server("start", 8099);
+    }
+
+    public static void stopServer() throws Exception {
+        server("stop");
     }
 
     /**
-     * Stops the running server, also one that another sandbox of this JVM started (it holds the
-     * port).
+     * The server's records of a kind, as they are now.
      */
-    public static synchronized void stopServer() {
-        Object running = System.getProperties().remove("campus.server");
-        server = null;
-        if (running != null) {
-            try {
-                running.getClass().getMethod("stop").invoke(running);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+    public static JsonArray records(String kind) throws Exception {
+        return JsonParser.parseString((String) server("json", kind)).getAsJsonArray();
+    }
+
+    public static void addRecord(String kind, String json) throws Exception {
+        server("add", kind, json);
+    }
+
+    public static void endSessions() throws Exception {
+        server("endSessions");
     }
 
     public Activity launch() throws Exception {
         // each run starts from the seed data
-        stopServer();
-        startServer();
+        server("reset");
         // a new process: nothing of an earlier test's signed-in user, last click or last toast stays
         // in memory, and ARouter, which initialises once per class loader, starts activities from
         // this test's application
@@ -109,10 +139,6 @@ public class AppHost {
 
     public Activity current() {
         return current;
-    }
-
-    public static CampusServer server() {
-        return server;
     }
 
     /**
@@ -215,6 +241,70 @@ public class AppHost {
             builder.append(text(((ViewGroup) view).getChildAt(i)));
         }
         return builder.toString();
+    }
+
+    /**
+     * The device has granted the app every permission its manifest asks for.
+     */
+    public static void grantAll() throws Exception {
+        String[] permissions = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    /**
+     * The system WebView of a screen (inside an X5 WebView too).
+     */
+    public static android.webkit.WebView webView(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.webkit.WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Acts as the web engine for the page a WebView was last told to load: fetches it with the
+     * headers and cookies the app gave it.
+     */
+    public static String page(android.webkit.WebView webView) throws IOException {
+        String url = shadowOf(webView).getLastLoadedUrl();
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (shadowOf(webView).getLastAdditionalHttpHeaders() != null) {
+            for (Map.Entry<String, String> header : shadowOf(webView).getLastAdditionalHttpHeaders().entrySet()) {
+                connection.setRequestProperty(header.getKey(), header.getValue());
+            }
+        }
+        String cookie = CookieManager.getInstance().getCookie(url);
+        if (cookie != null) {
+            connection.setRequestProperty("Cookie", cookie);
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /**
+     * A picture file of a QR code holding text.
+     */
+    public static File qrCode(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) {
+                bitmap.setPixel(x, y, matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+            }
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "code.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     public static String latestToast() {

@@ -20,10 +20,6 @@ import android.widget.CompoundButton;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.pelnevel.android.lyyd.base.globalinfo.GlobalParamInfo;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.prefs.PrefsBaseStore;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.zxing.ScanBookQRActivity;
@@ -43,7 +39,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.LocalDate;
 import java.util.Collections;
 
@@ -61,8 +56,8 @@ public class HomeTest {
         return AppHost.text(activity.getWindow().getDecorView());
     }
 
-    private static JsonObject record(String kind, String field, String value) {
-        for (JsonElement element : AppHost.server().records(kind)) {
+    private static JsonObject record(String kind, String field, String value) throws Exception {
+        for (JsonElement element : AppHost.records(kind)) {
             if (value.equals(element.getAsJsonObject().get(field).getAsString())) {
                 return element.getAsJsonObject();
             }
@@ -75,7 +70,7 @@ public class HomeTest {
         String home = screen(host.signIn("20210001", "campus2021"));
         String weekday = String.valueOf(LocalDate.now().getDayOfWeek().getValue());
         int courses = 0;
-        for (JsonElement course : AppHost.server().records("courses")) {
+        for (JsonElement course : AppHost.records("courses")) {
             if (course.getAsJsonObject().get("XQJ").getAsString().equals(weekday)) {
                 assertTrue(home.contains(course.getAsJsonObject().get("KCMC").getAsString() + "\n"));
                 assertTrue(home.contains(course.getAsJsonObject().get("SKDD").getAsString() + "\n"));
@@ -169,7 +164,7 @@ public class HomeTest {
     public void scanSignsInOnAnotherDeviceOnce() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         host.signIn("20210001", "campus2021");
-        File code = qrCode("{\"type\":\"login\",\"uuid\":\"web-login-1\"}");
+        File code = AppHost.qrCode("{\"type\":\"login\",\"uuid\":\"web-login-1\"}");
         Activity scanner = host.clickText("扫一扫");
         assertTrue(scanner instanceof ScanBookQRActivity);
         Activity confirm = host.deliver(host.outside.get(host.outside.size() - 1), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(code)));
@@ -185,27 +180,12 @@ public class HomeTest {
         host.current().finish();
         host.settle();
         // a meeting's code signs the user in to it, once
-        File meeting = qrCode("{\"meetingSign\":\"HY1\"}");
+        File meeting = AppHost.qrCode("{\"meetingSign\":\"HY1\"}");
         for (String toast : new String[]{"签到成功", "您已签到，无需重复签到"}) {
             host.clickText("扫一扫");
             assertTrue(host.deliver(host.outside.get(host.outside.size() - 1), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(meeting))) instanceof MainActivity);
             assertEquals(toast, AppHost.latestToast());
         }
-    }
-
-    private static File qrCode(String text) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 300; x++) {
-            for (int y = 0; y < 300; y++) {
-                bitmap.setPixel(x, y, matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
-            }
-        }
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "code.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 
     /**
@@ -255,8 +235,7 @@ public class HomeTest {
     @Test
     public void startUpLoadsFillGlobalInfoAndOfferTheUpdate() throws Exception {
         host.launch();
-        JsonObject version = JsonParser.parseString("{\"platform\":\"android\",\"version\":\"1.2\",\"url\":\"http://127.0.0.1:8099/download/campus.apk\",\"msg\":\"修复若干问题\"}").getAsJsonObject();
-        AppHost.server().records("versions").add(version);
+        AppHost.addRecord("versions", "{\"platform\":\"android\",\"version\":\"1.2\",\"url\":\"http://127.0.0.1:8099/download/campus.apk\",\"msg\":\"修复若干问题\"}");
         host.signIn(host.current(), "T1001", "teach1001");
         GlobalParamInfo info = GlobalParamInfo.getInstance();
         assertTrue(info.isAppIconBig());

@@ -42,8 +42,8 @@ public class WorkTest {
         return AppHost.text(activity.getWindow().getDecorView());
     }
 
-    private static boolean userHasApp(String userId, String yyid) {
-        for (JsonElement user : AppHost.server().seed.getAsJsonArray("users")) {
+    private static boolean userHasApp(String userId, String yyid) throws Exception {
+        for (JsonElement user : AppHost.records("users")) {
             if (user.getAsJsonObject().getAsJsonObject("profile").get("userId").getAsString().equals(userId)) {
                 return user.getAsJsonObject().getAsJsonArray("apps").toString().contains("\"" + yyid + "\"");
             }
@@ -145,7 +145,7 @@ public class WorkTest {
         tabs.getTabAt(1).select();
         host.settle();
         boolean issued = false;
-        for (JsonElement token : AppHost.server().records("ssoTokens")) {
+        for (JsonElement token : AppHost.records("ssoTokens")) {
             issued |= token.getAsJsonObject().get("userId").getAsString().equals("20210001");
         }
         assertTrue(issued);

@@ -7,6 +7,8 @@ import com.alibaba.android.arouter.routes.ARouter$$Group$$main;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.BaselibarayApplication;
 import com.pelnevel.android.lyyd.report.config.AppConfig;
 
+import org.xutils.x;
+
 /**
  * 应用入口：初始化路由并登记各模块的路由表，再由 AppConfig 指定的工厂完成启动初始化
  */
@@ -21,6 +23,8 @@ public class BaseApplication extends BaselibarayApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        // xUtils (used for screen sizes) needs the application
+        x.Ext.init(this);
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$app());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$launch());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$main());

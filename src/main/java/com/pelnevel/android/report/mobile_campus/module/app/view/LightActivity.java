@@ -825,7 +825,9 @@ public class LightActivity extends BaseActivityEx implements AppPageHost {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 1) {
+            // no file chooser waiting: the photo the page's picture chooser took
             if (null == fileCallback) {
+                jsInteraction.processActivityForResult(requestCode,resultCode,data);
                 return;
             }
             Uri result = null;

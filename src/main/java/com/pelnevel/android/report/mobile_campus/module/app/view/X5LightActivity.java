@@ -501,7 +501,9 @@ public class X5LightActivity extends BaseActivityEx
         super.onActivityResult(requestCode, resultCode, intent);
 
         if (requestCode == 1) {
+            // no file chooser waiting: the photo the page's picture chooser took
             if (filePathCallback == null) {
+                campusJsInteraction.processActivityForResult(requestCode, resultCode, intent);
                 return;
             }
 

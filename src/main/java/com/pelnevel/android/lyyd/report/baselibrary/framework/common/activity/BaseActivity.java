@@ -271,11 +271,17 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
 
     @Override
     public void requestAllPermissions(PermissionListener listener) {
+        List<String> all = new ArrayList<>();
         for (int requestCode : PermissionTable.REQUEST_CODES) {
-            if (PermissionUtils.getPermissions(requestCode).length > 0) {
-                requestPermission(requestCode, listener);
-            }
+            all.addAll(Arrays.asList(PermissionUtils.getPermissions(requestCode)));
         }
+        String[] permissions = all.toArray(new String[0]);
+        if (PermissionUtils.hasPermissions(this, permissions) || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            listener.onPermissionsGranted(0, all);
+            return;
+        }
+        permissionListeners.put(0, listener);
+        ActivityCompat.requestPermissions(this, permissions, 0);
     }
 
     @Override
