@@ -55,6 +55,108 @@ class AccountApi {
         });
         server.route("api/timetable/getTimetable", call -> ok(server.seed.get("term")));
         server.route("open/common/getJsDomain", call -> ok(server.records("jsDomains")));
+        server.route("api/user/getChangePasswordUrl", call -> {
+            JsonObject way = new JsonObject();
+            way.addProperty("type", server.config("change_password_type"));
+            way.addProperty("lyyd3_change_password_fromSchool", server.config("change_password_url"));
+            return ok(way);
+        });
+        server.route("api/user/changePassword", this::changePassword);
+        server.route("api/user/sendSmsCode", this::sendSmsCode);
+        server.route("api/user/bindMobile", this::bindMobile);
+        server.route("open/auth/loginBySso", this::loginBySso);
+        server.route("open/appsso/getToken", call -> {
+            if (call.user == null || !call.userId().equals(call.param("userId"))) {
+                return fail("请先登录");
+            }
+            JsonObject sso = new JsonObject();
+            sso.addProperty("appId", server.config("report_appid"));
+            sso.addProperty("userId", call.userId());
+            sso.addProperty("token", UUID.randomUUID().toString());
+            sso.addProperty("signature", server.sign(str(sso, "appId"), call.userId(), str(sso, "token")));
+            server.records("ssoTokens").add(sso.deepCopy());
+            return ok(sso);
+        });
+    }
+
+    /**
+     * The old password must be right; the new one at least six characters, typed twice alike and
+     * not the old one.
+     */
+    private JsonObject changePassword(CampusServer.Call call) {
+        if (call.user == null) {
+            return fail("请先登录");
+        }
+        String next = call.param("newPassword");
+        if (!str(call.user, "password").equals(call.param("oldPassword"))) {
+            return CampusServer.reply("1020", "*原密码错误", null);
+        } else if (next.length() < 6) {
+            return CampusServer.reply("1021", "*新密码至少6位", null);
+        } else if (!next.equals(call.param("confirmPassword"))) {
+            return CampusServer.reply("1022", "*两次密码输入不一致", null);
+        } else if (next.equals(call.param("oldPassword"))) {
+            return CampusServer.reply("1023", "*新密码不能与原密码相同", null);
+        }
+        call.user.addProperty("password", next);
+        JsonObject result = new JsonObject();
+        result.addProperty("userId", call.userId());
+        return ok("修改成功", result);
+    }
+
+    /**
+     * A six-digit code for the mobile, kept for the check when it is bound (there is no SMS here:
+     * the record stands for the message).
+     */
+    private JsonObject sendSmsCode(CampusServer.Call call) {
+        if (call.user == null) {
+            return fail("请先登录");
+        }
+        JsonObject sms = new JsonObject();
+        sms.addProperty("userId", call.userId());
+        sms.addProperty("mobile", call.param("mobile"));
+        sms.addProperty("code", String.format("%06d", new java.util.Random().nextInt(1000000)));
+        server.records("smsCodes").add(sms);
+        return ok("验证码已发送", null);
+    }
+
+    /**
+     * Binds the mobile (with the code last sent to it) and trusts the device the user binds it on.
+     */
+    private JsonObject bindMobile(CampusServer.Call call) {
+        if (call.user == null) {
+            return fail("请先登录");
+        }
+        JsonObject sent = null;
+        for (JsonObject sms : server.find("smsCodes", r -> str(r, "userId").equals(call.userId()) && str(r, "mobile").equals(call.param("mobile")))) {
+            sent = sms;
+        }
+        if (sent == null || !str(sent, "code").equals(call.param("code"))) {
+            return fail("验证码错误");
+        }
+        call.user.getAsJsonObject("profile").addProperty("bindMobile", call.param("mobile"));
+        if (!call.user.has("devices")) {
+            call.user.add("devices", new JsonArray());
+        }
+        call.user.getAsJsonArray("devices").add(call.param("deviceId"));
+        return ok("绑定成功", null);
+    }
+
+    /**
+     * Sign-in that another app hands over: a token this server issued to that app for the user,
+     * with its signature; a token is good once.
+     */
+    private JsonObject loginBySso(CampusServer.Call call) {
+        JsonObject token = server.findOne("ssoTokens", "token", call.param("token"));
+        if (token == null || !str(token, "userId").equals(call.param("userId")) || !str(token, "appId").equals(call.param("appId"))
+                || !server.sign(call.param("appId"), call.param("userId"), call.param("token")).equals(call.param("signature"))) {
+            return fail("登录凭证无效，请重新登录");
+        }
+        server.records("ssoTokens").remove(token);
+        JsonObject profile = server.userById(call.param("userId")).getAsJsonObject("profile").deepCopy();
+        String sessionKey = UUID.randomUUID().toString();
+        server.sessions.put(sessionKey, str(profile, "userId"));
+        profile.addProperty("session_key", sessionKey);
+        return ok("登录成功", profile);
     }
 
     private JsonObject login(CampusServer.Call call) {

@@ -11,9 +11,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.UUID;
 
 import static campusserver.CampusServer.fail;
@@ -112,7 +109,7 @@ class AppApi {
         JsonObject sso = new JsonObject();
         sso.addProperty("appid", server.config("market_appid"));
         sso.addProperty("token", UUID.randomUUID().toString());
-        sso.addProperty("signature", signature(server.config("market_appid"), call.userId(), str(sso, "token")));
+        sso.addProperty("signature", server.sign(server.config("market_appid"), call.userId(), str(sso, "token")));
         JsonObject record = sso.deepCopy();
         record.addProperty("userId", call.userId());
         server.records("ssoTokens").add(record);
@@ -126,7 +123,7 @@ class AppApi {
         JsonObject token = server.findOne("ssoTokens", "token", call.param("token"));
         StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>应用市场</title></head><body>");
         if (token == null || !str(token, "userId").equals(call.param("userId"))
-                || !signature(call.param("appId"), call.param("userId"), call.param("token")).equals(call.param("signature"))) {
+                || !server.sign(call.param("appId"), call.param("userId"), call.param("token")).equals(call.param("signature"))) {
             html.append("<h3>登录失败</h3>");
         } else {
             server.records("ssoTokens").remove(token);
@@ -137,18 +134,5 @@ class AppApi {
             html.append("</ul>");
         }
         return CampusServer.page(html.append("</body></html>").toString());
-    }
-
-    private String signature(String appId, String userId, String token) {
-        try {
-            byte[] digest = MessageDigest.getInstance("SHA-256").digest((appId + userId + token + server.config("market_secret")).getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -105,10 +105,11 @@ public class CampusServer {
     }
 
     /**
-     * The records of a kind ("users" for the users) as JSON text, for a test to read.
+     * The records of a kind ("users" for the users, "sessions" for the signed-in users) as JSON
+     * text, for a test to read.
      */
     public synchronized String json(String kind) {
-        return GSON.toJson("users".equals(kind) ? seed.get("users") : records(kind));
+        return GSON.toJson("users".equals(kind) ? seed.get("users") : "sessions".equals(kind) ? sessions.values() : records(kind));
     }
 
     /**
@@ -172,6 +173,23 @@ public class CampusServer {
             }
         }
         return null;
+    }
+
+    /**
+     * The signature of a sign-in token that this server hands to an app (SHA-256 over the app, the
+     * user, the token and the server's secret).
+     */
+    String sign(String appId, String userId, String token) {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("SHA-256").digest((appId + userId + token + config("sso_secret")).getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     String config(String key) {

@@ -8,6 +8,7 @@ import com.pelnevel.android.report.mobile_campus.module.my.view.FileManagerActiv
 import com.pelnevel.android.report.mobile_campus.module.my.view.FontSizeSettingActivity;
 import com.pelnevel.android.report.mobile_campus.module.my.view.MobileCampusBindPhoneActivity;
 import com.pelnevel.android.report.mobile_campus.module.my.view.MobileCampusInputPhoneActivity;
+import com.pelnevel.android.report.mobile_campus.module.my.view.ModifyPwdActivity;
 import com.pelnevel.android.report.mobile_campus.module.my.view.SettingActivity;
 
 import java.util.Map;
@@ -27,6 +28,7 @@ public class ARouter$$Group$$my implements IRouteGroup {
     // "/my/fontSizeSetting" likewise. Lookups by key must use the mixed-case spelling.
     atlas.put("/my/fileManager", RouteMeta.build(RouteType.ACTIVITY, FileManagerActivity.class, "/my/filemanager", "my", null, -1, -2147483648));
     atlas.put("/my/fontSizeSetting", RouteMeta.build(RouteType.ACTIVITY, FontSizeSettingActivity.class, "/my/fontsizesetting", "my", null, -1, -2147483648));
+    atlas.put("/my/modifypwd", RouteMeta.build(RouteType.ACTIVITY, ModifyPwdActivity.class, "/my/modifypwd", "my", null, -1, -2147483648));
     atlas.put("/my/setting", RouteMeta.build(RouteType.ACTIVITY, SettingActivity.class, "/my/setting", "my", null, -1, -2147483648));
   }
 }

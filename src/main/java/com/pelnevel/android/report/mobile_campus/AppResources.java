@@ -133,9 +133,11 @@ public class AppResources {
         public static final int x5_webView = R.id.x5_webView;
     }
     public static class Layout {
+        public static final int activity_mobile_campus_sso = R.layout.activity_mobile_campus_sso;
         public static final int mobile_campus_activity_emc_message_detail = R.layout.mobile_campus_activity_emc_message_detail;
         public static final int mobile_campus_activity_login_new = R.layout.mobile_campus_activity_login_new;
         public static final int mobile_campus_activity_main = R.layout.mobile_campus_activity_main;
+        public static final int mobile_campus_activity_privacy_policy = R.layout.mobile_campus_activity_privacy_policy;
         public static final int mobile_campus_activity_x5_light = R.layout.mobile_campus_activity_x5_light;
         public static final int mobile_campus_app_banner = R.layout.mobile_campus_app_banner;
         public static final int mobile_campus_apppage_light_app = R.layout.mobile_campus_apppage_light_app;

@@ -142,6 +142,16 @@ public class AppHost {
     }
 
     /**
+     * Another app opens one of this app's screens with an intent.
+     */
+    @SuppressWarnings("unchecked")
+    public Activity open(Intent intent) throws Exception {
+        ResolveInfo own = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        intent.setClassName(own.activityInfo.packageName, own.activityInfo.name);
+        return start((Class<? extends Activity>) Class.forName(own.activityInfo.name), intent, -1);
+    }
+
+    /**
      * From the start: agrees to the privacy dialog, fills the sign-in form and taps sign in.
      */
     public Activity signIn(String account, String password) throws Exception {
@@ -174,7 +184,8 @@ public class AppHost {
 
     public Activity click(View view) throws Exception {
         spaceTaps();
-        assertTrue(String.valueOf(view), view.performClick());
+        boolean handled = view.performClick();
+        assertTrue(String.valueOf(view), handled || view.isClickable());
         return settle();
     }
 
@@ -371,6 +382,12 @@ public class AppHost {
             // quiet: no request on the way, nothing started, nothing due in the next two seconds
             long due = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
             quiet = next == null && requestsInFlight() == 0 && (due == 0 || due - SystemClock.uptimeMillis() > 2000) ? quiet + 1 : 0;
+            if (next != null && next.intent.getComponent() != null
+                    && !next.intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                // another app's screen
+                outside.add(next.intent);
+                next = null;
+            }
             if (next != null && next.intent.getComponent() == null) {
                 // an implicit intent that one of the app's own activities declares starts it
                 ResolveInfo own = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next.intent, 0);

@@ -130,7 +130,9 @@ public class WorkTest {
 
     @Test
     public void appThatNeedsAPhoneAsksAUserWithoutOneToBindIt() throws Exception {
-        workTab("20210002", "campus2022");
+        // the start-up check asks to bind a phone first; the user goes back to the app
+        host.signIn("20210002", "campus2022").finish();
+        host.click(host.settle().findViewById(R.id.layoutMain));
         host.clickText("网上缴费");
         Dialog gate = ShadowDialog.getLatestDialog();
         assertTrue(gate.isShowing());

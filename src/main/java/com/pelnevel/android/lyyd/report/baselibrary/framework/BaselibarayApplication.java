@@ -108,6 +108,13 @@ public class BaselibarayApplication extends Application {
      * 返回全局字体放大比例
      */
     public float getFontSize() {
-        return 1.0f;
+        return getSharedPreferences("font_size", MODE_PRIVATE).getFloat("scale", 1.0f);
+    }
+
+    /**
+     * 保存全局字体放大比例，之后打开的页面按它显示
+     */
+    public void setFontSize(float scale) {
+        getSharedPreferences("font_size", MODE_PRIVATE).edit().putFloat("scale", scale).commit();
     }
 }

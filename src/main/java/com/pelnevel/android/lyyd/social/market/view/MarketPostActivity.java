@@ -31,7 +31,7 @@ import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.photo.PhotoBrow
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.photo.PhotoPicker;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.weiget.BrowsePhotosActivity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.common.interfaces.TextWatcherAdapter;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.common.interfaces.SimpleTextWatcher;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.dao.net.SubmitFileBean;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.YBGToastUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.permission.PermissionListenerAdapter;
@@ -198,7 +198,7 @@ public class MarketPostActivity extends BaseActivity {
                     }
                 });
 
-        inputEditText.addTextChangedListener(new TextWatcherAdapter() {
+        inputEditText.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 super.afterTextChanged(editable);

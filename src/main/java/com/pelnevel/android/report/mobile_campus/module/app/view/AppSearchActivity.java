@@ -15,7 +15,7 @@ import com.pelnevel.android.lyyd.report.baseapp.common.util.image.ImageLoader2;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHolder;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.adapter.CommonAdapter;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.adapter.ViewHolder;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.common.interfaces.TextWatcherAdapter;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.common.interfaces.SimpleTextWatcher;
 import com.pelnevel.android.report.mobile_campus.R;
 import com.pelnevel.android.report.mobile_campus.commond.CampusImageUrls;
 import com.pelnevel.android.report.mobile_campus.module.app.cache.RecentAppCache;
@@ -75,7 +75,7 @@ public class AppSearchActivity extends BaseActivityEx {
                 AppJumpHelper.jumpToAppPage2(context, app);
             }
         });
-        ((EditText) findView(R.id.etSearch)).addTextChangedListener(new TextWatcherAdapter() {
+        ((EditText) findView(R.id.etSearch)).addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 search(s.toString().trim());

@@ -107,6 +107,11 @@ public class WebViewActivity extends BaseActivityEx {
     @Override
     public boolean parseIntent(Intent intent) {
         needVerify = intent.getBooleanExtra("isVerify", false);
+        // read before initToolbar, which shows the title and the share button
+        url = getIntent().getStringExtra("url");
+        navigationTitle = getIntent().getStringExtra("navigationBarTitle");
+        downloadEnabled = getIntent().getBooleanExtra("download",false);
+        shareContent = getIntent().getStringExtra("WebShareContent");
         return true;
     }
 
@@ -137,10 +142,6 @@ public class WebViewActivity extends BaseActivityEx {
     @Override
     public void initViews() {
         webHelper = new FileDownloadCache();
-        url = getIntent().getStringExtra("url");
-        navigationTitle = getIntent().getStringExtra("navigationBarTitle");
-        downloadEnabled = getIntent().getBooleanExtra("download",false);
-        shareContent = getIntent().getStringExtra("WebShareContent");
         stateView = (MultiStateView) findView(AppResources.Id.apppage_light_app_state);
         webView = (WebView) findView(AppResources.Id.common_rl_wv);
         progressBar = (ProgressBar) findViewById(AppResources.Id.progressBar);

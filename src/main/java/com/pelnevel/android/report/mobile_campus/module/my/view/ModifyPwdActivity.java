@@ -56,9 +56,8 @@ public class ModifyPwdActivity extends BaseActivityEx {
         // Shown read-only so the user can see which account the change applies to.
         nameView.setText(UserManager.getUser().getUserName());
 
-        // Loading is attached to the original-password field, so the spinner shown during the
-        // request is tied to this screen.
-        LoadingUtil.attach(context, originalPwdInput);
+        // The keyboard opens on the original-password field.
+        LoadingUtil.showSoftInput(context, originalPwdInput);
 
         //初始化dialog
         modifyDialog = new ModifyDialog(context);

@@ -177,9 +177,9 @@ public class SettingActivity extends BaseActivityEx {
         pushSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The new state is worked out as the opposite of isChecked, and setChecked below
-                // forces that value whatever state the click itself left behind.
-                final boolean isChecked = !pushSwitch.isChecked();
+                // The click has already toggled the switch, so isChecked is the state asked for;
+                // setChecked below keeps it.
+                final boolean isChecked = pushSwitch.isChecked();
                 // Turning push on needs confirmation first, but the switch shows it as on at once,
                 // even if the dialog is dismissed; turning it off toggles push straight away.
                 if (isChecked) {

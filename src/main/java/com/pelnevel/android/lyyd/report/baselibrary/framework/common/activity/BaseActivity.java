@@ -3,6 +3,7 @@ package com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -49,6 +50,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
+        // 按设置的字体比例显示
+        Configuration configuration = getResources().getConfiguration();
+        configuration.fontScale = BaselibarayApplication.getApplication().getFontSize();
+        getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
         BaselibarayApplication.getApplication().registerActivity(this);
         stateController = createStateController();
         if (!parseIntent(getIntent())) {

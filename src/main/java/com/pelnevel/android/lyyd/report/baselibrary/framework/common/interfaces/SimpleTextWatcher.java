@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 /**
  * 只需重写所需方法的 TextWatcher
  */
-public abstract class TextWatcherAdapter implements TextWatcher {
+public abstract class SimpleTextWatcher implements TextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
