@@ -203,6 +203,10 @@ public class CampusServer {
             sendImage(exchange, path.substring(path.lastIndexOf('/') + 1));
             return;
         }
+        if (path.endsWith("/open/common/post/picture")) {
+            sendImage(exchange, parseQuery(exchange.getRequestURI().getRawQuery()).get("uuid") + ".png");
+            return;
+        }
         if (path.startsWith("/files/")) {
             sendFile(exchange, path.substring("/files/".length()));
             return;

@@ -11,10 +11,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.AppEnvironment;
 import com.pelnevel.android.report.mobile_campus.module.MainActivity;
+import com.pelnevel.android.report.mobile_campus.module.my.entity.Ratepaying;
 import com.pelnevel.android.report.mobile_campus.module.app.view.WebViewActivity;
 import com.pelnevel.android.report.mobile_campus.module.launch.view.MobileCampusLoginNewActivity;
 import com.pelnevel.android.report.mobile_campus.module.my.view.AboutAppActivity;
@@ -23,6 +25,7 @@ import com.pelnevel.android.report.mobile_campus.module.my.view.FontSizeSettingA
 import com.pelnevel.android.report.mobile_campus.module.my.view.MobileCampusBindPhoneActivity;
 import com.pelnevel.android.report.mobile_campus.module.my.view.MobileCampusInputPhoneActivity;
 import com.pelnevel.android.report.mobile_campus.module.my.view.ModifyPwdActivity;
+import com.pelnevel.android.report.mobile_campus.module.my.view.ReceiptAssistActivity;
 import com.pelnevel.android.report.mobile_campus.module.my.view.SettingActivity;
 
 import org.junit.Test;
@@ -80,6 +83,20 @@ public class MyTest {
         host.click(((ViewGroup) web.findViewById(R.id.toolBar_right)).getChildAt(0));
         Intent share = host.outside.get(host.outside.size() - 1);
         assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("下载地址http://127.0.0.1:8099"));
+    }
+
+    @Test
+    public void invoiceRouteShowsTheHeaderItIsHanded() throws Exception {
+        Activity main = host.signIn("20210001", "campus2021");
+        Ratepaying header = new Ratepaying();
+        header.MC = "示例大学";
+        header.SH = "12100000400000001X";
+        header.QRCODE = "report";
+        ARouter.getInstance().build("/main/invoice").withParcelable("data", header).greenChannel().navigation(main);
+        host.settle();
+        assertTrue(host.current() instanceof ReceiptAssistActivity);
+        String screen = screen(host.current());
+        assertTrue(screen, screen.contains("示例大学") && screen.contains("12100000400000001X"));
     }
 
     @Test
