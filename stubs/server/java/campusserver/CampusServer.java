@@ -90,6 +90,7 @@ public class CampusServer {
         new AccountApi(this);
         new HomeApi(this);
         new AppApi(this);
+        new ContactApi(this);
         new WebApi(this);
     }
 

@@ -122,7 +122,7 @@ public class ContactClassAddressBookActivity extends BaseActivityEx {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The dialog's item count is passed on, so picking from a list of two or more
                 // numbers dials at once, with no confirmation.
-                handleContactAction(parent.getAdapter().getCount(), contactListDialog.getType(), (String) parent.getAdapter().getItem(position));
+                handleContactAction(parent.getAdapter().getCount(), contactListDialog.getContactType(), (String) parent.getAdapter().getItem(position));
             }
         });
 
@@ -176,17 +176,17 @@ public class ContactClassAddressBookActivity extends BaseActivityEx {
     private void showCallDialog(final String phone) {
         // A new dialog is built on each call and the field keeps only the latest, which is the one
         // onDestroy dismisses.
-        callDialog = new TipDialog(context, new DialogCallback() {
+        callDialog = new TipDialog(context, "", new DialogCallback() {
             @Override
-            public void onConfirm() {
+            public void onSureClick() {
                 IntentHelper.callPhone(context, phone);
             }
 
             @Override
-            public void onCancel() {
+            public void onCancelClick() {
             }
         });
-        callDialog.setConfirmText("拨打电话");
+        callDialog.setSureText("拨打电话");
         callDialog.setDialogTitle(phone);
         if (!callDialog.isShowing()) {
             callDialog.show();

@@ -147,22 +147,22 @@ public class ContactDepartmentActivity extends BaseActivityEx {
     }
 
     private void showCallDialog(final String phone, final String id) {
-        callDialog = new TipDialog(context, new DialogCallback() {
+        callDialog = new TipDialog(context, "", new DialogCallback() {
             @Override
-            public void onConfirm() {
+            public void onSureClick() {
                 //记录最近联系人
                 IntentHelper.callPhone(context, phone);
                 // Each confirmed call is saved as a recent contact, and RESULT_OK lets the caller
                 // refresh its list.
-                presenter.saveCallRecord(id, "0");
+                presenter.recordCall(id, "0");
                 setResult(RESULT_OK);
             }
 
             @Override
-            public void onCancel() {
+            public void onCancelClick() {
             }
         });
-        callDialog.setConfirmText("拨打电话");
+        callDialog.setSureText("拨打电话");
         callDialog.setDialogTitle(phone);
         if (!callDialog.isShowing()) {
             callDialog.show();
@@ -212,8 +212,8 @@ public class ContactDepartmentActivity extends BaseActivityEx {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Type and person id come from the dialog, which keeps them from the setData call.
-                handleContactAction(parent.getAdapter().getCount(), contactListDialog.getType(),
-                        (String) parent.getAdapter().getItem(position), contactListDialog.getPersonId());
+                handleContactAction(parent.getAdapter().getCount(), contactListDialog.getContactType(),
+                        (String) parent.getAdapter().getItem(position), contactListDialog.getContactId());
             }
 
         });
@@ -235,7 +235,7 @@ public class ContactDepartmentActivity extends BaseActivityEx {
                 if (count > 1) {
                     IntentHelper.callPhone(context, inputPhone);
                     //记录最近联系人
-                    presenter.saveCallRecord(id, "0");
+                    presenter.recordCall(id, "0");
                     setResult(RESULT_OK);
                 } else {
                     showCallDialog(inputPhone, id);
@@ -323,7 +323,7 @@ public class ContactDepartmentActivity extends BaseActivityEx {
     @Override
     protected void onDestroy() {
         if (presenter != null) {
-            presenter.release();
+            presenter.cancel();
         }
         if (contactListDialog.isShowing()) {
             contactListDialog.dismiss();

@@ -16,25 +16,25 @@ import android.widget.TextView;
 
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.base.base.statecontroller.CampusPage;
-import com.pelnevel.android.lyyd.base.route.RouteTable;
-import com.pelnevel.android.lyyd.base.widget.ConfirmDialog;
-import com.pelnevel.android.lyyd.contact.OnPhoneClickListener;
+import com.pelnevel.android.lyyd.base.route.RouteKeys;
+import com.pelnevel.android.lyyd.base.widget.TipDialog;
+import com.pelnevel.android.lyyd.contact.ResultListener;
 import com.pelnevel.android.lyyd.contact.adapter.ContactSearchAdapter;
 import com.pelnevel.android.lyyd.contact.adapter.ContactSearchCacheAdapter;
 import com.pelnevel.android.lyyd.contact.cache.SearchHistoryStore;
 import com.pelnevel.android.lyyd.contact.entity.SearchAddressBook;
 import com.pelnevel.android.lyyd.contact.presenter.CallRecordStore;
-import com.pelnevel.android.lyyd.contact.res.IdRes2;
-import com.pelnevel.android.lyyd.contact.res.LayoutRes2;
-import com.pelnevel.android.lyyd.contact.res.StringRes2;
+import com.pelnevel.android.lyyd.contact.ContactResources.IdRes2;
+import com.pelnevel.android.lyyd.contact.ContactResources.LayoutRes2;
+import com.pelnevel.android.lyyd.contact.ContactResources.StringRes2;
 import com.pelnevel.android.lyyd.contact.widget.ContactListDialog;
-import com.pelnevel.android.lyyd.contact.widget.SearchHistoryFooter;
-import com.pelnevel.android.lyyd.contact.widget.SearchHistoryHeader;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ListResponseCallback;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.NavigationBarController;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.MessageUtil;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ListCallback;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHolder;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.IntentHelper;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.PhoneUtil;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.UiUtil;
+import com.pelnevel.android.report.mobile_campus.commond.widget.SearchFooter;
+import com.pelnevel.android.report.mobile_campus.commond.widget.SearchHeader;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.SwipeRefresh.PullToRefreshLayout;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.DialogCallback;
@@ -57,8 +57,8 @@ public class ContactSearchActivity extends BaseActivityEx{
     private ContactSearchCacheAdapter cacheAdapter;
     private SearchHistoryStore searchHistoryStore;
 
-    private SearchHistoryHeader headerView;
-    private SearchHistoryFooter footerView;
+    private SearchHeader headerView;
+    private SearchFooter footerView;
 
     private int pageIndex = 1;
 
@@ -68,7 +68,7 @@ public class ContactSearchActivity extends BaseActivityEx{
     private String searchType;
 
     @Override
-    public void initToolbar(NavigationBarController toolbarHolder) {
+    public void initToolbar(ToolbarHolder toolbarHolder) {
         super.initToolbar(toolbarHolder);
         toolbarHolder.initSearchBar();
 
@@ -101,8 +101,8 @@ public class ContactSearchActivity extends BaseActivityEx{
         searchHistoryStore = new SearchHistoryStore();
         cacheAdapter = new ContactSearchCacheAdapter();
         groupAdapter = new ContactSearchAdapter();
-        headerView = new SearchHistoryHeader(context, groupListView);
-        footerView = new SearchHistoryFooter(context, groupListView);
+        headerView = new SearchHeader(context, groupListView);
+        footerView = new SearchFooter(context, groupListView);
         refreshLayout.setPullUpToLoadEnable(true);
         // Pull-to-refresh is disabled here while pull-up loading starts enabled. onLoadMore then
         // fetches the next page of the current keyword.
@@ -116,7 +116,7 @@ public class ContactSearchActivity extends BaseActivityEx{
         } else {
             showEmptyView(stateView);
         }
-        UiUtil.showSoftInput(context,searchEditText);
+        LoadingUtil.showSoftInput(context,searchEditText);
     }
 
     private void showCachedResults() {
@@ -176,7 +176,7 @@ public class ContactSearchActivity extends BaseActivityEx{
                     // Hiding the keyboard may throw, so it is caught here and the search itself is
                     // not affected.
                     try {
-                        UiUtil.hideSoftInput(context);
+                        LoadingUtil.hideSoftInput(context, searchEditText);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -197,7 +197,7 @@ public class ContactSearchActivity extends BaseActivityEx{
                     Bundle bundle = new Bundle();
                     bundle.putString("bmdm", group.bmdm);
                     bundle.putString("bmmc", group.bmmc);
-                    openPageForResult((Activity) context, RouteTable.contactDepartment, bundle, 2333);
+                    navigateForResult((Activity) context, RouteKeys.contactDepartment, bundle, 2333);
                 }
                 return false;
             }
@@ -214,9 +214,9 @@ public class ContactSearchActivity extends BaseActivityEx{
                     Bundle bundle = new Bundle();
                     bundle.putString("gh", information.XLH);
                     bundle.putString("contactSearchType", searchType);
-                    openPage(context, RouteTable.contactPersonalDetail, bundle);
+                    navigate(context, RouteKeys.contactPersonalDetail, bundle);
                 }else{
-                    MessageUtil.showMessage(context,"黄页暂无详情");
+                    BaseToastUtil.showMsg(context,"黄页暂无详情");
                 }
                 return false;
             }
@@ -233,12 +233,12 @@ public class ContactSearchActivity extends BaseActivityEx{
                     searchHistoryStore.addHistory(information);
                     Bundle bundle = new Bundle();
                     bundle.putString("gh", information.XLH);
-                    openPage(context, RouteTable.contactPersonalDetail, bundle);
+                    navigate(context, RouteKeys.contactPersonalDetail, bundle);
                 }
             }
         });
 
-        groupAdapter.setOnPhoneClickListener(new OnPhoneClickListener() {
+        groupAdapter.setOnPhoneClickListener(new ResultListener() {
             @Override
             public void onResult(int type, String infos, String employeeId) {
                 if (!TextUtils.isEmpty(infos)) {
@@ -265,8 +265,8 @@ public class ContactSearchActivity extends BaseActivityEx{
         contactListDialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                onPhoneSelected(parent.getAdapter().getCount(), contactListDialog.getType(), (String) parent
-                        .getAdapter().getItem(position),contactListDialog.getEmployeeId());
+                onPhoneSelected(parent.getAdapter().getCount(), contactListDialog.getContactType(), (String) parent
+                        .getAdapter().getItem(position),contactListDialog.getContactId());
             }
         });
 
@@ -313,7 +313,7 @@ public class ContactSearchActivity extends BaseActivityEx{
                 pageIndex = 1;
                 loadContacts(String.valueOf(pageIndex), addressBookListBean.XM);
                 try {
-                    UiUtil.hideSoftInput(context);
+                    LoadingUtil.hideSoftInput(context, searchEditText);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -324,14 +324,14 @@ public class ContactSearchActivity extends BaseActivityEx{
     /**
      * 联系人电话为一个号码时, 显示拨打电话对话框
      */
-    private ConfirmDialog callDialog;
+    private TipDialog callDialog;
 
     private void showDialDialog(final String phone,final String employeeId) {
-        callDialog = new ConfirmDialog(context, new DialogCallback() {
+        callDialog = new TipDialog(context, "", new DialogCallback() {
 
             @Override
-            public void onConfirm() {
-                PhoneUtil.call(context, phone);
+            public void onSureClick() {
+                IntentHelper.callPhone(context, phone);
                 callRecordStore.recordCall(employeeId, "0");
                 // Placing a call marks this screen's result as OK so the caller can react, for
                 // example by refreshing its call records.
@@ -339,11 +339,11 @@ public class ContactSearchActivity extends BaseActivityEx{
             }
 
             @Override
-            public void onCancel() {
+            public void onCancelClick() {
 
             }
         });
-        callDialog.setConfirmText("拨打电话");
+        callDialog.setSureText("拨打电话");
         callDialog.setDialogTitle(phone);
         if (!callDialog.isShowing()) {
             callDialog.show();
@@ -360,7 +360,7 @@ public class ContactSearchActivity extends BaseActivityEx{
                 // call is placed at once without a second confirmation. A single number goes
                 // through showDialDialog first.
                 if (count > 1) {
-                    PhoneUtil.call(context, phone);
+                    IntentHelper.callPhone(context, phone);
                     callRecordStore.recordCall(employeeId, "0");
                     setResult(RESULT_OK);
                 } else {
@@ -373,7 +373,7 @@ public class ContactSearchActivity extends BaseActivityEx{
     }
 
     @Override
-    public String getSearchTitle() {
+    public String getPageName() {
         return null;
     }
 
@@ -382,7 +382,7 @@ public class ContactSearchActivity extends BaseActivityEx{
      * 获取通讯录组织联系人信息
      */
     private void loadContacts(final String currentPage, String keyword) {
-        ListResponseCallback callback = new ListResponseCallback<SearchAddressBook>(SearchAddressBook.class) {
+        ListCallback<SearchAddressBook> callback = new ListCallback<SearchAddressBook>(SearchAddressBook.class) {
             @Override
             public void onSuccess(String result, String prot, String msg, ArrayList<SearchAddressBook> information, Object obj) {
                 // An empty or null page turns off pull-up loading so no further pages are asked
@@ -412,13 +412,13 @@ public class ContactSearchActivity extends BaseActivityEx{
                 if (groupAdapter.getGroupCount() > 0) {
                     showContentView(stateView);
                 } else {
-                    showEmptyPage(stateView, CampusPage.EMPTY_SEARCH);
+                    showStateView(stateView, CampusPage.EMPTY_SEARCH);
                 }
             }
 
             @Override
             public void onStart(Object obj) {
-                UiUtil.showLoading(context, false);
+                LoadingUtil.showLoading(context, false);
             }
 
             @Override
@@ -432,7 +432,7 @@ public class ContactSearchActivity extends BaseActivityEx{
 
                         showContentView(stateView);
                     } else {
-                        showErrorPage(stateView, CampusPage.ERROR_NETWORK);
+                        showStateView(stateView, CampusPage.ERROR_NETWORK);
                     }
                 } else {
                     if (groupAdapter.getGroupCount() > 0) {
@@ -445,7 +445,7 @@ public class ContactSearchActivity extends BaseActivityEx{
 
             @Override
             public void onFinish(Object obj) {
-                UiUtil.dismissLoading();
+                LoadingUtil.dismiss();
                 refreshLayout.setLoading(false);
                 // The history list is hidden after every request, whether it succeeds or fails, so
                 // search results or an error state replace it.
@@ -483,7 +483,7 @@ public class ContactSearchActivity extends BaseActivityEx{
         // callRecordStore is created in initViews, so it may be null if the activity is destroyed
         // earlier. This check prevents a crash on release.
         if (callRecordStore != null) {
-            callRecordStore.release();
+            callRecordStore.cancel();
         }
     }
     @Override

@@ -138,7 +138,7 @@ public class ContactYellowTypeActivity extends BaseActivityEx {
 
         adapter.setOnContactListener(new ResultListener() {
             @Override
-            public void onContact(int tel, String phone, String gh) {
+            public void onResult(int tel, String phone, String gh) {
                 if (!TextUtils.isEmpty(phone)) {
                     // Same splitting as the contact list: "/" and "," both separate numbers.
                     // Several numbers open a picker; one dispatches directly.
@@ -168,18 +168,18 @@ public class ContactYellowTypeActivity extends BaseActivityEx {
     }
 
     private void showCallDialog(final String phone) {
-        callDialog = new TipDialog(context, new DialogCallback() {
+        callDialog = new TipDialog(context, "", new DialogCallback() {
             @Override
-            public void onSure() {
-                IntentHelper.call(context, phone);
+            public void onSureClick() {
+                IntentHelper.callPhone(context, phone);
             }
 
             @Override
-            public void onCancel() {
+            public void onCancelClick() {
 
             }
         });
-        callDialog.setSureButtonText("拨打电话");
+        callDialog.setSureText("拨打电话");
         callDialog.setDialogTitle(phone);
         if (!callDialog.isShowing())
             callDialog.show();
@@ -190,7 +190,7 @@ public class ContactYellowTypeActivity extends BaseActivityEx {
         switch (tel) {
             case 1:
                 if (itemCount > 1) {
-                    IntentHelper.call(context, phone);
+                    IntentHelper.callPhone(context, phone);
                 } else {
                     showCallDialog(phone);
                 }

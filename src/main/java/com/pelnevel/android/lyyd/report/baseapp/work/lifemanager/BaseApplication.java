@@ -2,6 +2,7 @@ package com.pelnevel.android.lyyd.report.baseapp.work.lifemanager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$app;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$contact;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$launch;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$main;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$my;
@@ -27,6 +28,7 @@ public class BaseApplication extends BaselibarayApplication {
         // xUtils (used for screen sizes) needs the application
         x.Ext.init(this);
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$app());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$contact());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$launch());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$main());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$my());

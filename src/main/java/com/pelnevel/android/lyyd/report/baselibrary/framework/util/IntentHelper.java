@@ -25,7 +25,7 @@ public class IntentHelper {
             @Override
             public void onPermissionsGranted(int requestCode, List<String> permission) {
                 Intent intent = new Intent(Intent.ACTION_CALL,
-                        Uri.parse("" + phoneNumber));
+                        Uri.parse("tel:" + phoneNumber));
                 context.startActivity(intent);
             }
         });

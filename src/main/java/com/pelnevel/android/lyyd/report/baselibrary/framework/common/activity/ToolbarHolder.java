@@ -54,6 +54,19 @@ public class ToolbarHolder {
         return imageView;
     }
 
+    /**
+     * 标题换成搜索框（输入框与右侧按钮）
+     */
+    public void initSearchBar() {
+        container.setVisibility(View.VISIBLE);
+        titleView.setVisibility(View.GONE);
+        View.inflate(container.getContext(), R.layout.common_toolbar_search, toolbar);
+    }
+
+    public View getNavigationBar() {
+        return container;
+    }
+
     public void setNavigationOnClickListener(View.OnClickListener listener) {
         toolbar.setNavigationOnClickListener(listener);
     }
