@@ -91,6 +91,7 @@ public class CampusServer {
         new HomeApi(this);
         new AppApi(this);
         new ContactApi(this);
+        new StaffApi(this);
         new WebApi(this);
     }
 

@@ -19,7 +19,7 @@ import com.pelnevel.android.lyyd.base.prefs.CampusSelectorPrefs;
 import com.pelnevel.android.lyyd.base.adapter.SearchAdapter;
 import com.pelnevel.android.lyyd.base.adapter.SelectorSearchCacheAdapter;
 import com.pelnevel.android.lyyd.base.bean.SearchAllUser;
-import com.pelnevel.android.lyyd.base.model.SearchRequest;
+import com.pelnevel.android.lyyd.base.request.SearchRequest;
 import com.pelnevel.android.lyyd.base.view.callback.SelectionCallback;
 import com.pelnevel.android.lyyd.base.view.callback.SelectorListener;
 import com.pelnevel.android.lyyd.base.view.callback.ViewCallback;
@@ -115,7 +115,7 @@ public class PersonSearchAllFragment extends BaseSelectorFragment implements Vie
         resetState(isCleanCheckedState);
 
         if (historyKeywords == null || historyKeywords.size() == 0) {
-            showEmpty(stateView);
+            showEmptyView(stateView);
             return;
         }
 
@@ -132,7 +132,7 @@ public class PersonSearchAllFragment extends BaseSelectorFragment implements Vie
         if (adapter != historyAdapter) {
             listView.setAdapter(historyAdapter);
         }
-        showContent(stateView);
+        showContentView(stateView);
     }
 
     /**
@@ -148,7 +148,7 @@ public class PersonSearchAllFragment extends BaseSelectorFragment implements Vie
         if (adapter != searchAdapter) {
             listView.setAdapter(searchAdapter);
         }
-        showContent(stateView);
+        showContentView(stateView);
     }
 
     /**
@@ -215,7 +215,7 @@ public class PersonSearchAllFragment extends BaseSelectorFragment implements Vie
             public void onRemoveClick(String keyword) {
                 historyAdapter.remove(keyword);
                 if (historyAdapter.getCount() == 0) {
-                    showEmpty(stateView);
+                    showEmptyView(stateView);
                 }
             }
 
@@ -256,7 +256,7 @@ public class PersonSearchAllFragment extends BaseSelectorFragment implements Vie
         historyAdapter.clear();
         // Saves at once rather than waiting for onStop, because onStop skips an empty list.
         historyStore.saveHistoryList(historyAdapter.getDatas());
-        showEmpty(stateView);
+        showEmptyView(stateView);
     }
 
     /**
@@ -274,7 +274,7 @@ public class PersonSearchAllFragment extends BaseSelectorFragment implements Vie
 
     private void hideLoading() {
         try {
-            LoadingUtil.showLoading(context);
+            LoadingUtil.dismiss(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -308,25 +308,19 @@ public class PersonSearchAllFragment extends BaseSelectorFragment implements Vie
             }
 
             @Override
-            public void onError(String code, String message, String data, Object tag) {
+            public void onFailure(String code, String message, String data, Object tag) {
                 BaseToastUtil.showIfTopActivity(context, message);
             }
 
             @Override
-            public void onComplete(Object tag) {
-                super.onComplete(tag);
-                setRefreshing(false);
-            }
-
-            @Override
             public void onFinish(Object tag) {
-                stopLoading();
+                dismissLoadingDialog();
                 // Runs after both success and error, so the state view always ends as content or
                 // empty.
                 if (searchAdapter.getCount() == 0) {
-                    showEmpty(stateView);
+                    showEmptyView(stateView);
                 } else {
-                    showContent(stateView);
+                    showContentView(stateView);
                 }
             }
         }).send(keywords);
@@ -339,7 +333,7 @@ public class PersonSearchAllFragment extends BaseSelectorFragment implements Vie
             updateSelectedCount();
             return;
         }
-        setRefreshing(false);
+        showLoading(false);
 
         // Users without an id are still marked checked in the list but never enter the selected
         // sets.
@@ -359,7 +353,7 @@ public class PersonSearchAllFragment extends BaseSelectorFragment implements Vie
             }
         }
         // Each add or remove skips the count update, and one update follows after the loop.
-        stopLoading();
+        dismissLoadingDialog();
         searchAdapter.notifyDataSetChanged();
         updateSelectedCount();
     }

@@ -61,8 +61,8 @@ public class PersonSearchSelectedFragment extends BaseSelectorFragment implement
 
     public static PersonSearchSelectedFragment newInstance(SelectorListener controller, SelectionCallback listener) {
         PersonSearchSelectedFragment fragment = new PersonSearchSelectedFragment();
-        fragment.listener = controller;
-        fragment.setController(listener);
+        fragment.listener = listener;
+        fragment.setController(controller);
         return fragment;
     }
 
@@ -167,7 +167,7 @@ public class PersonSearchSelectedFragment extends BaseSelectorFragment implement
             }
 
             @Override
-            public void onComplete(Object tag) {
+            public void onFinish(Object tag) {
                 if (isAllLoaded()) {
                     refreshLayout.setHasNoMoreData(true);
                 }
@@ -197,7 +197,7 @@ public class PersonSearchSelectedFragment extends BaseSelectorFragment implement
 
     private void hideInputMethod() {
         try {
-            LoadingUtil.dismiss(loadingView);
+            LoadingUtil.dismiss(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -317,7 +317,7 @@ public class PersonSearchSelectedFragment extends BaseSelectorFragment implement
             }
 
             @Override
-            public void onComplete(Object tag) {
+            public void onFinish(Object tag) {
                 if (adapter.getCount() > 0) {
                     showContentView(stateView);
                 } else {
@@ -337,7 +337,7 @@ public class PersonSearchSelectedFragment extends BaseSelectorFragment implement
             return;
         }
 
-        LoadingUtil.showLoading(loadingView, false);
+        LoadingUtil.showLoading(context, false);
         // isSelectAll true clears marks. In list mode only the visible rows are unmarked, and
         // checkedIds is reset.
         if (isSelectAll) {

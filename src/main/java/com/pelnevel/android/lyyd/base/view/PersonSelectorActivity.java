@@ -74,7 +74,7 @@ public class PersonSelectorActivity extends BaseActivityEx implements SelectorLi
     public void initToolbar(ToolbarHolder holder) {
         super.initToolbar(holder);
         holder.setTitle("发送范围");
-        searchButton = holder.findView(AppResources.DrawableRes2.mobile_campus_base_search);
+        searchButton = holder.addRightImage(AppResources.DrawableRes2.mobile_campus_base_search);
     }
 
     @Override

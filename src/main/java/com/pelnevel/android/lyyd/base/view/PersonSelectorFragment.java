@@ -127,7 +127,7 @@ public class PersonSelectorFragment extends BaseSelectorFragment implements View
                 // Refreshes the count after the tags load even when no tags come back, since the
                 // selection may already hold ids.
                 refreshSelectedState();
-                dismissLoading();
+                dismissLoadingDialog();
             }
         }).getQuickTags();
     }
@@ -140,14 +140,14 @@ public class PersonSelectorFragment extends BaseSelectorFragment implements View
     private void selectTag(String tagName, TextView view) {
         // Every tag choice starts from an empty selection. Ids picked by hand before the tag click
         // are dropped.
-        listener.clearSelected();
+        listener.clear();
 
         if ("last_select".equals(tagName)) {
-            String selected = CampusSelectorPrefs.getLastSelected();
+            String selected = CampusSelectorPrefs.getLastSelectedUser();
             if (!TextUtils.isEmpty(selected)) {
                 // The saved value is a comma-separated id list. For example, "a,b" adds two ids.
                 // Ids are added before the load so the reload reflects them.
-                listener.addSelected(Arrays.asList(selected.split(",")));
+                listener.addItems(Arrays.asList(selected.split(",")));
             }
             // Passes "-1" as the way together with the saved selection string. When nothing was
             // saved, the selection is cleared but the selector still reloads.
@@ -173,7 +173,7 @@ public class PersonSelectorFragment extends BaseSelectorFragment implements View
                         // Adds the server's preselected ids to the selection, which was already
                         // cleared in selectTag, so this tag's ids replace the earlier ones.
                         if (selectorInfo.selected != null && selectorInfo.selected.size() > 0) {
-                            listener.addSelected(selectorInfo.selected);
+                            listener.addItems(selectorInfo.selected);
                         }
 
                         selectedTagView = view;
@@ -198,7 +198,7 @@ public class PersonSelectorFragment extends BaseSelectorFragment implements View
                 @Override
                 public void onFinish(Object tag) {
                     refreshSelectedState();
-                    dismissLoading();                }
+                    dismissLoadingDialog();                }
             }).getQuickTagSelector(tagName);
         }
     }
@@ -230,7 +230,7 @@ public class PersonSelectorFragment extends BaseSelectorFragment implements View
             @Override
             public void onFinish(Object tag) {
                 refreshSelectedState();
-                dismissLoading();            }
+                dismissLoadingDialog();            }
         }).getDefaultSelector();
     }
 
@@ -267,7 +267,7 @@ public class PersonSelectorFragment extends BaseSelectorFragment implements View
                     if (null != callback) {
                         callback.run();
                     }
-                    dismissLoading();
+                    dismissLoadingDialog();
                 }
             }).getSelector(way, selected);
     }
@@ -290,8 +290,8 @@ public class PersonSelectorFragment extends BaseSelectorFragment implements View
         loadQuickTags();
         // With ids already chosen, this loads from the root ("-1") with those ids so their check
         // state shows. Otherwise it loads the plain default tree.
-        if(listener.getSelectedCount() > 0)
-            loadSelector("-1", listener.getSelectedIds());
+        if(listener.getCount() > 0)
+            loadSelector("-1", listener.getSearchText());
         else
             loadDefaultSelector();
     }
@@ -314,7 +314,7 @@ public class PersonSelectorFragment extends BaseSelectorFragment implements View
             public void onWayClick(View view, SelectorInfo.WayBean bean) {
                 // Jumps to the clicked path level and passes the current ids so check marks
                 // survive the reload.
-                loadSelector(bean.BMDM, listener.getSelectedIds());
+                loadSelector(bean.BMDM, listener.getSearchText());
             }
         });
         //点击子层级
@@ -322,7 +322,7 @@ public class PersonSelectorFragment extends BaseSelectorFragment implements View
             //更新路径
             @Override
             public void onDepartmentClick(SelectorInfo.DepartmentBean departmentBean) {
-                loadSelector(departmentBean.BMDM, listener.getSelectedIds());
+                loadSelector(departmentBean.BMDM, listener.getSearchText());
             }
 
             //多选操作
@@ -344,9 +344,9 @@ public class PersonSelectorFragment extends BaseSelectorFragment implements View
 
                 if (isSelected) {
                     //保存用户到选中的集合
-                    listener.addSelected(user.USERID);
+                    listener.addItem(user.USERID);
                 } else {
-                    listener.removeSelected(user.USERID);
+                    listener.removeItem(user.USERID);
                 }
 
                 user.select = isSelected;
@@ -366,9 +366,9 @@ public class PersonSelectorFragment extends BaseSelectorFragment implements View
                 public void onSuccess(String statusCode, String message, String statusFlag, ArrayList<String> arrayList, Object tag) {
                     if ("0".equals(statusCode) && null != arrayList && arrayList.size() > 0) {
                         if (isSelected) {
-                            listener.addSelected(arrayList);
+                            listener.addItems(arrayList);
                         } else {
-                            listener.removeSelected(arrayList);
+                            listener.removeItems(arrayList);
                         }
                         // A department's select field is a count. A full check stores how many ids
                         // the server returned, for example 12, and an uncheck stores 0. It is
@@ -395,7 +395,7 @@ public class PersonSelectorFragment extends BaseSelectorFragment implements View
                     // even when the request fails.
                     selectorAdapter.notifyDataSetChanged();
                     refreshSelectedState();
-                    dismissLoading();                }
+                    dismissLoadingDialog();                }
             }).getDepartmentUsers(department.BMDM);
 
     }
@@ -445,7 +445,7 @@ public class PersonSelectorFragment extends BaseSelectorFragment implements View
                 // A second click on the highlighted tag turns it off. This clears the selection
                 // and returns to the default tree, not to the path shown before.
                 if (selectedTagView == v) {     // 重复点击取消选择
-                    listener.clearSelected();
+                    listener.clear();
                     PersonSelectorFragment.this.loadDefaultSelector();
                     selectedTagView = null;
                 }else{
@@ -486,7 +486,7 @@ public class PersonSelectorFragment extends BaseSelectorFragment implements View
      * checked 全选 | 反选
      */
     @Override
-    public void onSelectAll(final boolean checked) {
+    public void onCheckChanged(final boolean checked) {
         selectorRequest.setSelectAllCallback(new NetCallback<SelectorInfo>(SelectorInfo.class) {
             @Override
             public void onSuccess(String statusCode, String statusMessage,
@@ -497,11 +497,11 @@ public class PersonSelectorFragment extends BaseSelectorFragment implements View
                     if (checked) {
                         // The server returns every id under the current path, and all of them are
                         // added to or removed from the selection.
-                        listener.addSelected(result.selected);
+                        listener.addItems(result.selected);
                     } else {//取消全选
                         // On uncheck, the returned beans are zeroed before setData. Without this,
                         // the server's check state could show on the new page.
-                        listener.removeSelected(result.selected);
+                        listener.removeItems(result.selected);
                         //更改当前页数据人数
                         if (null != result.department && result.department.size() > 0)
                             for (SelectorInfo.DepartmentBean bean : result.department) {
@@ -521,7 +521,7 @@ public class PersonSelectorFragment extends BaseSelectorFragment implements View
             public void onFailure(String statusCode, String statusMessage,
                           String statusFlag, Object requestTag) {
                 //请求失败，恢复全选状态
-                PersonSelectorFragment.this.onItemSelected(listener.getSelectedCount(), !checked);
+                PersonSelectorFragment.this.onItemSelected(listener.getCount(), !checked);
             }
 
             @Override
@@ -534,10 +534,10 @@ public class PersonSelectorFragment extends BaseSelectorFragment implements View
             public void onFinish(Object requestTag) {
                 // Unlike the other requests, this finish does not call refreshSelectedState, so
                 // the count refreshes only through other paths.
-                dismissLoading();
+                dismissLoadingDialog();
             }
         })
-                .getAllSelected(pathAdapter.getCurrentPath());
+                .getAllSelected(pathAdapter.getLastWayCode());
     }
 
     /**
@@ -546,14 +546,14 @@ public class PersonSelectorFragment extends BaseSelectorFragment implements View
     private void refreshSelectedState(){
         // Passes false every time. The count is pushed on each refresh, but the select-all flag is
         // always reset.
-        onItemSelected(listener.getSelectedCount(), false);
+        onItemSelected(listener.getCount(), false);
     }
 
     /**
      * 重新加载选择器
      */
     @Override
-    public void reload() {
+    public void onRefresh() {
         // Refreshes the count first, so it updates even when the views are not built yet and the
         // method returns early.
         refreshSelectedState();
@@ -562,18 +562,18 @@ public class PersonSelectorFragment extends BaseSelectorFragment implements View
         }
 
         String departmentCode = null;
-        List<SelectorInfo.WayBean> ways = pathAdapter.getWays();
+        List<SelectorInfo.WayBean> ways = pathAdapter.getWayBeans();
         if(null != ways && ways.size() > 0){
             // The last way in the list is taken as the current department, for example the deepest
             // level of the path indicator.
             departmentCode = ways.get(ways.size() - 1).BMDM;
         }
         // Falls back to the root code "-1" when there is no path or its last code is empty.
-        loadSelector(TextUtils.isEmpty(departmentCode) ? "-1" : departmentCode, listener.getSelectedIds());
+        loadSelector(TextUtils.isEmpty(departmentCode) ? "-1" : departmentCode, listener.getSearchText());
     }
 
     @Override
-    public void release() {
+    public void onDismiss() {
 
     }
 
@@ -583,5 +583,5 @@ public class PersonSelectorFragment extends BaseSelectorFragment implements View
     }
 
     @Override
-    public boolean onRestore(Bundle savedState) { return true;}
+    public boolean parseArguments(Bundle savedState) { return true;}
 }

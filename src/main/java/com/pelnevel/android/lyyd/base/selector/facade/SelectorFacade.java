@@ -52,11 +52,11 @@ public class SelectorFacade
             }
 
             @Override
-            public void onFail(String code, String desc, String url, Object busObj)
+            public void onFailure(String code, String desc, String url, Object busObj)
             {
                 if (departmentCallback != null)
                 {
-                    departmentCallback.onFail(code, desc, url, busObj);
+                    departmentCallback.onFailure(code, desc, url, busObj);
                 }
             }
 
@@ -97,11 +97,11 @@ public class SelectorFacade
             }
 
             @Override
-            public void onFail(String code, String desc, String url, Object busObj)
+            public void onFailure(String code, String desc, String url, Object busObj)
             {
                 if (fastSelectCallback != null)
                 {
-                    fastSelectCallback.onFail(code, desc, url, busObj);
+                    fastSelectCallback.onFailure(code, desc, url, busObj);
                 }
             }
 

@@ -1,11 +1,10 @@
 package com.pelnevel.android.lyyd.base.selector.view;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
+import android.os.HandlerThread;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -607,8 +606,7 @@ public class CommonUserSelectorActivity extends BaseActivityEx implements Select
             return;
         }
         showLoading(false);
-        // All tasks run one after another on the single background Looper thread;
-        // backgroundHandler is set on that thread, so a task posted before it is ready hits null.
+        // All tasks run one after another on the single background Looper thread.
         backgroundHandler.post(task);
     }
 
@@ -617,27 +615,20 @@ public class CommonUserSelectorActivity extends BaseActivityEx implements Select
      * 收到不带callback的消息时退出Looper
      */
     private void startBackgroundThread() {
-        new Thread(new Runnable() {
-            @SuppressLint("HandlerLeak")
+        HandlerThread thread = new HandlerThread("selector");
+        thread.start();
+        // Created here on the thread's Looper, so tasks can be posted as soon as this returns.
+        backgroundHandler = new Handler(thread.getLooper()) {
             @Override
-            public void run() {
-                Looper.prepare();
-                // Created on the background thread after Looper.prepare, so it binds to that
-                // thread's Looper and not the main one.
-                backgroundHandler = new Handler() {
-                    @Override
-                    public void dispatchMessage(Message msg) {
-                        if (msg.getCallback() == null) {
-                            backgroundHandler.getLooper().quit();
-                            LogUtil.d(CommonUserSelectorActivity.class, "后台任务结束");
-                        } else {
-                            super.dispatchMessage(msg);
-                        }
-                    }
-                };
-                Looper.loop();
+            public void dispatchMessage(Message msg) {
+                if (msg.getCallback() == null) {
+                    backgroundHandler.getLooper().quit();
+                    LogUtil.d(CommonUserSelectorActivity.class, "后台任务结束");
+                } else {
+                    super.dispatchMessage(msg);
+                }
             }
-        }).start();
+        };
     }
 
 }

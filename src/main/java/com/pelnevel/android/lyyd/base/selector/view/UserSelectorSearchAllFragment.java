@@ -63,13 +63,13 @@ public class UserSelectorSearchAllFragment extends BaseUserSelectorFragment {
 
     @Override
     public void initViews() {
-        searchEdit = (EditText) findViewById(IdRes2.cet_search);
-        listView = (ListView) findViewById(IdRes2.common_lv);
-        stateView = (MultiStateView) findViewById(IdRes2.common_multi_state_view);
+        searchEdit = (EditText) findView(IdRes2.cet_search);
+        listView = (ListView) findView(IdRes2.common_lv);
+        stateView = (MultiStateView) findView(IdRes2.common_multi_state_view);
 
         headerHelper = new SearchHeaderView(context, listView);
         footerHelper = new SearchFooterView(context, listView);
-        bottomView = (PersonSelectorBottomView) findViewById(IdRes2.ps_bottomView);
+        bottomView = (PersonSelectorBottomView) findView(IdRes2.ps_bottomView);
 
         selectedUsers = new ObservableSet<>();
         searchAllAdapter = new SearchAllAdapter();
@@ -85,7 +85,7 @@ public class UserSelectorSearchAllFragment extends BaseUserSelectorFragment {
 
     private void showHistory() {
         if(searchHistory == null || searchHistory.size() == 0) {
-            showEmpty(stateView);
+            showEmptyView(stateView);
         } else {
             // Header and footer are removed before being added again so that repeated calls never
             // stack duplicate copies on the list.
@@ -98,7 +98,7 @@ public class UserSelectorSearchAllFragment extends BaseUserSelectorFragment {
             // from being rebuilt on every empty-text event.
             if(listView.getAdapter() != searchCacheAdapter)
                 listView.setAdapter(searchCacheAdapter);
-            showContent(stateView);
+            showContentView(stateView);
             bottomView.setVisibility(View.GONE);
         }
     }
@@ -112,7 +112,7 @@ public class UserSelectorSearchAllFragment extends BaseUserSelectorFragment {
         if(listView.getAdapter() != searchAllAdapter)
             listView.setAdapter(searchAllAdapter);
 
-        showContent(stateView);
+        showContentView(stateView);
         bottomView.setVisibility(View.VISIBLE);
     }
 
@@ -164,7 +164,7 @@ public class UserSelectorSearchAllFragment extends BaseUserSelectorFragment {
                 // header and footer have nothing left to frame.
                 if(searchCacheAdapter.getCount() == 0) {
                     // 历史缓存已清空
-                    showEmpty(stateView);
+                    showEmptyView(stateView);
                 }
             }
 
@@ -182,7 +182,7 @@ public class UserSelectorSearchAllFragment extends BaseUserSelectorFragment {
             public void onClick(View v) {
                 searchCacheAdapter.clear();
                 historyStore.saveHistoryList(searchCacheAdapter.getDatas());
-                showEmpty(stateView);
+                showEmptyView(stateView);
             }
         });
 
@@ -314,8 +314,8 @@ public class UserSelectorSearchAllFragment extends BaseUserSelectorFragment {
                     searchAllAdapter.setSearchData((List<SelectorUser>) items.get(0));
                 else searchAllAdapter.setSearchData(null);
                 searchAllAdapter.notifyDataSetChanged();
-                if(searchAllAdapter.getCount() > 0) showContent(stateView);
-                else showEmpty(stateView);
+                if(searchAllAdapter.getCount() > 0) showContentView(stateView);
+                else showEmptyView(stateView);
                 updateSelectionState();
 
                 // Failures from dismissing the loading dialog are logged and ignored so the

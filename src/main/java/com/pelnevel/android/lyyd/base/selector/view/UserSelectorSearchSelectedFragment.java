@@ -59,10 +59,10 @@ public class UserSelectorSearchSelectedFragment extends BaseUserSelectorFragment
 
     @Override
     public void initViews() {
-        searchEdit = (EditText) findViewById(IdRes2.cet_search);
-        recyclerView = (RecyclerView) findViewById(IdRes2.common_lv);
-        stateView = (MultiStateView) findViewById(IdRes2.common_multi_state_view);
-        bottomView = (PersonSelectorBottomView) findViewById(IdRes2.ps_bottomView);
+        searchEdit = (EditText) findView(IdRes2.cet_search);
+        recyclerView = (RecyclerView) findView(IdRes2.common_lv);
+        stateView = (MultiStateView) findView(IdRes2.common_multi_state_view);
+        bottomView = (PersonSelectorBottomView) findView(IdRes2.ps_bottomView);
 
         selectedUsers = new ObservableSet<>();
         selectedAdapter = new SelectorUserAdapter();
@@ -76,7 +76,7 @@ public class UserSelectorSearchSelectedFragment extends BaseUserSelectorFragment
         selectedAdapter.setUsers(selectedUserList);
         selectedAdapter.notifyDataSetChanged();
         updateSelectionState();
-        showContent(stateView);
+        showContentView(stateView);
     }
 
     private void dismissLoading(){
@@ -217,8 +217,8 @@ public class UserSelectorSearchSelectedFragment extends BaseUserSelectorFragment
                 else selectedAdapter.setUsers((List<SelectorUser>) null);
                 selectedAdapter.notifyDataSetChanged();
 
-                if(selectedAdapter.getItemCount() > 0) showContent(stateView);
-                else showEmpty(stateView);
+                if(selectedAdapter.getItemCount() > 0) showContentView(stateView);
+                else showEmptyView(stateView);
                 updateSelectionState();
 
                 dismissLoading();

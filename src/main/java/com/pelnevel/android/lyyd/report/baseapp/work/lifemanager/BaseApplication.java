@@ -1,7 +1,9 @@
 package com.pelnevel.android.lyyd.report.baseapp.work.lifemanager;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$app;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$commonSelector;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$contact;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$launch;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$main;
@@ -28,6 +30,13 @@ public class BaseApplication extends BaselibarayApplication {
         // xUtils (used for screen sizes) needs the application
         x.Ext.init(this);
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$app());
+        try {
+            // its paths are keyed "/commonSelector/..." but name the group "commonselector", which
+            // addRouteGroup refuses; the group is loaded under the key's name
+            LogisticsCenter.addRouteGroupDynamic("commonSelector", new ARouter$$Group$$commonSelector());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$contact());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$launch());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$main());

@@ -32,7 +32,7 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
      * @param interval 单位毫秒
      * @return 当前监听器
      */
-    public View.OnClickListener setInterval(int interval) {
+    public DebouncedClickListener setInterval(int interval) {
         this.interval = interval;
         return this;
     }
