@@ -92,6 +92,7 @@ public class CampusServer {
         new AppApi(this);
         new ContactApi(this);
         new StaffApi(this);
+        new MeetingApi(this);
         new WebApi(this);
     }
 
@@ -209,8 +210,8 @@ public class CampusServer {
             sendImage(exchange, parseQuery(exchange.getRequestURI().getRawQuery()).get("uuid") + ".png");
             return;
         }
-        if (path.startsWith("/files/")) {
-            sendFile(exchange, path.substring("/files/".length()));
+        if (path.startsWith("/files/") || path.startsWith("/mobileapi_ydxy/open/image/")) {
+            sendFile(exchange, path.substring(path.lastIndexOf('/') + 1));
             return;
         }
         Map<String, String> params = parseQuery(exchange.getRequestURI().getRawQuery());

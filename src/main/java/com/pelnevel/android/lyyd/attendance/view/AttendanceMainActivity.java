@@ -172,7 +172,7 @@ public class AttendanceMainActivity extends BaseActivityEx {
         }
 
         @Override
-        public CharSequence getPageName(int position) {
+        public CharSequence getPageTitle(int position) {
             // titles has two entries, so more than two pages would throw here.
             return fragments == null || fragments.isEmpty() ? null : titles[position];
         }

@@ -110,7 +110,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
       );
       ImageLoader2.displayImage(0, getPhotoUrl(position), holder.photoView, options);
     }else {
-      ImageLoader2.display(holder.photoView.getContext(), null, getPhotoUrl(position), holder.photoView, true, null, 1F);
+      ImageLoader2.loadImage(holder.photoView.getContext(), null, getPhotoUrl(position), holder.photoView, true, null, 1F);
     }
   }
 

@@ -377,7 +377,7 @@ public class AddMeetingActivity extends BaseActivityEx {
                 // leaves both on the "no sync" state.
                 if (position == 0 && !hasPermission(CALENDAR_PERMISSION_CODE)) {
                     mAddScheduleSelectView.setSelect(1);
-                    requestPermissions(CALENDAR_PERMISSION_CODE, new PermissionListenerAdapter() {
+                    requestPermission(CALENDAR_PERMISSION_CODE, new PermissionListenerAdapter() {
                         @Override
                         public void onPermissionsGranted(int requestCode, List<String> permissions) {
                             mAddScheduleSelectView.setSelect(0);
@@ -488,7 +488,7 @@ public class AddMeetingActivity extends BaseActivityEx {
                 // held at this point. The event reuses the title, location, start, end and
                 // specific reminder time sent to the server.
                 if (mScheduleSelectIndex == 0 && hasPermission(CALENDAR_PERMISSION_CODE)) {
-                    requestPermissions(CALENDAR_PERMISSION_CODE, new PermissionListenerAdapter() {
+                    requestPermission(CALENDAR_PERMISSION_CODE, new PermissionListenerAdapter() {
                         @Override
                         public void onPermissionsGranted(int requestCode, List<String> permissions) {
                             CalendarHelper.addEventFromDateStrings(context, title, "", location, startTime, endTime, notifySpecific);
@@ -718,7 +718,7 @@ public class AddMeetingActivity extends BaseActivityEx {
         super.onDestroy();
         // Pending create and send-mode requests are cancelled so their callbacks do not touch
         // views after the activity is destroyed.
-        mMeetingPresenter.cancelRequests();
+        mMeetingPresenter.cancel();
     }
 
 }

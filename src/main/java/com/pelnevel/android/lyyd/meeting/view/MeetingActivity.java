@@ -22,7 +22,7 @@ public class MeetingActivity extends BaseActivityEx {
 
     @Override
     public void initViews() {
-        navigate(context, RouteKeys.routerMeeting, null);
+        navigate(context, RouteKeys.meetingMain, null);
         // Finishing right away keeps this empty activity off the back stack once the route has
         // opened.
         finish();

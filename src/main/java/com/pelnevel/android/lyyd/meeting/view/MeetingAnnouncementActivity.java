@@ -46,7 +46,7 @@ public class MeetingAnnouncementActivity extends BaseActivityEx {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.mobile_campus_meeting_activity_announcement;
     }
 
@@ -166,7 +166,7 @@ public class MeetingAnnouncementActivity extends BaseActivityEx {
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        LoadingUtil.hideSoftInput(context);
+        LoadingUtil.hideSoftInput(context, getWindow().getDecorView());
 
         return super.onTouchEvent(event);
     }

@@ -240,11 +240,11 @@ public class MeetingArrangementFragment extends BaseFragmentEx {
     public void onDestroyView() {
         super.onDestroyView();
 
-        api.cancelRequests();
+        api.cancel();
     }
 
     @Override
-    public boolean shouldInitData(Bundle savedInstanceState) {
+    public boolean parseArguments(Bundle savedInstanceState) {
         return true;
     }
 

@@ -24,7 +24,7 @@ public class MeetingAttendActivity extends BaseActivityEx {
     private String meetingId;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.mobile_campus_meeting_activity_attend;
     }
 
@@ -82,7 +82,7 @@ public class MeetingAttendActivity extends BaseActivityEx {
     protected void onDestroy() {
         super.onDestroy();
 
-        api.cancelRequests();
+        api.cancel();
     }
 
     @Override

@@ -17,8 +17,8 @@ import com.pelnevel.android.lyyd.base.download.DownloadCallback;
 import com.pelnevel.android.lyyd.base.selector.holder.SelectionHolder;
 import com.pelnevel.android.lyyd.meeting.R;
 import com.pelnevel.android.lyyd.meeting.net.AttachmentDownloader;
-import com.pelnevel.android.lyyd.meeting.net.MeetingApi;
-import com.pelnevel.android.lyyd.meeting.util.FilePreviewUtil;
+import com.pelnevel.android.lyyd.meeting.api.MeetingApi;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.FileOpenUtil;
 import com.pelnevel.android.lyyd.meeting.entity.MeetingAnnouncement;
 import com.pelnevel.android.lyyd.meeting.entity.MeetingObj;
 import com.pelnevel.android.lyyd.meeting.widget.AttendChooseButtonView;
@@ -101,19 +101,19 @@ public class MeetingDetailActivity extends BaseActivityEx {
         // With no feedBackType only the staff entry is offered. Otherwise the announcement count
         // is fetched, and that fetch reads meeting.HYID, so meeting must already be set.
         if (TextUtils.isEmpty(item.feedBackType)) {
-            actionView.showStaffSituation();
+            actionView.hideNotice();
         } else {
             loadAnnouncements();
         }
         if (!"1".equals(item.IS_CURRENT_USER_PLAN) && !"1".equals(item.feedBackType)) {
-            actionView.showAnnouncement();
+            actionView.hideDetail();
         }
         // && binds tighter than ||, so this reads: report type "0", or (not the creator and no
         // report type).
         if ("0".equals(item.meetingReportType) || !"1".equals(item.IS_CURRENT_USER_PLAN) && TextUtils.isEmpty(item.meetingReportType)) {
-            actionView.showReport();
+            actionView.hideReport();
         }
-        if (actionView.isEmpty()) {
+        if (actionView.areAllHidden()) {
             bottomLayout.removeAllViews();
         }
     }
@@ -123,17 +123,17 @@ public class MeetingDetailActivity extends BaseActivityEx {
      * previous count in place.
      */
     private void loadAnnouncements() {
-        meetingApi.getAnnouncements(new ListCallback<MeetingAnnouncement>(MeetingAnnouncement.class) {
+        meetingApi.setAnnouncementListCallback(new ListCallback<MeetingAnnouncement>(MeetingAnnouncement.class) {
             @Override
             public void onSuccess(String statusCode, String msg, String desc, ArrayList<MeetingAnnouncement> results,
                                   Object action) {
                 if ("0".equals(statusCode)) {
                     if (results != null) {
-                        actionView.setAnnouncementCount(results.size());
+                        actionView.setNoticeCount(results.size());
                     }
                 }
             }
-        }).requestAnnouncements(meeting.HYID);
+        }).getAnnouncementList(meeting.HYID);
     }
 
     /**
@@ -223,7 +223,7 @@ public class MeetingDetailActivity extends BaseActivityEx {
                 if ("1".equals(meeting.IS_CURRENT_USER_PLAN)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("HYID", meeting.HYID);
-                    startRouteForResult((Activity) context, RouteKeys.meetingSign, bundle, 100);
+                    navigateForResult((Activity) context, RouteKeys.meetingSign, bundle, 100);
                 } else {
                     requestAllPermissions(new PermissionListenerAdapter() {
                         @Override
@@ -235,7 +235,7 @@ public class MeetingDetailActivity extends BaseActivityEx {
             }
         });
 
-        detailFileView.setOnDownloadListener(new WeekPlanDetailFileView.DownloadListener() {
+        detailFileView.setOnDownloadListener(new WeekPlanDetailFileView.DownloadListener2() {
             @Override
             public void onDownload(final String filename, final String url) {
                 requestPermission(126, new PermissionListenerAdapter() {
@@ -249,7 +249,7 @@ public class MeetingDetailActivity extends BaseActivityEx {
 
         actionView.setActionListener(new DetailActionsView.DetailActionListener() {
             @Override
-            public void onStaffSituation() {
+            public void showDetail() {
                 if (meeting == null) {
                     return;
                 }
@@ -259,11 +259,11 @@ public class MeetingDetailActivity extends BaseActivityEx {
                 // The participant lists are handed over through SelectionHolder rather than the
                 // bundle.
                 SelectionHolder.setPendingObject((Object) meeting.EXTRA);
-                startRouteForResult((Activity) context, RouteKeys.meetingStaffSituation, bundle, 100);
+                navigateForResult((Activity) context, RouteKeys.meetingStaffSituation, bundle, 100);
             }
 
             @Override
-            public void onReport() {
+            public void showReport() {
                 if (meeting == null) {
                     return;
                 }
@@ -279,17 +279,17 @@ public class MeetingDetailActivity extends BaseActivityEx {
                 if (!TextUtils.isEmpty(meeting.IS_SHOW)) {
                     bundle.putString("switchState", meeting.IS_SHOW);
                 }
-                startRouteForResult((Activity) context, RouteKeys.meetingReport, bundle, 150);
+                navigateForResult((Activity) context, RouteKeys.meetingReport, bundle, 150);
             }
 
             @Override
-            public void onAnnouncement() {
+            public void showNotice() {
                 Bundle bundle = new Bundle();
                 // Releasing is allowed only when feedBackType is "1" and STATUS is "1".
                 bundle.putBoolean("canRelease", "1".equals(meeting.feedBackType) && "1".equals(meeting.STATUS));
                 bundle.putString("meetingId", meeting.HYID);
                 bundle.putString("meetingTitle", meeting.TITLE);
-                startRouteForResult((Activity) context, RouteKeys.meetingAnnouncement, bundle, 151);
+                navigateForResult((Activity) context, RouteKeys.meetingAnnouncement, bundle, 151);
             }
         });
 
@@ -382,11 +382,11 @@ public class MeetingDetailActivity extends BaseActivityEx {
             return;
         }
         if (file.exists()) {
-            Intent intent = FilePreviewUtil.createPreviewIntent(localPath);
+            Intent intent = FileOpenUtil.getOpenFileIntent(localPath);
             if (intent == null) {
                 YBGToastUtil.showErrorFor(context, "文件不支持预览", 0);
             } else {
-                openPreview(intent);
+                openActivity(intent);
             }
         } else {
             downloadAttachment(localPath, url);
@@ -434,17 +434,17 @@ public class MeetingDetailActivity extends BaseActivityEx {
                 if (!localPath.equals(data.getAbsolutePath())) {
                     data.renameTo(new File(localPath));
                 }
-                Intent intent = FilePreviewUtil.createPreviewIntent(localPath);
+                Intent intent = FileOpenUtil.getOpenFileIntent(localPath);
                 if (intent == null) {
                     YBGToastUtil.showErrorFor(context, "文件不支持预览", 0);
                 } else {
-                    openPreview(intent);
+                    openActivity(intent);
                 }
             }
 
             @Override
             public void onFailure(int statusCode, String msg, String url, Object action) {
-                YBGToastUtil.showSuccess((Context) context, "下载失败");
+                YBGToastUtil.showErrorFor(context, "下载失败", 0);
                 super.onFailure(statusCode, msg, url, action);
             }
 
@@ -513,7 +513,7 @@ public class MeetingDetailActivity extends BaseActivityEx {
                 meeting.IS_SHOW = switchState;
             }
         } else if (requestCode == 151 && resultCode == Activity.RESULT_OK) {
-            actionView.setAnnouncementCount(data.getIntExtra("meetingNotice", 0));
+            actionView.setNoticeCount(data.getIntExtra("meetingNotice", 0));
         }
     }
 
@@ -554,7 +554,7 @@ public class MeetingDetailActivity extends BaseActivityEx {
     protected void onDestroy() {
         super.onDestroy();
         // Pending requests are cancelled so their callbacks don't touch views after destroy.
-        meetingApi.cancelAll();
+        meetingApi.cancel();
     }
 
     @Override

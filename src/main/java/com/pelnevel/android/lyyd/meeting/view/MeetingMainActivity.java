@@ -11,11 +11,11 @@ import android.view.ViewGroup;
 
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.meeting.R;
-import com.pelnevel.android.lyyd.meeting.net.MeetingApi;
+import com.pelnevel.android.lyyd.meeting.api.MeetingApi;
 import com.pelnevel.android.lyyd.meeting.entity.MeetingTab;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.NetCallback;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHolder;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.DensityUtil;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.DensityUtil2;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingUtil;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class MeetingMainActivity extends BaseActivityEx {
             View tabView = mTabStrip.getChildAt(i);
             // 设置layout_margin
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) tabView.getLayoutParams();
-            layoutParams.setMargins(DensityUtil.dip2px(context, 37), 0, DensityUtil.dip2px(context, 37), 0);
+            layoutParams.setMargins(DensityUtil2.dp2px(context, 37), 0, DensityUtil2.dp2px(context, 37), 0);
             tabView.requestLayout();
         }
 
@@ -171,7 +171,7 @@ public class MeetingMainActivity extends BaseActivityEx {
         }
 
         @Override
-        public CharSequence getPageName(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
     }

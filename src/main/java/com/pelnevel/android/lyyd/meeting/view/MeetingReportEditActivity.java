@@ -125,13 +125,13 @@ public class MeetingReportEditActivity extends BaseActivityEx {
             setSaveEnabled(true);
         }
 
-        photoAdapter.setOnPhotoDeleteListener(new PhotoAdapter.OnPhotoDeleteListener() {
+        photoAdapter.setDeleteListener(new PhotoAdapter.OnPhotoDeleteListener() {
             @Override
             public void onDeleteClick(View view, int position) {
                 // Only photos with network paths are recorded as deletions, because local picks
                 // were never uploaded. The entries are joined with commas, so deleting "a" and
                 // then "b" gives "a,b". The removal below runs for every photo, local or remote.
-                if (FileUtil.isNetworkPath(photoAdapter.getPhotoUrl(position)))
+                if (FileUtil.isValidUrl(photoAdapter.getPhotoUrl(position)))
                     if (TextUtils.isEmpty(deletedPhotos)) {
                         deletedPhotos = photoAdapter.getPhotoUrls().get(position);
                     } else {
@@ -141,7 +141,7 @@ public class MeetingReportEditActivity extends BaseActivityEx {
                 photoAdapter.notifyDataSetChanged();
             }
         });
-        photoAdapter.setOnPhotoClickListener(new PhotoAdapter.OnPhotoClickListener() {
+        photoAdapter.setClickListener(new PhotoAdapter.OnPhotoClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -169,7 +169,7 @@ public class MeetingReportEditActivity extends BaseActivityEx {
 
                         Intent intent = null;
                         try {
-                            intent = imageCaptureManager.dispatchTakePictureIntent(context);
+                            intent = imageCaptureManager.createCaptureIntent(context);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -324,7 +324,7 @@ public class MeetingReportEditActivity extends BaseActivityEx {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
-                imageCaptureManager.galleryAddPic();
+                imageCaptureManager.addToGallery();
                 String photoPath = imageCaptureManager.getCurrentPhotoPath();
                 // A camera photo goes to the front of the list, while album picks are added at the
                 // end.
@@ -416,8 +416,8 @@ public class MeetingReportEditActivity extends BaseActivityEx {
         Toolbar.LayoutParams layoutParams = (Toolbar.LayoutParams) saveButton.getLayoutParams();
         // The button is fixed at 61 by 26 dp and converted to pixels for the current screen
         // density.
-        layoutParams.width = DensityUtil2.dp(this, 61.0F);
-        layoutParams.height = DensityUtil2.dp(this, 26.0F);
+        layoutParams.width = DensityUtil2.dp2px(this, 61.0F);
+        layoutParams.height = DensityUtil2.dp2px(this, 26.0F);
         saveButton.setLayoutParams(layoutParams);
         saveButton.setText("完成");
         setSaveEnabled(false);

@@ -64,7 +64,7 @@ public class AddScheduleSelectView extends FrameLayout {
     private void showDateDialog(Context context, final TextView textView) {
         // When tvTime is still empty, the dialog opens at the current time in DEFAULT_FORMAT.
         // Otherwise it opens at the text already shown.
-        String currentTime = TextUtils.isEmpty(textView.getText().toString()) ? DateUtil.format(DateUtil.DEFAULT_FORMAT) : textView.getText().toString();
+        String currentTime = TextUtils.isEmpty(textView.getText().toString()) ? DateUtil.formatNow(DateUtil.DEFAULT_FORMAT) : textView.getText().toString();
         DatePickerDialog dp = new DatePickerDialog(context, currentTime, new DatePickerDialog.DateTimeSelectListener() {
             @Override
             public void onDateTimeSelected(String dateTime, String dateTimePick) {

@@ -27,8 +27,8 @@ public class AttendChooseButtonView extends BaseWidget {
     }
 
     @Override
-    protected void initView(View view) {
-        super.initView(view);
+    protected void bindViews(View view) {
+        super.bindViews(view);
         noAttendView = (TextView) view.findViewById(IdRes2.tvNoAttend);
         attendView = (TextView) view.findViewById(IdRes2.tvAttend);
     }

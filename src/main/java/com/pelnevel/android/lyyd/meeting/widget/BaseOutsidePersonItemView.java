@@ -14,6 +14,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import com.pelnevel.android.lyyd.meeting.MeetingResources.ColorIds;
 import com.pelnevel.android.lyyd.meeting.MeetingResources.MipmapIds;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.BaseToastUtil;

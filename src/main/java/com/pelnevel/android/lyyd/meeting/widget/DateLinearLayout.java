@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.pelnevel.android.lyyd.meeting.MeetingResources.IdRes2;
 import com.pelnevel.android.lyyd.meeting.MeetingResources.LayoutIds;
-import com.pelnevel.android.lyyd.meeting.entity.CalendarItem;
+import com.pelnevel.android.lyyd.schedule.entity.CalendarItem;
 
 import java.util.List;
 

@@ -121,15 +121,15 @@ public class DateTimePickerDialog extends AbstractBaseDialog implements View.OnC
 
     }
 
-    private void setupWindow() {
-        setWidthRatio(1f);
+    protected void setupWindow() {
+        setWidthScale(1f);
         setupWindowLayout();
         setAnimationStyle(AnimRes.ExpressionPopupAnim);
     }
 
     private void setupWheels() {
         // day wheel
-        MMDDWheelAdapter dayAdapter = new MMDDWheelAdapter(mContext);
+        MMDDWheelAdapter dayAdapter = new MMDDWheelAdapter(context);
         dayWheel.setViewAdapter(dayAdapter);
         dayWheel.setVisibleItems(7);
         // Index into the day wheel: the day difference between the initial date and today. If
@@ -153,7 +153,7 @@ public class DateTimePickerDialog extends AbstractBaseDialog implements View.OnC
         for (int i = 0; i < 24; i++) {
             hourList.add(i + "时");
         }
-        ArrayWheelAdapter hourAdapter = new ArrayWheelAdapter(mContext, hourList);
+        ArrayWheelAdapter hourAdapter = new ArrayWheelAdapter(context, hourList);
         hourWheel.setViewAdapter(hourAdapter);
         // The hour and minute wheels wrap around. Index equals value, e.g. item 9 is "9时" and hour
         // 9.
@@ -166,7 +166,7 @@ public class DateTimePickerDialog extends AbstractBaseDialog implements View.OnC
         for (int i = 0; i < 60; i++) {
             minuteList.add(i + "分");
         }
-        ArrayWheelAdapter minutesAdapter = new ArrayWheelAdapter(mContext, minuteList);
+        ArrayWheelAdapter minutesAdapter = new ArrayWheelAdapter(context, minuteList);
         minuteWheel.setViewAdapter(minutesAdapter);
         minuteWheel.setCyclic(true);
         minuteWheel.setCurrentItem(selectedCalendar.get(Calendar.MINUTE));

@@ -20,7 +20,7 @@ import com.pelnevel.android.lyyd.meeting.MeetingResources.DrawableIds;
 import com.pelnevel.android.lyyd.meeting.MeetingResources.IdRes2;
 import com.pelnevel.android.lyyd.meeting.MeetingResources.LayoutIds;
 import com.pelnevel.android.lyyd.meeting.MeetingResources.StyleableIds;
-import com.pelnevel.android.lyyd.meeting.entity.CalendarItem;
+import com.pelnevel.android.lyyd.schedule.entity.CalendarItem;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.DensityUtil2;
 
 import java.util.Calendar;

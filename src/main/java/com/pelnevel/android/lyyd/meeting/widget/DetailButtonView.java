@@ -34,7 +34,7 @@ public class DetailButtonView extends BaseWidget {
     public void setIcon(int resId) {
         // A resource id of 0 means no icon; the existing drawable is kept, not cleared.
         if (resId != 0) {
-            Drawable emptyDrawable = mContext.getResources().getDrawable(resId);
+            Drawable emptyDrawable = context.getResources().getDrawable(resId);
             situationView.setCompoundDrawablesWithIntrinsicBounds(emptyDrawable, null, null, null);
         }
     }
@@ -47,8 +47,8 @@ public class DetailButtonView extends BaseWidget {
     }
 
     @Override
-    protected void initView(View view) {
-        super.initView(view);
+    protected void bindViews(View view) {
+        super.bindViews(view);
         detailLayout = (LinearLayout) view.findViewById(IdRes2.layoutDetail);
         situationView = (TextView) view.findViewById(IdRes2.tvSituation);
     }

@@ -51,7 +51,7 @@ public class MeetingAnnouncementHeaderView extends FrameLayout {
         LayoutInflater.from(getContext()).inflate(LayoutIds.mobile_campus_meeting_widget_announcement_edit, this, true);
         findView();
         // A null title is passed through ensureNotNull before it is quoted.
-        tvTitle.setText("“" + FileUtil.ensureNotNull(title) + "”");
+        tvTitle.setText("“" + FileUtil.toDisplayString(title) + "”");
         setListener();
     }
 

@@ -75,7 +75,7 @@ public class MeetingEditeDialog extends AbstractBaseDialog {
 
 
     @Override
-    protected View getContentView() {
+    protected View createContentView() {
         return getLayoutInflater().inflate(R.layout.mobile_campus_meeting_edite, null);
     }
 

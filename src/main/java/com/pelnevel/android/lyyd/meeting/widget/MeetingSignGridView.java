@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.pelnevel.android.lyyd.base.util.ScreenConfig;
+import com.pelnevel.android.lyyd.base.util.GridColumns;
 import com.pelnevel.android.lyyd.meeting.R;
 import com.pelnevel.android.lyyd.meeting.adapter.MeetingSignAdapter;
 import com.pelnevel.android.lyyd.meeting.entity.SignUser;
@@ -61,7 +61,7 @@ public class MeetingSignGridView extends FrameLayout {
         gridView = (GridView) findViewById(R.id.gridView);
         // Only the default type is set here. No adapter exists until setShowType() runs.
         showType = SIGN_NORMAL;
-        gridView.setNumColumns(ScreenConfig.getGridColumnCount());
+        gridView.setNumColumns(GridColumns.getNumColumns());
     }
 
     /**

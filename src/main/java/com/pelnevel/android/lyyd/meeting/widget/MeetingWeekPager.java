@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
 import com.pelnevel.android.lyyd.meeting.adapter.WeekPagerAdapter;
-import com.pelnevel.android.lyyd.meeting.entity.ScheduleItem;
+import com.pelnevel.android.lyyd.schedule.entity.ScheduleItem;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.gettimetable.entity.TermParamsEntity;
 
 import java.util.List;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.pelnevel.android.lyyd.meeting.R;
-import com.pelnevel.android.lyyd.meeting.widget.OutsidePersonContract.OutsidePersonOperation;
+import com.pelnevel.android.lyyd.meeting.widget.outsideperson.OutsidePersonOperation;
 
 /**
  * Outside-person list where each row holds a name, a phone and a mail, all three joined in row

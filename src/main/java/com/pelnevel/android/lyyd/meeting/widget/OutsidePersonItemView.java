@@ -125,7 +125,7 @@ public class OutsidePersonItemView extends LinearLayout {
             //手机有输入框，需要判断手机格式
             if (et_tel != null) {
                 // The phone format is checked only when a phone input exists.
-                if (!FileUtil.isMobileNumber(getEditViewString(et_tel))) {
+                if (!FileUtil.isPhoneNumber(getEditViewString(et_tel))) {
                     BaseToastUtil.showIfTopActivity(getContext(), "外部人员手机格式不对");
                     return false;
                 }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelnevel.android.lyyd.meeting.R;
-import com.pelnevel.android.lyyd.meeting.widget.OutsidePersonContract.OutsidePersonOperation;
+import com.pelnevel.android.lyyd.meeting.widget.outsideperson.OutsidePersonOperation;
 
 /**
  * Container that holds exactly one OutsidePersonOperation list and forwards every call to it. The

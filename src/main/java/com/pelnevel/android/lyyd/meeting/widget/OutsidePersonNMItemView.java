@@ -48,7 +48,7 @@ public class OutsidePersonNMItemView extends OutsidePersonNItemView {
     }
 
     @Override
-    String getPhoneString() {
+    String getMailString() {
         return getEditViewString(et_mail);
     }
 

@@ -38,7 +38,7 @@ public class OutsidePersonNSMItemView extends OutsidePersonNSItemView {
         // A non-empty mail must also pass FileUtil.isEmail, otherwise a format toast is shown.
         if (!FileUtil.isEmail(mail)) {
             et_mail.requestFocus();
-            showShortToast("外部人员邮箱格式不对");
+            showToast("外部人员邮箱格式不对");
             return false;
         }
         return true;

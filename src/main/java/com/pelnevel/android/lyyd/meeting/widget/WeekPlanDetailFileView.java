@@ -41,10 +41,10 @@ public class WeekPlanDetailFileView extends FrameLayout {
     }
 
     /**
-     * Adds one clickable row per attachment; rows are appended, never cleared, so calling this
-     * twice shows the list twice.
+     * Shows one clickable row per attachment, replacing the rows of an earlier call.
      */
     public void setData(List<MeetingObj.ATTACHMENTLISTBean> listBeans) {
+        layoutContainer.removeAllViews();
         for (final MeetingObj.ATTACHMENTLISTBean attachment : listBeans) {
             WeekPlanDetailFileItemView itemView = new WeekPlanDetailFileItemView(getContext());
             itemView.setData(attachment.FILENAME);

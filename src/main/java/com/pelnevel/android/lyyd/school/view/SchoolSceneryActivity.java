@@ -135,7 +135,7 @@ public class SchoolSceneryActivity extends BaseActivityEx {
 
         @Nullable
         @Override
-        public CharSequence getPageName(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabs.get(position).title;
         }
     }

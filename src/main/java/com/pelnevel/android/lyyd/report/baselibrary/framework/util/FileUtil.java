@@ -15,4 +15,26 @@ public class FileUtil {
     public static boolean isAbsoluteUrl(String url) {
         return !TextUtils.isEmpty(url) && android.net.Uri.parse(url).isAbsolute();
     }
+
+    public static boolean isBlankPath(String path) {
+        return TextUtils.isEmpty(path) || path.trim().isEmpty();
+    }
+
+    /**
+     * 空值显示为空串
+     */
+    public static String toDisplayString(String value) {
+        return value == null || "null".equals(value) ? "" : value;
+    }
+
+    /**
+     * 手机号（1 开头 11 位）或座机号（可带区号与分机，如 0571-88000001）
+     */
+    public static boolean isPhoneNumber(String phone) {
+        return phone != null && phone.matches("1\\d{10}|(0\\d{2,3}-?)?\\d{7,8}(-\\d{1,6})?");
+    }
+
+    public static boolean isEmail(String mail) {
+        return mail != null && mail.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
+    }
 }

@@ -16,4 +16,8 @@ public class AppEnvironment {
      * 待办附件的缓存目录，由 ConstantsInitializer 设置
      */
     public static String todoCacheDir;
+    /**
+     * 会议附件的缓存目录，由 ConstantsInitializer 设置
+     */
+    public static String meetingCacheDir;
 }

@@ -274,6 +274,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         ActivityCompat.requestPermissions(this, permissions, requestCode);
     }
 
+    /**
+     * 是否已有该请求码对应的全部权限
+     */
+    public boolean hasPermission(int requestCode) {
+        return PermissionUtils.hasPermissions(this, PermissionUtils.getPermissions(requestCode));
+    }
+
     @Override
     public void requestAllPermissions(PermissionListener listener) {
         List<String> all = new ArrayList<>();

@@ -67,6 +67,20 @@ public class ToolbarHolder {
         return container;
     }
 
+    /**
+     * 右侧的图片按钮（没有时添加一个空的）
+     */
+    public ImageView getRightButton() {
+        for (int i = 0; i < rightLayout.getChildCount(); i++) {
+            if (rightLayout.getChildAt(i) instanceof ImageView) {
+                return (ImageView) rightLayout.getChildAt(i);
+            }
+        }
+        ImageView imageView = (ImageView) View.inflate(container.getContext(), R.layout.common_toolbar_right_image, null);
+        rightLayout.addView(imageView);
+        return imageView;
+    }
+
     public void setNavigationOnClickListener(View.OnClickListener listener) {
         toolbar.setNavigationOnClickListener(listener);
     }

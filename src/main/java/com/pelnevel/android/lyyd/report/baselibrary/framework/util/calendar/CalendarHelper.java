@@ -123,23 +123,23 @@ public class CalendarHelper {
                                                String title, String description,
                                                String eventLocation,
                                                @NonNull String dateStart, String dateEnd, String dateRemind) {
-        long millisStart = DateUtil.parseMillis(DateUtil.dateFormat, dateStart);
+        long millisStart = DateUtil.parseMillis(DateUtil.DEFAULT_FORMAT, dateStart);
         int minuteBeforeStart = 30;
         if (!TextUtils.isEmpty(dateRemind)) {
-            long millisRemind = DateUtil.parseMillis(DateUtil.dateFormat, dateRemind);
+            long millisRemind = DateUtil.parseMillis(DateUtil.DEFAULT_FORMAT, dateRemind);
             //离开始时间提前minuteBeforeStart分钟
             minuteBeforeStart = (int) ((millisStart - millisRemind) / 1000 / 60);
         }
 
         long millisEnd;
         if (!TextUtils.isEmpty(dateEnd)) {
-            millisEnd = DateUtil.parseMillis(DateUtil.dateFormat, dateEnd);
+            millisEnd = DateUtil.parseMillis(DateUtil.DEFAULT_FORMAT, dateEnd);
         } else {
             millisEnd = millisStart + 60 * 60 * 1000;
 
             try {
                 String[] splits = dateStart.split(" ");
-                long millisEnd1 = DateUtil.parseMillis(DateUtil.dateFormat, splits[0] + "23:58");
+                long millisEnd1 = DateUtil.parseMillis(DateUtil.DEFAULT_FORMAT, splits[0] + "23:58");
                 if (Math.abs(millisEnd1 - millisEnd) < 60 * 1000) {
                     millisEnd = millisEnd1;
                 }
@@ -216,13 +216,13 @@ public class CalendarHelper {
     //删除事件
     public static void removeEvent(Context context,
                                    String title, String dateStart) {
-        removeEvent(context, title, DateUtil.parseMillis(DateUtil.dateFormat, dateStart));
+        removeEvent(context, title, DateUtil.parseMillis(DateUtil.DEFAULT_FORMAT, dateStart));
     }
 
     //是否存在这样的日历事件
     public static boolean hasEvent(Context context,
                                    String title, String dateStart) {
-        return hasEvent(context, title, DateUtil.parseMillis(DateUtil.dateFormat, dateStart));
+        return hasEvent(context, title, DateUtil.parseMillis(DateUtil.DEFAULT_FORMAT, dateStart));
     }
 
     //是否存在这样的日历事件

@@ -41,6 +41,17 @@ public abstract class AbstractBaseDialog extends Dialog {
     protected abstract View createContentView();
 
     /**
+     * 对话框贴在屏幕底部
+     */
+    public void setupWindowLayout() {
+        getWindow().setGravity(android.view.Gravity.BOTTOM);
+    }
+
+    public void setAnimationStyle(int style) {
+        getWindow().setWindowAnimations(style);
+    }
+
+    /**
      * 对话框背后的遮罩深浅（0 透明，1 全黑）
      */
     public void setDimAmount(float amount) {

@@ -21,5 +21,6 @@ public class ConstantsInitializer {
         photoDirectory = new File(root, "photo").getAbsolutePath();
         AppEnvironment.downloadDir = new File(root, "download").getAbsolutePath();
         AppEnvironment.todoCacheDir = new File(root, "todo").getAbsolutePath();
+        AppEnvironment.meetingCacheDir = new File(root, "meeting").getAbsolutePath();
     }
 }

@@ -13,6 +13,14 @@ public class AppInfo implements IEntity {
     private String LX;
     private String GPS;
     private String OPENAPPLICATION;
+    private String XLH;
+
+    /**
+     * 应用中一条事项（如一次会议）的编号
+     */
+    public String getXLH() {
+        return XLH;
+    }
 
     public String getYYID() {
         return YYID;
