@@ -93,6 +93,7 @@ public class CampusServer {
         new ContactApi(this);
         new StaffApi(this);
         new MeetingApi(this);
+        new ScheduleApi(this);
         new WebApi(this);
     }
 

@@ -8,6 +8,7 @@ import com.pelnevel.android.lyyd.schedule.view.AddScheduleActivity;
 import com.pelnevel.android.lyyd.schedule.view.CourseDetailActivity;
 import com.pelnevel.android.lyyd.schedule.view.EditCourseActivity;
 import com.pelnevel.android.lyyd.schedule.view.ScheduleActivity;
+import com.pelnevel.android.lyyd.schedule.view.ScheduleOADetailActivity;
 import com.pelnevel.android.lyyd.schedule.view.ScheduleDetailActivity;
 
 import java.util.Map;
@@ -26,5 +27,6 @@ public class ARouter$$Group$$message implements IRouteGroup {
     atlas.put("/message/editcourse", RouteMeta.build(RouteType.ACTIVITY, EditCourseActivity.class, "/message/editcourse", "message", null, -1, -2147483648));
     atlas.put("/message/schedule", RouteMeta.build(RouteType.ACTIVITY, ScheduleActivity.class, "/message/schedule", "message", null, -1, -2147483648));
     atlas.put("/message/scheduledetail", RouteMeta.build(RouteType.ACTIVITY, ScheduleDetailActivity.class, "/message/scheduledetail", "message", null, -1, -2147483648));
+    atlas.put("/message/oadetail", RouteMeta.build(RouteType.ACTIVITY, ScheduleOADetailActivity.class, "/message/oadetail", "message", null, -1, -2147483648));
   }
 }

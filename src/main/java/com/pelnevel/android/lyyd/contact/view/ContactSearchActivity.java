@@ -71,6 +71,8 @@ public class ContactSearchActivity extends BaseActivityEx{
     public void initToolbar(ToolbarHolder toolbarHolder) {
         super.initToolbar(toolbarHolder);
         toolbarHolder.initSearchBar();
+        searchEditText = (EditText) findView(IdRes2.navigation_bar_search_et_input_search_key);
+        LoadingUtil.showSoftInput(context,searchEditText);
 
         View actionRightBtn = toolbarHolder.getNavigationBar()
                 .findViewById(IdRes2.navigation_bar_search_tv_right_btn);
@@ -92,7 +94,6 @@ public class ContactSearchActivity extends BaseActivityEx{
     public void initViews() {
         stateView = (MultiStateView) findView(IdRes2.common_multi_state_view);
         refreshLayout = (PullToRefreshLayout) findView(IdRes2.common_refresh_layout);
-        searchEditText = (EditText) findView(IdRes2.navigation_bar_search_et_input_search_key);
         groupListView = (ExpandableListView) findView(IdRes2.exListView);
         resultListView = (ListView) findView(IdRes2.common_lv);
         contactListDialog = new ContactListDialog(context);
@@ -116,7 +117,6 @@ public class ContactSearchActivity extends BaseActivityEx{
         } else {
             showEmptyView(stateView);
         }
-        LoadingUtil.showSoftInput(context,searchEditText);
     }
 
     private void showCachedResults() {

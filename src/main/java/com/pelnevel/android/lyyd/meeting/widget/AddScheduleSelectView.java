@@ -67,7 +67,7 @@ public class AddScheduleSelectView extends FrameLayout {
         String currentTime = TextUtils.isEmpty(textView.getText().toString()) ? DateUtil.formatNow(DateUtil.DEFAULT_FORMAT) : textView.getText().toString();
         DatePickerDialog dp = new DatePickerDialog(context, currentTime, new DatePickerDialog.DateTimeSelectListener() {
             @Override
-            public void onDateTimeSelected(String dateTime, String dateTimePick) {
+            public void onSelected(String dateTime, String dateTimePick) {
                 // The display text and the picked value are stored apart. getTime reads only the
                 // tag, so both have to be set together.
                 textView.setText(dateTime);

@@ -18,7 +18,7 @@ public class ScheduleItem implements IEntity {
         public String xlh;
         public String task_type;
         public String schedule_id;
-        public String is_join;
+        public int is_join;
         public String title;
         public String address;
         public String kssj;

@@ -19,4 +19,11 @@ public class WeekUtil {
     public static String formatTimeRange(String start, String end) {
         return (start == null ? "" : start) + "-" + (end == null ? "" : end);
     }
+
+    /**
+     * 星期几的名称，week 为 0（周日）至 6
+     */
+    public static String weekdayName(int week) {
+        return com.pelnevel.android.lyyd.report.baselibrary.framework.util.DateUtil.weekNames[(week % 7 + 7) % 7];
+    }
 }

@@ -70,9 +70,9 @@ public class AddScheduleActivity extends BaseActivityEx {
         systemSelectView.setData("日程同步", systemOptions, 1);
 
         notifySelectView.setSelect(0);
-        // Preselects the last importance option, but importanceValue is only updated by the
-        // listener, so it stays "0" until the user picks something.
+        // Preselects the last importance option and sends it unless the user picks another.
         importanceSelectView.setSelect(importanceOptions.size() - 1);
+        importanceValue = String.valueOf(importanceOptions.size());
 
         // Calendar sync defaults to on only when the calendar permission is already granted
         boolean hasPermission = hasPermission(132);
@@ -254,14 +254,14 @@ public class AddScheduleActivity extends BaseActivityEx {
     }
 
     @Override
-    public String getBackTitle() {
+    public String getPageName() {
         return null;
     }
 
     @Override
     protected void onDestroy() {
         if(presenter!=null){
-            presenter.release();
+            presenter.cancel();
         }
         super.onDestroy();
     }

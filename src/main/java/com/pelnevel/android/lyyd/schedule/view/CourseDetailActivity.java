@@ -14,7 +14,7 @@ import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.base.base.statecontroller.CampusPage;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ObjectCallback;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.entity.CourseEditModel;
-import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.gettimetable.helper.TimetableHelper;
+import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.gettimetable.util.TimetableHelper;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.weiget.SectionPickerDialog;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.weiget.WeekPickerDialog;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHolder;
@@ -84,8 +84,6 @@ public class CourseDetailActivity extends BaseActivityEx {
         presenter = new SchedulePresenter();
         courseEditModel = new CourseEditModel();
         showLoadingView(stateView);
-        presenter.attach();
-        presenter.initialize();
         // courseId was filled in by checkIntent, which returns false when the id is empty.
         loadDetail(courseId);
     }
@@ -120,7 +118,7 @@ public class CourseDetailActivity extends BaseActivityEx {
                 // Code -3010 is shown as the network-error page; every other failure shows the
                 // generic error view.
                 if (code.equals(String.valueOf(-3010))) {
-                    showPageState(stateView, CampusPage.ERROR_NETWORK);
+                    showStateView(stateView, CampusPage.ERROR_NETWORK);
                 } else {
                     showErrorView(stateView);
                 }
@@ -277,16 +275,16 @@ public class CourseDetailActivity extends BaseActivityEx {
                 // again before validation, so a failed check also leaves edit mode.
                 if (editing) {
                     editing = false;
-                    // Calls addTextButton again only to relabel the button; the editButton field
+                    // Calls setRightText again only to relabel the button; the editButton field
                     // keeps pointing to the button returned in setupToolbar.
-                    toolbarHolder.addTextButton("编辑");
+                    toolbarHolder.setRightText("编辑");
                     weekView.setEnabled(false);
                     sectionView.setEnabled(false);
                     startTimeView.setEnabled(false);
                     endTimeView.setEnabled(false);
                     placeView.setFocusable(false);
                     placeView.setFocusableInTouchMode(false);
-                    LoadingUtil.hideKeyboard(context);
+                    LoadingUtil.hideSoftInput(context, placeView);
                     // An empty week set is displayed as the placeholder "点击修改上课周数", which is not
                     // empty text, so this check does not catch a cleared week selection.
                     if (TextUtils.isEmpty(weekView.getText().toString())) {
@@ -298,7 +296,7 @@ public class CourseDetailActivity extends BaseActivityEx {
                     }
                 } else {
                     editing = true;
-                    toolbarHolder.addTextButton("保存");
+                    toolbarHolder.setRightText("保存");
                     weekView.setEnabled(true);
                     sectionView.setEnabled(true);
                     startTimeView.setEnabled(true);
@@ -306,7 +304,7 @@ public class CourseDetailActivity extends BaseActivityEx {
                     placeView.setFocusableInTouchMode(true);
                     placeView.setFocusable(true);
                     placeView.requestFocus();
-                    LoadingUtil.showKeyboard(context, placeView);
+                    LoadingUtil.showSoftInput(context, placeView);
                 }
             }
         });
@@ -440,7 +438,7 @@ public class CourseDetailActivity extends BaseActivityEx {
         super.initToolbar(toolbarHolder);
         this.toolbarHolder =toolbarHolder;
         toolbarHolder.setTitle("课程详情");
-        editButton = toolbarHolder.addTextButton("编辑");
+        editButton = toolbarHolder.setRightText("编辑");
         weekView.setEnabled(false);
         sectionView.setEnabled(false);
         startTimeView.setEnabled(false);
@@ -452,14 +450,14 @@ public class CourseDetailActivity extends BaseActivityEx {
     }
 
     @Override
-    public String getBackTitle() {
+    public String getPageName() {
         return null;
     }
 
     @Override
     protected void onDestroy() {
         if(presenter!=null){
-            presenter.release();
+            presenter.cancel();
         }
         super.onDestroy();
     }

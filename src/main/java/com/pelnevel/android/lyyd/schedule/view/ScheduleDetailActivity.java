@@ -59,7 +59,7 @@ public class ScheduleDetailActivity extends BaseActivityEx {
     }
 
     @Override
-    public String getToolbarSubtitle() {
+    public String getSubtitle() {
         return null;
     }
 
@@ -115,9 +115,9 @@ public class ScheduleDetailActivity extends BaseActivityEx {
                 showShortToast(errorMessage);
                 //网络异常
                 if (errorCode.equals(String.valueOf(-3010))) {
-                    showPageState(stateView, CampusPage.ERROR_NETWORK);
+                    showStateView(stateView, CampusPage.ERROR_NETWORK);
                 } else {
-                    showPageState(stateView, CampusPage.EMPTY);
+                    showStateView(stateView, CampusPage.EMPTY);
                 }
             }
         }).getScheduleDetail(scheduleId);
@@ -400,11 +400,11 @@ public class ScheduleDetailActivity extends BaseActivityEx {
     }
 
     @Override
-    public void configToolbar(final ToolbarHolder toolbarHolder) {
-        super.configToolbar(toolbarHolder);
+    public void initToolbar(final ToolbarHolder toolbarHolder) {
+        super.initToolbar(toolbarHolder);
         toolbarHolder.setTitle("日程详情");
         toolbarHolder.setRightText("编辑");
-        TextView tvButton = (TextView) toolbarHolder.getToolbarView().findViewById(ScheduleResources.ScheduleIds.toolBar_text_but);
+        TextView tvButton = (TextView) toolbarHolder.getToolbar().findViewById(ScheduleResources.ScheduleIds.toolBar_text_but);
         tvButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -465,7 +465,7 @@ public class ScheduleDetailActivity extends BaseActivityEx {
     protected void onDestroy() {
         if (repository != null) {
             // Releases the presenter so callbacks stop once the screen is gone.
-            repository.release();
+            repository.cancel();
         }
         super.onDestroy();
     }

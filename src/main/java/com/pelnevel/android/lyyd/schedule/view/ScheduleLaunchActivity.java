@@ -15,7 +15,7 @@ public class ScheduleLaunchActivity extends BaseActivityEx {
     }
 
     @Override
-    public String getToolbarSubtitle() {
+    public String getSubtitle() {
         return null;
     }
 

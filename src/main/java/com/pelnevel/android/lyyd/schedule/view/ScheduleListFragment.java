@@ -49,7 +49,7 @@ public class ScheduleListFragment extends BaseFragmentEx {
     }
 
     @Override
-    public String getToolbarSubtitle() {
+    public String getPageName() {
         return null;
     }
 

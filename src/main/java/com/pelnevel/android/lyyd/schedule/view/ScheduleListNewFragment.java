@@ -67,13 +67,13 @@ public class ScheduleListNewFragment extends BaseFragmentEx {
     public void showItems(List<ScheduleItem.DetailBean> list) {
         if (list == null || list.isEmpty()) {
             items.clear();
-            showPage(stateView, CampusPage.EMPTY_SCHEDULE);
+            showStateView(stateView, CampusPage.EMPTY_SCHEDULE);
         } else {
             items.clear();
             items.addAll(list);
             if (adapter != null) {
                 adapter.setData(items);
-                showContent(stateView);
+                showContentView(stateView);
             }
         }
     }
@@ -95,7 +95,7 @@ public class ScheduleListNewFragment extends BaseFragmentEx {
         listView.setAdapter(adapter);
         listView.setDivider(null);
         // The page starts in the loading state and stays there until showItems is called.
-        showLoading(stateView);
+        showLoadingView(stateView);
     }
 
     private void openMeeting(ScheduleItem.DetailBean item) {
@@ -110,14 +110,14 @@ public class ScheduleListNewFragment extends BaseFragmentEx {
         bundle.putString("xlh", item.schedule_id);
         // Request code 1460 must match the case in onActivityResult, or edits made on the detail
         // page will not trigger a reload.
-        startPageForResult(getActivity(), RouteKeys.scheduleScheduleDetail, bundle, 1460);
+        navigateForResult(getActivity(), RouteKeys.scheduleScheduleDetail, bundle, 1460);
     }
 
     private void openCourse(ScheduleItem.DetailBean item) {
         Bundle bundle = new Bundle();
         bundle.putString("xlh", item.xlh);
         // Request code 1459 must match the case in onActivityResult in the same way.
-        startPageForResult(getActivity(), RouteKeys.scheduleCourseDetail, bundle, 1459);
+        navigateForResult(getActivity(), RouteKeys.scheduleCourseDetail, bundle, 1459);
     }
 
     private void openWeekPlan(ScheduleItem.DetailBean item) {
@@ -153,7 +153,7 @@ public class ScheduleListNewFragment extends BaseFragmentEx {
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

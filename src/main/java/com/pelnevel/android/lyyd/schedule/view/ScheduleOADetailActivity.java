@@ -103,9 +103,9 @@ public class ScheduleOADetailActivity extends BaseActivityEx{
                 // Only the code string "-3010" gives the network-error page; every other failure
                 // code gives the empty page. A null code would throw here.
                 if (s.equals(String.valueOf(-3010))) {
-                    showPageState(multiStateView, CampusPage.ERROR_NETWORK);
+                    showStateView(multiStateView, CampusPage.ERROR_NETWORK);
                 } else {
-                    showPageState(multiStateView, CampusPage.EMPTY);
+                    showStateView(multiStateView, CampusPage.EMPTY);
                 }
             }
         }).loadOaScheduleDetail(scheduleXlh);
@@ -287,7 +287,7 @@ public class ScheduleOADetailActivity extends BaseActivityEx{
     protected void onDestroy() {
         // The presenter is detached so the pending load callback cannot reach views after destroy.
         if (presenter!=null){
-            presenter.detach();
+            presenter.cancel();
         }
         super.onDestroy();
     }

@@ -105,7 +105,7 @@ public class AddScheduleInputView extends FrameLayout {
     }
 
     private void showDateDialog(Context context, final TextView textView){
-        String currentData = DateUtil.getCurrentTime(DateUtil.DATE_TIME_PATTERN);
+        String currentData = DateUtil.formatNow(DateUtil.DATE_TIME_PATTERN);
         DatePickerDialog datePickerDialog = new DatePickerDialog(context, currentData, new DatePickerDialog.DateTimeSelectListener() {
             @Override
             public void onSelected(String selectedDate, String tag) {
@@ -125,24 +125,24 @@ public class AddScheduleInputView extends FrameLayout {
 
     /**
      * Returns the first validation message in check order, or null when everything passes. Empty
-     * time texts are passed to parseToMillis before the emptiness checks run.
+     * time texts are passed to parseMillis before the emptiness checks run.
      */
     public String isFill(){
-        long startTime = DateUtil.parseToMillis(DateUtil.DATE_TIME_PATTERN, tvStartTime.getText().toString());
-        long endTime = DateUtil.parseToMillis(DateUtil.DATE_TIME_PATTERN, tvEndTime.getText().toString());
+        long startTime = DateUtil.parseMillis(DateUtil.DATE_TIME_PATTERN, tvStartTime.getText().toString());
+        long endTime = DateUtil.parseMillis(DateUtil.DATE_TIME_PATTERN, tvEndTime.getText().toString());
         if (TextUtils.isEmpty(edTitle.getText().toString())){
             return "请输入标题";
         } else if (TextUtils.isEmpty(edTitle.getText().toString().trim())) {
             return "请输入除空格以外的标题";
         } else if (TextUtils.isEmpty(tvStartTime.getText().toString())){
             return "请输入日程开始时间";
-        } else if (DateUtil.parseToMillis(DateUtil.DATE_TIME_PATTERN, tvStartTime.getText().toString()) < new Date().getTime()) {
+        } else if (DateUtil.parseMillis(DateUtil.DATE_TIME_PATTERN, tvStartTime.getText().toString()) < new Date().getTime()) {
             return "日程时间不得小于当前时间";
-        } else if (!TextUtils.isEmpty(notifyTime) && (startTime < DateUtil.parseToMillis(DateUtil.DATE_TIME_PATTERN, notifyTime) || DateUtil.parseToMillis(DateUtil.DATE_TIME_PATTERN, notifyTime) < new Date().getTime())){
+        } else if (!TextUtils.isEmpty(notifyTime) && (startTime < DateUtil.parseMillis(DateUtil.DATE_TIME_PATTERN, notifyTime) || DateUtil.parseMillis(DateUtil.DATE_TIME_PATTERN, notifyTime) < new Date().getTime())){
             return "提醒时间不能晚于开始时间或早于当前时间";
         } else if (!TextUtils.isEmpty(tvEndTime.getText().toString()) && !TextUtils.isEmpty(tvStartTime.getText().toString())){
             try {
-                if (!DateUtil.isEndAfterStart(tvStartTime.getText().toString(), tvEndTime.getText().toString(), DateUtil.DATE_TIME_PATTERN)){
+                if (!DateUtil.isInOrder(tvStartTime.getText().toString(), tvEndTime.getText().toString(), DateUtil.DATE_TIME_PATTERN)){
                     return "结束时间不能早于开始时间";
                 }
 

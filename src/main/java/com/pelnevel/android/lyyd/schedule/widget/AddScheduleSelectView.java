@@ -68,7 +68,7 @@ public class AddScheduleSelectView extends FrameLayout{
     private void showDateDialog(Context context, final TextView textView){
         String currentData;
         if (TextUtils.isEmpty(textView.getText().toString())){
-            currentData = DateUtil.getCurrentTime(DateUtil.DATE_TIME_PATTERN);
+            currentData = DateUtil.formatNow(DateUtil.DATE_TIME_PATTERN);
         } else {
             currentData = textView.getText().toString();
         }

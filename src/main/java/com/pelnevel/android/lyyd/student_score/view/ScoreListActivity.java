@@ -19,7 +19,7 @@ import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.A
 import com.pelnevel.android.lyyd.report.baseapp.common.util.analytics.EventTracker;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserManager;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.photo.PhotoPicker;
-import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.gettimetable.helper.TimetableHelper;
+import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.gettimetable.util.TimetableHelper;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.gettimetable.entity.TermParamsEntity;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.weiget.YearSelectPopup;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity;

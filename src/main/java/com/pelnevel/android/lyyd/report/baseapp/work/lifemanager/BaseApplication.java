@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.routes.ARouter$$Group$$contact;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$launch;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$main;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$meeting;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$message;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$my;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.BaselibarayApplication;
 import com.pelnevel.android.lyyd.report.config.AppConfig;
@@ -42,6 +43,7 @@ public class BaseApplication extends BaselibarayApplication {
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$launch());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$main());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$meeting());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$message());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$my());
         appLifecycle = AppConfig.lifeManagerFactory.createAppLifecycle();
         sessionManager = AppConfig.lifeManagerFactory.createSessionManager();

@@ -14,6 +14,10 @@ public class DateUtil {
     public static final SimpleDateFormat DEFAULT_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
     public static final SimpleDateFormat DATE_TIME_PATTERN = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
     private static final String[] WEEKDAYS = {"日", "一", "二", "三", "四", "五", "六"};
+    /**
+     * 星期的名称，0 为周日
+     */
+    public static final String[] weekNames = WEEKDAYS;
 
     public static String formatNow(SimpleDateFormat format) {
         return format.format(new Date());

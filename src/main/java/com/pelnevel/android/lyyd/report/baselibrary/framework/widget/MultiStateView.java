@@ -29,8 +29,15 @@ public class MultiStateView extends FrameLayout {
         super(context, attrs);
     }
 
-    public int getViewState() {
-        return viewState;
+    /**
+     * 状态，与 VIEW_STATE_* 同序
+     */
+    public enum ViewState {
+        CONTENT, ERROR, EMPTY, LOADING
+    }
+
+    public ViewState getViewState() {
+        return ViewState.values()[viewState];
     }
 
     /**

@@ -13,12 +13,12 @@ public class DatePickerDialog extends DateTimePickerDialog {
         super(context, date, new OnDateTimeChosenListener() {
             @Override
             public void onDateTimeChosen(String chosenDateTimeDisplay, String chosenDateTime) {
-                listener.onDateTimeSelected(chosenDateTimeDisplay, chosenDateTime);
+                listener.onSelected(chosenDateTimeDisplay, chosenDateTime);
             }
         });
     }
 
     public interface DateTimeSelectListener {
-        void onDateTimeSelected(String dateTime, String dateTimePick);
+        void onSelected(String dateTime, String dateTimePick);
     }
 }

@@ -62,12 +62,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         }
         if (getLayoutId() != 0) {
             setContentView(getLayoutId());
-            if (overridesToolbar()) {
-                toolbar.getContainer().setVisibility(View.VISIBLE);
-                initToolbar(toolbar);
-            }
         }
         initViews();
+        // the toolbar after the views it may use, before the listeners and data that use it
+        if (getLayoutId() != 0 && overridesToolbar()) {
+            toolbar.getContainer().setVisibility(View.VISIBLE);
+            initToolbar(toolbar);
+        }
         initListeners();
         initData();
     }

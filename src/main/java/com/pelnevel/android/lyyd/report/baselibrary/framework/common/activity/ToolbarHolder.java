@@ -38,11 +38,14 @@ public class ToolbarHolder {
         return titleView;
     }
 
+    /**
+     * 右侧的文字按钮；再次调用只改它的文字
+     */
     public TextView setRightText(String text) {
         container.setVisibility(View.VISIBLE);
-        TextView textView = (TextView) View.inflate(container.getContext(), R.layout.common_toolbar_right_text, null);
+        TextView textView = (TextView) toolbar.findViewById(R.id.toolBar_text_but);
         textView.setText(text);
-        rightLayout.addView(textView);
+        textView.setVisibility(View.VISIBLE);
         return textView;
     }
 

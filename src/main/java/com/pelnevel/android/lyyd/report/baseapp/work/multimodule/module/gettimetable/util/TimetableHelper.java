@@ -6,7 +6,9 @@ import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.prefs.Prefs
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -36,5 +38,20 @@ public class TimetableHelper extends PrefsBaseStore {
         } catch (ParseException e) {
             return -1;
         }
+    }
+
+    /**
+     * 一天的各节课（"08:00-08:45" 起，每节 45 分钟，课间 10 分钟，上午 4 节、下午 4 节、晚上 3 节）
+     */
+    public static List<String> getSectionList() {
+        List<String> sections = new ArrayList<>();
+        int[] starts = {8 * 60, 14 * 60, 19 * 60};
+        int[] counts = {4, 4, 3};
+        for (int part = 0; part < starts.length; part++) {
+            for (int i = 0, start = starts[part]; i < counts[part]; i++, start += 55) {
+                sections.add(String.format(Locale.CHINA, "%02d:%02d-%02d:%02d", start / 60, start % 60, (start + 45) / 60, (start + 45) % 60));
+            }
+        }
+        return sections;
     }
 }

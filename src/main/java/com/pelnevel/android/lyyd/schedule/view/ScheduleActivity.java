@@ -46,7 +46,7 @@ import java.util.Map;
 /**
  * 日历：今天
  */
-public class ScheduleMainActivity extends BaseActivityEx implements ScheduleListNewFragment.ScheduleRefreshListener {
+public class ScheduleActivity extends BaseActivityEx implements ScheduleListNewFragment.ScheduleRefreshListener {
 
     private CalendarView calendarView;
     private TextView dateText, todayText, weekText;
@@ -79,7 +79,7 @@ public class ScheduleMainActivity extends BaseActivityEx implements ScheduleList
         presenter.setCallback(new ListCallback<ScheduleItem>(ScheduleItem.class) {
             @Override
             public void onSuccess(String code, String message, String busiMsg, ArrayList<ScheduleItem> data, Object extra) {
-                LogUtil.log(ScheduleMainActivity.class, "");
+                LogUtil.log(ScheduleActivity.class, "");
                 showSchedules(data);
             }
 
@@ -184,7 +184,7 @@ public class ScheduleMainActivity extends BaseActivityEx implements ScheduleList
     public void initToolbar(ToolbarHolder mToolbarHolder) {
         super.initToolbar(mToolbarHolder);
         mToolbarHolder.setTitle("今日日程");
-        View addText = mToolbarHolder.setRightText(ScheduleResources.ScheduleStrings.mobile_campus_schedule_add_schedule);
+        View addText = mToolbarHolder.setRightText(getString(ScheduleResources.ScheduleStrings.mobile_campus_schedule_add_schedule));
         addText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -218,19 +218,19 @@ public class ScheduleMainActivity extends BaseActivityEx implements ScheduleList
         calendarView.setOnMonthChangeListener(new CalendarView.OnMonthChangeListener() {
             @Override
             public void onMonthChange(int year, int month) {
-                ScheduleMainActivity.this.year = year;
-                ScheduleMainActivity.this.month = month;
+                ScheduleActivity.this.year = year;
+                ScheduleActivity.this.month = month;
                 dateText.setText(year + "年" + month + "月");
                 todayText.setText("");
                 // This month change triggers a reload, so year and month must be assigned first:
                 // refresh() reuses them.
-                loadSchedules(ScheduleMainActivity.this.year + "-" + ScheduleMainActivity.this.month);
+                loadSchedules(ScheduleActivity.this.year + "-" + ScheduleActivity.this.month);
             }
         });
         calendarView.setOnYearChangeListener(new CalendarView.OnYearChangeListener() {
             @Override
             public void onYearChange(int year) {
-                ScheduleMainActivity.this.year = year;
+                ScheduleActivity.this.year = year;
                 dateText.setText(year + "年");
                 todayText.setText("");
             }
@@ -239,9 +239,9 @@ public class ScheduleMainActivity extends BaseActivityEx implements ScheduleList
         calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             @Override
             public void onCalendarSelect(Calendar calendar, boolean isClick) {
-                // Only year is updated here, not month. Selecting a day therefore does not change
-                // which month refresh() reloads.
+                // The selected day's month is the one refresh() reloads.
                 year = calendar.getYear();
+                month = calendar.getMonth();
                 todayText.setVisibility(View.VISIBLE);
                 weekText.setVisibility(View.VISIBLE);
                 dateText.setText(year + "年" + calendar.getMonth() + "月" + calendar.getDay() + "日");
@@ -354,13 +354,13 @@ public class ScheduleMainActivity extends BaseActivityEx implements ScheduleList
                     EventTracker.logEvent("add_course");
                     // All three add pages share request code 3417, which onActivityResult treats
                     // as "reload the current month".
-                    navigateForResult(ScheduleMainActivity.this, RouteKeys.scheduleAddCourse, null, 3417);
+                    navigateForResult(ScheduleActivity.this, RouteKeys.scheduleAddCourse, null, 3417);
                 } else if (itemId == ScheduleResources.ScheduleIds.event) {
                     EventTracker.onEvent(context, "add_schedule");
                     EventTracker.logEvent("add_schedule");
-                    navigateForResult(ScheduleMainActivity.this, RouteKeys.scheduleAddSchedule, null, 3417);
+                    navigateForResult(ScheduleActivity.this, RouteKeys.scheduleAddSchedule, null, 3417);
                 } else if (itemId == ScheduleResources.ScheduleIds.meeting) {
-                    navigateForResult(ScheduleMainActivity.this, RouteKeys.meetingCreate, null, 3417);
+                    navigateForResult(ScheduleActivity.this, RouteKeys.meetingCreate, null, 3417);
                 }
                 return true;
             }
@@ -373,7 +373,7 @@ public class ScheduleMainActivity extends BaseActivityEx implements ScheduleList
     }
 
     @Override
-    public boolean parseArguments(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         // Meeting creation is allowed unless the caller passes false explicitly.
         canCreateMeeting = intent.getBooleanExtra("canCreateMeeting", true);
         return true;
@@ -420,7 +420,7 @@ public class ScheduleMainActivity extends BaseActivityEx implements ScheduleList
     @Override
     protected void onDestroy() {
         if (presenter != null) {
-            presenter.release();
+            presenter.cancel();
         }
         super.onDestroy();
     }

@@ -1,0 +1,200 @@
+/*
+ * Stand-in for the haibin CalendarView library (com.haibin.calendarview), which no registry
+ * serves: a month grid (‹ and › change the month, a year's months to choose from on request);
+ * marked days show their mark colour, a tapped day is selected and reported.
+ */
+package com.haibin.calendarview;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CalendarView extends LinearLayout {
+    private final LinearLayout grid;
+    private final TextView title;
+    private Map<String, Calendar> schemes = new HashMap<>();
+    private Calendar selected;
+    private int year;
+    private int month;
+    private OnMonthChangeListener monthChangeListener;
+    private OnYearChangeListener yearChangeListener;
+    private OnCalendarSelectListener selectListener;
+
+    public CalendarView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        selected = day(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH) + 1, today.get(java.util.Calendar.DAY_OF_MONTH));
+        year = selected.getYear();
+        month = selected.getMonth();
+        LinearLayout header = new LinearLayout(context);
+        header.addView(button("‹", -1), new LayoutParams(0, 96, 1));
+        title = new TextView(context);
+        title.setGravity(Gravity.CENTER);
+        header.addView(title, new LayoutParams(0, 96, 3));
+        header.addView(button("›", 1), new LayoutParams(0, 96, 1));
+        addView(header);
+        grid = new LinearLayout(context);
+        grid.setOrientation(VERTICAL);
+        addView(grid);
+        build();
+    }
+
+    private TextView button(String text, final int step) {
+        TextView button = new TextView(getContext());
+        button.setText(text);
+        button.setGravity(Gravity.CENTER);
+        button.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                changeMonth(step);
+            }
+        });
+        return button;
+    }
+
+    private static Calendar day(int year, int month, int day) {
+        Calendar calendar = new Calendar();
+        calendar.setYear(year);
+        calendar.setMonth(month);
+        calendar.setDay(day);
+        return calendar;
+    }
+
+    private void changeMonth(int step) {
+        int oldYear = year;
+        month += step;
+        if (month < 1 || month > 12) {
+            year += month < 1 ? -1 : 1;
+            month = month < 1 ? 12 : 1;
+        }
+        build();
+        if (year != oldYear && yearChangeListener != null) {
+            yearChangeListener.onYearChange(year);
+        }
+        if (monthChangeListener != null) {
+            monthChangeListener.onMonthChange(year, month);
+        }
+    }
+
+    private void build() {
+        title.setText(year + "年" + month + "月");
+        grid.removeAllViews();
+        java.util.Calendar first = java.util.Calendar.getInstance();
+        first.set(year, month - 1, 1);
+        int offset = first.get(java.util.Calendar.DAY_OF_WEEK) - 1;
+        int days = first.getActualMaximum(java.util.Calendar.DAY_OF_MONTH);
+        LinearLayout row = null;
+        for (int cell = 0; cell < 42; cell++) {
+            if (cell % 7 == 0) {
+                row = new LinearLayout(getContext());
+                grid.addView(row);
+            }
+            TextView view = new TextView(getContext());
+            view.setGravity(Gravity.CENTER);
+            final int number = cell - offset + 1;
+            if (number >= 1 && number <= days) {
+                final Calendar calendar = day(year, month, number);
+                view.setText(String.valueOf(number));
+                Calendar scheme = schemes.get(calendar.toString());
+                if (calendar.toString().equals(selected.toString())) {
+                    view.setBackgroundColor(Color.parseColor("#1B68B7"));
+                    view.setTextColor(Color.WHITE);
+                } else if (scheme != null) {
+                    view.setTextColor(scheme.getSchemeColor());
+                }
+                view.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        select(calendar, true);
+                    }
+                });
+            }
+            row.addView(view, new LayoutParams(0, 96, 1));
+        }
+    }
+
+    private void select(Calendar calendar, boolean isClick) {
+        selected = calendar;
+        build();
+        if (selectListener != null) {
+            selectListener.onCalendarSelect(calendar, isClick);
+        }
+    }
+
+    public void setSchemeDate(Map<String, Calendar> schemeDates) {
+        schemes = schemeDates == null ? new HashMap<String, Calendar>() : schemeDates;
+        build();
+    }
+
+    public Calendar getSelectedCalendar() {
+        return selected;
+    }
+
+    /**
+     * The twelve months of the year to pick from; picking one shows it.
+     */
+    public void showYearSelectLayout(final int year) {
+        grid.removeAllViews();
+        title.setText(year + "年");
+        for (int i = 0; i < 12; i++) {
+            final int picked = i + 1;
+            TextView view = new TextView(getContext());
+            view.setText(picked + "月");
+            view.setGravity(Gravity.CENTER);
+            view.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    CalendarView.this.year = year;
+                    CalendarView.this.month = picked;
+                    changeMonth(0);
+                }
+            });
+            grid.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, 80));
+        }
+    }
+
+    public void setOnMonthChangeListener(OnMonthChangeListener listener) {
+        monthChangeListener = listener;
+    }
+
+    public void setOnYearChangeListener(OnYearChangeListener listener) {
+        yearChangeListener = listener;
+    }
+
+    /**
+     * The selected day (today at first) is reported once the calendar shows, as not tapped.
+     */
+    public void setOnCalendarSelectListener(final OnCalendarSelectListener listener) {
+        selectListener = listener;
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onCalendarSelect(selected, false);
+                }
+            }
+        });
+    }
+
+    public interface OnMonthChangeListener {
+        void onMonthChange(int year, int month);
+    }
+
+    public interface OnYearChangeListener {
+        void onYearChange(int year);
+    }
+
+    public interface OnCalendarSelectListener {
+        void onCalendarOutOfRange(Calendar calendar);
+
+        void onCalendarSelect(Calendar calendar, boolean isClick);
+    }
+}
