@@ -94,6 +94,7 @@ public class CampusServer {
         new StaffApi(this);
         new MeetingApi(this);
         new ScheduleApi(this);
+        new AttendanceApi(this);
         new WebApi(this);
     }
 

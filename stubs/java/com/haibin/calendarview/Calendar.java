@@ -34,6 +34,23 @@ public class Calendar {
         this.day = day;
     }
 
+    public boolean hasScheme() {
+        return schemeColor != 0;
+    }
+
+    public boolean isCurrentDay() {
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        return year == today.get(java.util.Calendar.YEAR) && month == today.get(java.util.Calendar.MONTH) + 1
+                && day == today.get(java.util.Calendar.DAY_OF_MONTH);
+    }
+
+    /**
+     * The grid of the stand-in shows only the days of the month shown.
+     */
+    public boolean isCurrentMonth() {
+        return true;
+    }
+
     public int getSchemeColor() {
         return schemeColor;
     }

@@ -19,6 +19,9 @@ public class CalendarLayout extends LinearLayout {
         return true;
     }
 
+    public void expand() {
+    }
+
     /**
      * The content below the calendar, which tells whether it is scrolled to its top.
      */

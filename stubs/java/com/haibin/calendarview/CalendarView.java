@@ -26,6 +26,7 @@ public class CalendarView extends LinearLayout {
     private OnMonthChangeListener monthChangeListener;
     private OnYearChangeListener yearChangeListener;
     private OnCalendarSelectListener selectListener;
+    private OnCalendarInterceptListener interceptListener;
 
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -122,6 +123,10 @@ public class CalendarView extends LinearLayout {
     }
 
     private void select(Calendar calendar, boolean isClick) {
+        if (interceptListener != null && interceptListener.onCalendarIntercept(calendar)) {
+            interceptListener.onCalendarInterceptClick(calendar, true);
+            return;
+        }
         selected = calendar;
         build();
         if (selectListener != null) {
@@ -161,6 +166,46 @@ public class CalendarView extends LinearLayout {
         }
     }
 
+    /**
+     * Shows the month of the date and selects the date.
+     */
+    public void scrollToCalendar(int year, int month, int day) {
+        this.year = year;
+        this.month = month;
+        changeMonth(0);
+        select(day(year, month, day), false);
+    }
+
+    /**
+     * The seven days (Sunday to Saturday) of the selected day's week.
+     */
+    public java.util.List<Calendar> getCurrentWeekCalendars() {
+        java.util.List<Calendar> week = new java.util.ArrayList<>();
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.set(selected.getYear(), selected.getMonth() - 1, selected.getDay());
+        day.add(java.util.Calendar.DAY_OF_YEAR, -(day.get(java.util.Calendar.DAY_OF_WEEK) - 1));
+        for (int i = 0; i < 7; i++, day.add(java.util.Calendar.DAY_OF_YEAR, 1)) {
+            week.add(day(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH) + 1, day.get(java.util.Calendar.DAY_OF_MONTH)));
+        }
+        return week;
+    }
+
+    /**
+     * The stand-in shows no separate week view, so weeks never change on their own.
+     */
+    public void setOnWeekChangeListener(OnWeekChangeListener listener) {
+    }
+
+    public void setOnCalendarInterceptListener(OnCalendarInterceptListener listener) {
+        interceptListener = listener;
+    }
+
+    /**
+     * The stand-in always shows the month view.
+     */
+    public void setOnViewChangeListener(OnViewChangeListener listener) {
+    }
+
     public void setOnMonthChangeListener(OnMonthChangeListener listener) {
         monthChangeListener = listener;
     }
@@ -190,6 +235,20 @@ public class CalendarView extends LinearLayout {
 
     public interface OnYearChangeListener {
         void onYearChange(int year);
+    }
+
+    public interface OnWeekChangeListener {
+        void onWeekChange(java.util.List<Calendar> weekCalendars);
+    }
+
+    public interface OnCalendarInterceptListener {
+        boolean onCalendarIntercept(Calendar calendar);
+
+        void onCalendarInterceptClick(Calendar calendar, boolean isClick);
+    }
+
+    public interface OnViewChangeListener {
+        void onViewChange(boolean isMonthView);
     }
 
     public interface OnCalendarSelectListener {

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.view.a_2;
-import com.pelnevel.android.lyyd.attendance.adapter.AttendanceGroupAdapter;
+import com.pelnevel.android.lyyd.attendance.adapter.AttendanceAdapter;
 import com.pelnevel.android.lyyd.attendance.entity.AttendanceBossIndex;
 import com.pelnevel.android.lyyd.attendance.request.AttendanceRequest;
 import com.pelnevel.android.lyyd.base.base.BaseFragmentEx;
@@ -34,7 +34,7 @@ public class AttendanceLeaderFragment extends BaseFragmentEx {
     private TextView dateView;
     private TextView countView;
     private ExpandableListView groupListView;
-    private AttendanceGroupAdapter adapter;
+    private AttendanceAdapter adapter;
     private a_2 pickerView;
     private AttendanceRequest requester;
     private MultiStateView stateView;
@@ -74,7 +74,7 @@ public class AttendanceLeaderFragment extends BaseFragmentEx {
 
         requester = new AttendanceRequest();
 
-        adapter = new AttendanceGroupAdapter();
+        adapter = new AttendanceAdapter();
         groupListView.setAdapter(adapter);
 
         initPicker();
@@ -126,7 +126,7 @@ public class AttendanceLeaderFragment extends BaseFragmentEx {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 // The tapped person's userId becomes the "id" argument of the personal page route.
-                String objId = adapter.getPerson(groupPosition,childPosition).userId;
+                String objId = adapter.getChildBean(groupPosition,childPosition).userId;
                 Bundle bundle = new Bundle();
                 bundle.putString("id",objId);
                 navigate(v.getContext(), "/attendance/personal", bundle);

@@ -19,7 +19,7 @@ import com.pelnevel.android.lyyd.inspection.AppResources;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.NetCallback;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ObjectCallback;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHolder;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.autoScrollViewPager.indicator.util.DensityUtil;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.DensityUtil2;
 
 import java.util.ArrayList;
 
@@ -52,13 +52,13 @@ public class AttendanceMainActivity extends BaseActivityEx {
     }
 
     @Override
-    public boolean validateIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }
 
     @Override
-    public void configureTitleBar(ToolbarHolder holder) {
-        super.configureTitleBar(holder);
+    public void initToolbar(ToolbarHolder holder) {
+        super.initToolbar(holder);
         holder.setTitle("考勤月历");
     }
 
@@ -112,7 +112,7 @@ public class AttendanceMainActivity extends BaseActivityEx {
                         View tab = ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(i);
                         ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) tab.getLayoutParams();
                         // 48 dp on each side; on a screen at density 2 that is 96 px per side.
-                        p.setMargins(DensityUtil.dpToPx(48), 0, DensityUtil.dpToPx(48), 0);
+                        p.setMargins(DensityUtil2.dp2px(context, 48), 0, DensityUtil2.dp2px(context, 48), 0);
                         tabLayout.requestLayout();
                     }
                 } else {

@@ -87,7 +87,7 @@ public class AttendancePersonalActivity extends BaseActivityEx {
 
         // The header shows "yyyy-MM", and the same string is the month key for the first request,
         // so the picker callback must format with the same pattern.
-        String month = DateUtil.formatCurrentDate(new SimpleDateFormat("yyyy-MM"));
+        String month = DateUtil.formatNow(new SimpleDateFormat("yyyy-MM"));
         dateText.setText(month);
 
         repository = new AttendanceRequest();
@@ -204,7 +204,7 @@ public class AttendancePersonalActivity extends BaseActivityEx {
     }
 
     @Override
-    public String getCustomTitle() {
+    public String getSubtitle() {
         // Returns null so the title set in setupTitleBar is the one shown.
         return null;
     }

@@ -100,7 +100,7 @@ public class AttendancePersonalFragment extends Fragment {
 
         // The request key is "yyyyMM", for example "202403". This differs from the activity's
         // "yyyy-MM".
-        String month = DateUtil.formatCurrentDate(new SimpleDateFormat("yyyyMM"));
+        String month = DateUtil.formatNow(new SimpleDateFormat("yyyyMM"));
         loadMonthIndex(month);
 
         // Posted so that measured sizes exist. Each child is set to one third of the inner width;
@@ -155,7 +155,7 @@ public class AttendancePersonalFragment extends Fragment {
                 selectedYear = calendar.getYear();
                 dateText.setText(selectedYear + "年" + calendar.getMonth() + "月");
 
-                List<AttendanceByDayBean> beans = new ArrayList<>();
+                ArrayList<AttendanceByDayBean> beans = new ArrayList<>();
                 // A selected day without a record gives an empty list and empty tips.
                 if (dayBeanMap.containsKey(calendar.toString())) {
                     beans.add(dayBeanMap.get(calendar.toString()));

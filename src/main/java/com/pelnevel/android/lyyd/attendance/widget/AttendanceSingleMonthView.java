@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.MonthView;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.autoScrollViewPager.indicator.util.DensityUtil;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.DensityUtil2;
 
 /**
  * Month cells for the attendance calendar: a filled circle marks the selected day, a small dot
@@ -32,8 +32,8 @@ public class AttendanceSingleMonthView extends MonthView {
         // Radius is a third of the shorter cell side; integer division rounds first, e.g. min 90
         // gives 90/6*2 = 30.
         mRadius = Math.min(mItemWidth, mItemHeight) / 6 * 2;
-        mDotRadius = DensityUtil.dpToPx(3);
-        mSelectTextPaint.setTextSize(DensityUtil.dpToPx(17));
+        mDotRadius = DensityUtil2.dp2px(getContext(), 3);
+        mSelectTextPaint.setTextSize(DensityUtil2.dp2px(getContext(), 17));
     }
 
     @Override
@@ -59,7 +59,7 @@ public class AttendanceSingleMonthView extends MonthView {
     @Override
     protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
         // Day numbers are lifted 1dp above the library baseline.
-        float baseLine = y + mTextBaseLine - DensityUtil.dpToPx(1);
+        float baseLine = y + mTextBaseLine - DensityUtil2.dp2px(getContext(), 1);
         int cx = x + mItemWidth / 2;
         //如果选中
         if (isSelected) {

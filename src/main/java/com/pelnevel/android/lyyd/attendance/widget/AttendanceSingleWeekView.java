@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.WeekView;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.autoScrollViewPager.indicator.util.DensityUtil;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.DensityUtil2;
 
 /**
  * Week row version of the month view: the same circles and dots, drawn in a single row, so no y
@@ -30,8 +30,8 @@ public class AttendanceSingleWeekView extends WeekView {
     protected void onPreviewHook() {
         // Same sizing as the month view, e.g. min 90 gives a radius of 30.
         mRadius = Math.min(mItemWidth, mItemHeight) / 6 * 2;
-        mDotRadius = DensityUtil.dpToPx(3);
-        mSelectTextPaint.setTextSize(DensityUtil.dpToPx(17));
+        mDotRadius = DensityUtil2.dp2px(getContext(), 3);
+        mSelectTextPaint.setTextSize(DensityUtil2.dp2px(getContext(), 17));
     }
 
     @Override
@@ -58,7 +58,7 @@ public class AttendanceSingleWeekView extends WeekView {
     protected void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
 
         // Baseline is lifted 1dp, as in the month view.
-        float baseLine = mTextBaseLine - DensityUtil.dpToPx(1);
+        float baseLine = mTextBaseLine - DensityUtil2.dp2px(getContext(), 1);
         int cx = x + mItemWidth / 2;
         //如果选中
         if (isSelected) {

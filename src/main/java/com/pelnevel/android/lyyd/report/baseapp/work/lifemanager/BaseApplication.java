@@ -3,6 +3,7 @@ package com.pelnevel.android.lyyd.report.baseapp.work.lifemanager;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$app;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$attendance;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$commonSelector;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$contact;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$launch;
@@ -32,6 +33,7 @@ public class BaseApplication extends BaselibarayApplication {
         // xUtils (used for screen sizes) needs the application
         x.Ext.init(this);
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$app());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$attendance());
         try {
             // its paths are keyed "/commonSelector/..." but name the group "commonselector", which
             // addRouteGroup refuses; the group is loaded under the key's name

@@ -23,8 +23,16 @@ public abstract class BaseNetConfig {
         return null;
     }
 
+    /**
+     * 接口所在的方法组，在模块名与接口名之间；为空时跳过
+     */
+    public String getMethodName() {
+        return null;
+    }
+
     public String buildUrl(ServerType serverType, String path) {
-        return buildFullUrl(serverType, getBaseUrl(), getApiPath(), getModuleName(), path);
+        String method = getMethodName();
+        return buildFullUrl(serverType, getBaseUrl(), getApiPath(), getModuleName(), method == null ? path : method + "/" + path);
     }
 
     public String buildFullUrl(ServerType serverType, String baseUrl, String apiPath, String moduleName, String path) {

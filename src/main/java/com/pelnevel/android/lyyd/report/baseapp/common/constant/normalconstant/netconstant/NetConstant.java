@@ -5,4 +5,8 @@ public class NetConstant {
      * 移动端接口服务的路径
      */
     public static final String BASE_URL = "mobileapi_ydxy";
+    /**
+     * 考勤模块
+     */
+    public static final String MODULE = "attendance";
 }

@@ -8,7 +8,7 @@ import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.n
  * Endpoint settings for monthly attendance: the module comes from NetConstant, the path is "api"
  * and the method is "attendanceByMonth".
  */
-public class AttendanceApi extends BaseNetConfig {
+public class AttendanceService extends BaseNetConfig {
 
     @Override
     public String getModuleName() {
@@ -16,7 +16,7 @@ public class AttendanceApi extends BaseNetConfig {
     }
 
     // 学校后台
-    public String getSchoolUrl(String schoolPlace) {
+    public String getUrl(String schoolPlace) {
         // Delegates to the base config with the SCHOOL server type.
         return super.buildUrl(ServerType.SCHOOL, schoolPlace);
     }
