@@ -95,6 +95,8 @@ public class CampusServer {
         new MeetingApi(this);
         new ScheduleApi(this);
         new AttendanceApi(this);
+        new FeedbackApi(this);
+        new InspectionApi(this);
         new WebApi(this);
     }
 
@@ -204,6 +206,10 @@ public class CampusServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/appstores/common/image/") && uploads.containsKey(path.substring(path.lastIndexOf('/') + 1))) {
+            sendFile(exchange, path.substring(path.lastIndexOf('/') + 1));
+            return;
+        }
         if (path.startsWith("/appstores/common/image/") || path.startsWith("/pages/") && path.endsWith(".png")) {
             sendImage(exchange, path.substring(path.lastIndexOf('/') + 1));
             return;
@@ -283,6 +289,17 @@ public class CampusServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/files/" + id;
     }
 
+    /**
+     * The name of a kept file, from the address saveFile answered with.
+     */
+    String fileId(String url) {
+        return url.substring(url.lastIndexOf('/') + 1);
+    }
+
+    boolean hasFile(String id) {
+        return uploads.containsKey(id);
+    }
+
     private void sendFile(HttpExchange exchange, String id) throws IOException {
         byte[] bytes = uploads.get(java.net.URLDecoder.decode(id, StandardCharsets.UTF_8));
         exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
@@ -307,7 +324,8 @@ public class CampusServer {
             if (fileName == null) {
                 params.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             } else {
-                files.put(name, new Object[]{new String(fileName.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8), content.getBytes(StandardCharsets.ISO_8859_1)});
+                // several files may come under one name; each is kept
+                files.put(files.containsKey(name) ? name + "#" + files.size() : name, new Object[]{new String(fileName.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8), content.getBytes(StandardCharsets.ISO_8859_1)});
             }
         }
     }

@@ -3,10 +3,10 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
-import com.pelnevel.android.lyyd.inspection.view.AddRecordActivity;
 import com.pelnevel.android.lyyd.inspection.view.InspectionActivity;
 import com.pelnevel.android.lyyd.inspection.view.InspectionRankListActivity;
 import com.pelnevel.android.lyyd.inspection.view.InspectionRecordActivity;
+import com.pelnevel.android.lyyd.inspection.view.NewAddRecordActivity;
 
 import java.util.Map;
 
@@ -17,7 +17,7 @@ import java.util.Map;
 public class ARouter$$Group$$inspection implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
-    atlas.put("/inspection/add_record", RouteMeta.build(RouteType.ACTIVITY, AddRecordActivity.class, "/inspection/add_record", "inspection", null, -1, -2147483648));
+    atlas.put("/inspection/add_record", RouteMeta.build(RouteType.ACTIVITY, NewAddRecordActivity.class, "/inspection/add_record", "inspection", null, -1, -2147483648));
     // "/inspection/detail" targets InspectionActivity, not a class named with "Detail".
     atlas.put("/inspection/detail", RouteMeta.build(RouteType.ACTIVITY, InspectionActivity.class, "/inspection/detail", "inspection", null, -1, -2147483648));
     atlas.put("/inspection/rank_list", RouteMeta.build(RouteType.ACTIVITY, InspectionRankListActivity.class, "/inspection/rank_list", "inspection", null, -1, -2147483648));

@@ -10,17 +10,17 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.BaselibarayApplica
 public class FeedbackUrlBuilder extends BaseNetConfig {
 
 	@Override
-	public String appStoreSegment() {
+	public String getBaseUrl() {
 		return "appstores";
 	}
 
 	@Override
-	public String openSegment() {
+	public String getApiPath() {
 		return "open";
 	}
 
 	@Override
-	public String feedbackSegment() {
+	public String getModuleName() {
 		return "feedback";
 	}
 
@@ -39,14 +39,14 @@ public class FeedbackUrlBuilder extends BaseNetConfig {
 		}
 		// Empty segments are skipped so the URL never holds a double slash; e.g. LIANYI with
 		// "types" gives host/appstores/open/feedback/types.
-		if (!TextUtils.isEmpty(appStoreSegment())) {
-			result.append('/').append(appStoreSegment());
+		if (!TextUtils.isEmpty(getBaseUrl())) {
+			result.append('/').append(getBaseUrl());
 		}
-		if (!TextUtils.isEmpty(openSegment())) {
-			result.append('/').append(openSegment());
+		if (!TextUtils.isEmpty(getApiPath())) {
+			result.append('/').append(getApiPath());
 		}
-		if (!TextUtils.isEmpty(feedbackSegment())) {
-			result.append('/').append(feedbackSegment());
+		if (!TextUtils.isEmpty(getModuleName())) {
+			result.append('/').append(getModuleName());
 		}
 		if (!TextUtils.isEmpty(suffix)) {
 			result.append('/').append(suffix);

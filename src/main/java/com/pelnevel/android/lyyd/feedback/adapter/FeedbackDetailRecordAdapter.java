@@ -13,10 +13,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelnevel.android.lyyd.feedback.FeedbackResources;
+import com.pelnevel.android.lyyd.feedback.R;
 import com.pelnevel.android.lyyd.feedback.entity.ReplyBean;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.analytics.EventTracker;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.image.ImageLoader2;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.weiget.BrowsePhotosActivity;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.BaselibarayApplication;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.imageloader.DisplayOptions;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.DensityUtil2;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ScreenUtil;
@@ -126,18 +128,18 @@ public class FeedbackDetailRecordAdapter extends RecyclerView.Adapter<RecyclerVi
             // 只有一张图时的尺寸
             if (imageList.size() == 1) {
                 params = new LinearLayout.LayoutParams(
-                        com.pelnevel.android.lyyd.report.baselibrary.framework.widget.emoticonskeyboard.utils.DisplayUtils.dp2px(context, 200),
-                        com.pelnevel.android.lyyd.report.baselibrary.framework.widget.emoticonskeyboard.utils.DisplayUtils.dp2px(context, 200)
+                        DensityUtil2.dp2px(context, 200),
+                        DensityUtil2.dp2px(context, 200)
                 );
             }
             /* 多张图时所有图的尺寸 */
             else {
-                int side = com.pelnevel.android.lyyd.report.baselibrary.framework.widget.emoticonskeyboard.utils.DisplayUtils.dp2px(context, 75);
-                int horizontalPadding = com.pelnevel.android.lyyd.report.baselibrary.framework.widget.emoticonskeyboard.utils.DisplayUtils.dp2px(context, 5);
+                int side = DensityUtil2.dp2px(context, 75);
+                int horizontalPadding = DensityUtil2.dp2px(context, 5);
                 // A real pixel width sets the size of three squares per row: with 885px at 3x,
                 // (885 - 90 - 30) / 3 = 255px each.
                 if (widthWithoutPadding != ViewGroup.LayoutParams.MATCH_PARENT) {
-                    side = (widthWithoutPadding - com.pelnevel.android.lyyd.report.baselibrary.framework.widget.emoticonskeyboard.utils.DisplayUtils.dp2px(context, 30) - horizontalPadding * 2) / 3;
+                    side = (widthWithoutPadding - DensityUtil2.dp2px(context, 30) - horizontalPadding * 2) / 3;
                 }
                 params = new LinearLayout.LayoutParams(side, side);
                 // The right and bottom margins give the 5dp gaps between tiles and between rows.
@@ -161,7 +163,7 @@ public class FeedbackDetailRecordAdapter extends RecyclerView.Adapter<RecyclerVi
                 DisplayOptions displayOptions =
                         ImageLoader2.createOptions(0, FeedbackResources.Colors.divider_grey, FeedbackResources.Colors.divider_grey, FeedbackResources.Colors.divider_grey, true);
                 //加载图片
-                ImageLoader2.displayImage(0, "https://www.app-server.example:8099/appstores/common/image/" + imageList.get(i), imageView, displayOptions);
+                ImageLoader2.displayImage(0, BaselibarayApplication.getApplication().getString(R.string.feedback_url) + "/appstores/common/image/" + imageList.get(i), imageView, displayOptions);
 
                 if (imageList.size() <= 3) {  //不超过三张，放一行
                     horizontalContainer_1.addView(imageView);
@@ -188,7 +190,7 @@ public class FeedbackDetailRecordAdapter extends RecyclerView.Adapter<RecyclerVi
                         Intent intent = new Intent(context, BrowsePhotosActivity.class);
                         List<String> stringList = new ArrayList<>();
                         for (int j = 0; j < thumbnailList.size(); j++) {
-                            stringList.add("https://www.app-server.example:8099/appstores/common/image/" + thumbnailList.get(j));
+                            stringList.add(BaselibarayApplication.getApplication().getString(R.string.feedback_url) + "/appstores/common/image/" + thumbnailList.get(j));
                         }
                         // The browser gets the full list built from thumbnailUrl, and
                         // startPosition indexes into that list.

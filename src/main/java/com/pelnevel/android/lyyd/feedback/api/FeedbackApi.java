@@ -25,7 +25,7 @@ public class FeedbackApi extends BaseApi {
         // The type list can change on the server, so caching is disabled.
         FormRequest request = NetRequest.create(urlBuilder.buildUrl(ServerType.SCHOOL, "types"));
         request.needCache = false;
-        sendListRequest(request, callback);
+        execute(request, callback);
     }
 
     /**
@@ -56,7 +56,7 @@ public class FeedbackApi extends BaseApi {
         request.params.put("userId", userId);
         request.params.put("xxdm", xxdm);
         request.needCache = false;
-        sendListRequest(request, callback);
+        execute(request, callback);
     }
 
     /**

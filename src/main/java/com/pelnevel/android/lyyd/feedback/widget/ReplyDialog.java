@@ -100,9 +100,9 @@ public class ReplyDialog extends AbstractBaseDialog{
         params.gravity = Gravity.BOTTOM;
         getWindow().setAttributes(params);
         picAdapter = new ReplyPhotoAdapter();
-        picList.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+        picList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         picList.setAdapter(picAdapter);
-        LoadingUtil.showKeyboard(mContext, contentEdit, 300L);
+        LoadingUtil.showSoftInputDelayed(context, contentEdit, 300L);
         replyModel = new FeedbackRepository();
         bindListeners();
     }
@@ -139,7 +139,7 @@ public class ReplyDialog extends AbstractBaseDialog{
                     // runs, and that pass trims another character if the text is still too long.
                     contentEdit.setText(s);
                     contentEdit.setSelection(tempSelection);
-                    YBGToastUtil.showError(mContext, "回复字数在300字以内！");
+                    YBGToastUtil.showError(context, "回复字数在300字以内！");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -157,7 +157,7 @@ public class ReplyDialog extends AbstractBaseDialog{
             @Override
             protected void onSingleClick(View v) {
                 if(!TextUtils.isEmpty(contentEdit.getText().toString().trim())){
-                    LoadingUtil.showLoading(mContext, false);
+                    LoadingUtil.showLoading(context, false);
                     replyModel.setImageSubmitCallback(new NetCallback<Boolean>(Boolean.class) {
                         @Override
                         public void onSuccess(String resultCode, String resultMsg, String msg, Boolean data, Object custom){
@@ -171,13 +171,13 @@ public class ReplyDialog extends AbstractBaseDialog{
                                 listener.onReplied();
                                 dismiss();
                             }else{
-                                BaseToastUtil.showIfTopActivity(mContext, "回复失败");
+                                BaseToastUtil.showIfTopActivity(context, "回复失败");
                             }
                         }
 
                         @Override
                         public void onFailure(String resultCode, String resultMsg, String msg, Object custom) {
-                            BaseToastUtil.showIfTopActivity(mContext, msg);
+                            BaseToastUtil.showIfTopActivity(context, msg);
                         }
 
                         @Override
@@ -188,22 +188,22 @@ public class ReplyDialog extends AbstractBaseDialog{
                         }
                     }).submitFeedbackWithImages(recordId, dormName, contentEdit.getText().toString().trim(), userName, picAdapter.getPhotos());
                 }else{
-                    YBGToastUtil.showError(mContext, mContext.getString(FeedbackResources.Strings.input_can_not_be_empty));
+                    YBGToastUtil.showError(context, context.getString(FeedbackResources.Strings.input_can_not_be_empty));
                 }
             }
         });
         selectPicButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((BaseActivity) mContext).requestPhotoPermission(new PermissionListenerAdapter(){
+                ((BaseActivity) context).requestPermission(131, new PermissionListenerAdapter(){
                     @Override
-                    public void onPermissionGranted(int requestCode, List<String> permissions) {
+                    public void onPermissionsGranted(int requestCode, List<String> permissions) {
                         if (picAdapter.getItemCount() >= 9) {
-                            BaseToastUtil.showIfTopActivity(mContext, "当前选择图片数已经达到最大值9张");
+                            BaseToastUtil.showIfTopActivity(context, "当前选择图片数已经达到最大值9张");
                             return;
                         }
-                        ((BaseActivity) mContext).startActivityForResult(
-                                PhotoPicker.createIntent(mContext, 9 - picAdapter.getItemCount() < 0 ? 0 : (9 - picAdapter.getItemCount())),
+                        ((BaseActivity) context).startActivityForResult(
+                                PhotoPicker.createIntent(context, 9 - picAdapter.getItemCount() < 0 ? 0 : (9 - picAdapter.getItemCount())),
                                 59733);
                     }
                 });
@@ -218,7 +218,7 @@ public class ReplyDialog extends AbstractBaseDialog{
                 for (int i = 0; i < picAdapter.getPhotos().size(); i++) {
                     photoInfos.add(picAdapter.getPhoto(i));
                 }
-                PhotoBrowser.show((Activity) mContext, photoInfos, position, BrowsePhotosActivity.ExtraOperation.NONE);
+                PhotoBrowser.show((Activity) context, photoInfos, position, BrowsePhotosActivity.ExtraOperation.NONE);
             }
         });
     }
@@ -243,7 +243,7 @@ public class ReplyDialog extends AbstractBaseDialog{
         super.show();
         // Reopens the keyboard each time the dialog is shown, not only on the first build.
         if(contentEdit != null) {
-            LoadingUtil.showKeyboard(mContext, contentEdit, 300L);
+            LoadingUtil.showSoftInputDelayed(context, contentEdit, 300L);
         }
     }
 

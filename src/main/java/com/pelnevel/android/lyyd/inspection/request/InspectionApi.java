@@ -39,7 +39,7 @@ public class InspectionApi extends BaseApi {
         // so whether the key is written depends on that serializer.
         FormRequest request = NetRequest.create(server.getSchoolUrl("getHadScoreList"),
                 JsonUtil.toJson(body));
-        enqueueList(request, callback);
+        execute(request, callback);
     }
 
     public void getRecordsDetail(String recordXlh, String ldmc, NetCallback<RecordsDetail> callback) {
@@ -48,7 +48,7 @@ public class InspectionApi extends BaseApi {
         body.put("ldmc", ldmc);
         FormRequest request = NetRequest.create(server.getSchoolUrl("getRecordsDetail"),
                 JsonUtil.toJson(body));
-        enqueue(request, callback);
+        execute(request, callback);
     }
 
     public void getLdmcList(String recordXlh, ListCallback<Ldmc> callback) {
@@ -56,7 +56,7 @@ public class InspectionApi extends BaseApi {
         body.put("recordXlh", recordXlh);
         FormRequest request = NetRequest.create(server.getSchoolUrl("getLdmcList"),
                 JsonUtil.toJson(body));
-        enqueueList(request, callback);
+        execute(request, callback);
     }
 
     public void updateRecordName(String recordName,String recordXlh, NetCallback<String> callback) {
@@ -65,7 +65,7 @@ public class InspectionApi extends BaseApi {
         body.put("recordXlh", recordXlh);
         FormRequest request = NetRequest.create(server.getSchoolUrl("updateRecordName"),
                 JsonUtil.toJson(body));
-        enqueue(request, callback);
+        execute(request, callback);
     }
 
 
@@ -75,7 +75,7 @@ public class InspectionApi extends BaseApi {
         // The method name and the endpoint name differ: this calls deleteDormitoryCheckRecords.
         FormRequest request = NetRequest.create(server.getSchoolUrl("deleteDormitoryCheckRecords"),
                 JsonUtil.toJson(body));
-        enqueue(request, callback);
+        execute(request, callback);
     }
 
 
@@ -84,7 +84,7 @@ public class InspectionApi extends BaseApi {
         body.put("recordName", recordName);
         FormRequest request = NetRequest.create(server.getSchoolUrl("addDormitoryCheckRecords"),
                 JsonUtil.toJson(body));
-        enqueue(request, callback);
+        execute(request, callback);
     }
 
 
@@ -94,7 +94,7 @@ public class InspectionApi extends BaseApi {
         body.put("recorddetailxlh", recorddetailxlh);
         FormRequest request = NetRequest.create(server.getSchoolUrl("getCheckDetail"),
                 JsonUtil.toJson(body));
-        enqueue(request, callback);
+        execute(request, callback);
     }
 
     /**
@@ -111,7 +111,7 @@ public class InspectionApi extends BaseApi {
                 request.params.put("wsqk", wsqk);
                 request.params.put("zjcd", zjcd);
                 request.params.put("ydaq", ydaq);
-        enqueue(request, callback);
+        execute(request, callback);
     }
 
 
@@ -130,7 +130,7 @@ public class InspectionApi extends BaseApi {
         body.put("xlh", xlh);
         FormRequest request = NetRequest.create(server.getSchoolUrl("editCheckDetail"),
                 JsonUtil.toJson(body));
-        enqueue(request, callback);
+        execute(request, callback);
     }
 
 
@@ -139,7 +139,7 @@ public class InspectionApi extends BaseApi {
      */
     public void getCheckRecords(ListCallback<CheckRecord> callback){
         FormRequest request = NetRequest.create(server.getSchoolUrl("getCheckRecordsList"));
-        enqueueList(request, callback);
+        execute(request, callback);
     }
 
 
@@ -148,6 +148,6 @@ public class InspectionApi extends BaseApi {
      */
     public void uploadPhotos(ArrayList<SubmitFileBean> images, NetCallback<String> callback) {
         FormRequest request = NetRequest.createFileRequest(ModuleUrls.getFileUploadUrl(), images);
-        enqueue(request, callback);
+        execute(request, callback);
     }
 }

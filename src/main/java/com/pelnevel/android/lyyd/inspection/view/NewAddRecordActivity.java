@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.inspection.AppResources;
-import com.pelnevel.android.lyyd.inspection.api.InspectionApi;
+import com.pelnevel.android.lyyd.inspection.request.InspectionApi;
 import com.pelnevel.android.lyyd.inspection.entity.CheckedRecordDetail;
 import com.pelnevel.android.lyyd.inspection.widget.CommentStarView;
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.path.PathConstants;
@@ -349,12 +349,12 @@ public class NewAddRecordActivity extends BaseActivityEx
 		        String cleanComment = String.valueOf(NewAddRecordActivity.this.cleanComment.getStars());
 		        String briefComment = String.valueOf(NewAddRecordActivity.this.briefComment.getStars());
 		        String electComment = String.valueOf(NewAddRecordActivity.this.electComment.getStars());
-		        api.addRecord(recordSerial, buildingName, dormitoryName, contentEdit.getText().toString(), totalComment, cleanComment, briefComment, electComment, submitFiles, new NetCallback<String>(String.class) {
+		        api.addCheckDetail(recordSerial, buildingName, dormitoryName, contentEdit.getText().toString(), totalComment, cleanComment, briefComment, electComment, submitFiles, new NetCallback<String>(String.class) {
 		            @Override
 		            public void onSuccess(String status, String response, String message, String result, Object tag) {
 		                if ("ok".equals(response))
 		                {
-		                    showSuccessToast("操作成功", 0);
+		                    showToastWithDuration("操作成功", 0);
 		                    // -1 equals Activity.RESULT_OK, telling the caller a record was added.
 		                    setResult(-1);
 		                    finish();
@@ -381,7 +381,7 @@ public class NewAddRecordActivity extends BaseActivityEx
 			}
 		}).start();
         
-        showProgressDialog(false);
+        showLoading(false);
     }
 
     /**
@@ -400,12 +400,12 @@ public class NewAddRecordActivity extends BaseActivityEx
 			
 			@Override
 			public void run() {
-				api.updateRecord(contentEdit.getText().toString(), photoIds, totalComment, cleanComment, briefComment, electComment, recordId, new NetCallback<String>(String.class) {
+				api.editCheckDetail(contentEdit.getText().toString(), photoIds, totalComment, cleanComment, briefComment, electComment, recordId, new NetCallback<String>(String.class) {
 		            @Override
 		            public void onSuccess(String status, String response, String message, String result, Object tag) {
 		                if ("ok".equals(response))
 		                {
-		                    showSuccessToast("操作成功", 0);
+		                    showToastWithDuration("操作成功", 0);
 		                    loadDetail();
 		                }
 		            }
@@ -428,7 +428,7 @@ public class NewAddRecordActivity extends BaseActivityEx
 			}
 		}).start();
        
-        showProgressDialog(false);
+        showLoading(false);
     }
 
     /**
@@ -438,7 +438,7 @@ public class NewAddRecordActivity extends BaseActivityEx
     private void loadDetail()
     {
         dismissLoadingDialog();
-        api.getRecordDetail(recordId, new NetCallback<CheckedRecordDetail>(CheckedRecordDetail.class) {
+        api.getCheckDetail(recordId, new NetCallback<CheckedRecordDetail>(CheckedRecordDetail.class) {
             @Override
             public void onSuccess(String status, String response, String message, CheckedRecordDetail result, Object tag) {
                 if (result != null)
@@ -459,7 +459,7 @@ public class NewAddRecordActivity extends BaseActivityEx
                 // leave the current view as it is.
                 if ("3501".equals(status))
                 {
-                    showPageView(stateView, Page.ERROR_RECORD_DELETED.extra(status));
+                    showStateView(stateView, Page.ERROR_RECORD_DELETED.extra(status));
                 }
             }
             @Override
@@ -483,7 +483,7 @@ public class NewAddRecordActivity extends BaseActivityEx
         localPhotos.clear();
         if (selectedPhotos != null && selectedPhotos.size() > 0) {
             for (String photoPath : selectedPhotos) {
-                if (FileUtil.isNetUrl(photoPath)) {
+                if (FileUtil.isValidUrl(photoPath)) {
                     try {
                         String uuid = photoPath.substring(photoPath.lastIndexOf("/") + 1);
                         uploadedUuids.add(uuid);
@@ -508,12 +508,12 @@ public class NewAddRecordActivity extends BaseActivityEx
                 if (localPhotos == null || localPhotos.isEmpty()) {
                     //编辑中未包含更新的图片
                     String uuids = FileUtil.join(uploadedUuids, ",");
-                    api.updateRecord(contentEdit.getText().toString(), uuids, totalComment, cleanComment,
+                    api.editCheckDetail(contentEdit.getText().toString(), uuids, totalComment, cleanComment,
                             briefComment, electComment, recordId, new NetCallback<String>(String.class) {
                                 @Override
                                 public void onSuccess(String status, String response, String message, String result, Object tag) {
                                     if ("ok".equals(response)) {
-                                        showSuccessToast("操作成功", 0);
+                                        showToastWithDuration("操作成功", 0);
                                         loadDetail();
                                     }
                                 }
@@ -552,7 +552,7 @@ public class NewAddRecordActivity extends BaseActivityEx
                         submitFiles.add(submitFile);
                     }
 
-                    api.uploadImages(submitFiles, new ObjectCallback<String>(String.class) {
+                    api.uploadPhotos(submitFiles, new ObjectCallback<String>(String.class) {
                         @Override
                         public void onSuccess(String status, String response, String message, String result, Object tag) {
                             // An empty result, or a missing or empty "uuid" field, leads to no
@@ -573,12 +573,12 @@ public class NewAddRecordActivity extends BaseActivityEx
                                             uploadedUuids.add(uuidsDesc);
                                         }
                                         String uuids = FileUtil.join(uploadedUuids, ",");
-                                        api.updateRecord(contentEdit.getText().toString(), uuids, totalComment, cleanComment,
+                                        api.editCheckDetail(contentEdit.getText().toString(), uuids, totalComment, cleanComment,
                                                 briefComment, electComment, recordId, new NetCallback<String>(String.class) {
                                                     @Override
                                                     public void onSuccess(String status, String response, String message, String result, Object tag) {
                                                         if ("ok".equals(response)) {
-                                                            showSuccessToast("操作成功", 0);
+                                                            showToastWithDuration("操作成功", 0);
                                                             // Unlike the other update paths, which reload the
                                                             // detail, this one returns result -1 (RESULT_OK) and
                                                             // closes the screen after new photos are uploaded.
@@ -617,11 +617,11 @@ public class NewAddRecordActivity extends BaseActivityEx
                 }
             }
         }).start();
-        showProgressDialog(false);
+        showLoading(false);
     }
 
     @Override
-    public String getTitleText()
+    public String getSubtitle()
     {
         return null;
     }
@@ -849,7 +849,7 @@ public class NewAddRecordActivity extends BaseActivityEx
                 String photoFile = selectedPhotos.get(position);
                 // Server photos go through the network display path with grey placeholders; local
                 // paths are loaded as files.
-                if (FileUtil.isNetUrl(photoFile))
+                if (FileUtil.isValidUrl(photoFile))
                 {
                     DisplayOptions displayOptions = ImageLoader2.createOptions(0, AppResources.Colors.divider_grey, AppResources.Colors.divider_grey, AppResources.Colors.divider_grey, true);
                     ImageLoader2.displayImage(0, ImageLoader2.getImageUrl(photoFile), holder.photoImage, displayOptions);

@@ -21,8 +21,8 @@ public class CampusStateController extends StateViewController {
 
     @Override
     protected void bindErrorView(Context context, View containerView, PageState state) {
-        // Any state passed in must be a CampusPage, or the cast throws ClassCastException.
-        showErrorState(context, containerView, (CampusPage) state);
+        // A state of the base library (Page) shows the general error page.
+        showErrorState(context, containerView, state instanceof CampusPage ? (CampusPage) state : CampusPage.ERROR);
     }
 
     @Override

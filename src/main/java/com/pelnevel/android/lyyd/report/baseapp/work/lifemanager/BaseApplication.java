@@ -6,6 +6,8 @@ import com.alibaba.android.arouter.routes.ARouter$$Group$$app;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$attendance;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$commonSelector;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$contact;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$feedback;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$inspection;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$launch;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$main;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$meeting;
@@ -42,6 +44,8 @@ public class BaseApplication extends BaselibarayApplication {
             throw new IllegalStateException(e);
         }
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$contact());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$feedback());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$inspection());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$launch());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$main());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$meeting());

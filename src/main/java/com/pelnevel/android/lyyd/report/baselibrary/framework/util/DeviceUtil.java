@@ -24,6 +24,13 @@ public class DeviceUtil {
         return info != null && info.isConnected();
     }
 
+    /**
+     * 设备品牌、型号与系统版本，如 "google Pixel Android 15"
+     */
+    public static String getDeviceInfo() {
+        return android.os.Build.BRAND + " " + android.os.Build.MODEL + " Android " + android.os.Build.VERSION.RELEASE;
+    }
+
     public static String getVersionName() {
         try {
             return application.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionName;

@@ -16,6 +16,13 @@ public class FileUtil {
         return !TextUtils.isEmpty(url) && android.net.Uri.parse(url).isAbsolute();
     }
 
+    /**
+     * 用 separator 连接各项，如 [a, b] 与 "," 得到 "a,b"
+     */
+    public static String join(java.util.List<String> items, String separator) {
+        return TextUtils.join(separator, items);
+    }
+
     public static boolean isBlankPath(String path) {
         return TextUtils.isEmpty(path) || path.trim().isEmpty();
     }

@@ -56,6 +56,32 @@ public class ImageLoader2 {
         return new DisplayOptions(cornerRadius, loadingRes, emptyRes, failRes, cache);
     }
 
+    /**
+     * 压缩图片：长边不超过 1280 像素，以 JPEG 存入 dir，返回新文件路径；读不出的图片返回原路径
+     */
+    public static String compressImage(String path, String dir) {
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = 1;
+        while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > 1280) {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeFile(path, options);
+        if (bitmap == null) {
+            return path;
+        }
+        java.io.File file = new java.io.File(dir, "compress_" + System.currentTimeMillis() + "_" + new java.io.File(path).getName());
+        file.getParentFile().mkdirs();
+        try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+            return file.getAbsolutePath();
+        } catch (java.io.IOException e) {
+            return path;
+        }
+    }
+
     public static void setSchoolHost(String host) {
         schoolHost = host;
     }

@@ -155,8 +155,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         return null;
     }
 
+    /**
+     * 页面状态（加载中、空、错误）的显示方式；默认为应用通用的状态页
+     */
     protected StateViewController createStateController() {
-        return null;
+        return new com.pelnevel.android.lyyd.base.base.statecontroller.CampusStateController(null);
     }
 
     @SuppressWarnings("unchecked")

@@ -41,6 +41,13 @@ public abstract class AbstractBaseDialog extends Dialog {
     protected abstract View createContentView();
 
     /**
+     * 重新放入 createContentView 的内容
+     */
+    protected void initContentView() {
+        setContentView(createContentView());
+    }
+
+    /**
      * 对话框贴在屏幕底部
      */
     public void setupWindowLayout() {

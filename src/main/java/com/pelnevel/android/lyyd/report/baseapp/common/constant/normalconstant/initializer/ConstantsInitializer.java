@@ -1,6 +1,7 @@
 package com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.initializer;
 
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.AppEnvironment;
+import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.path.PathConstants;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.BaselibarayApplication;
 
 import java.io.File;
@@ -21,6 +22,7 @@ public class ConstantsInitializer {
         photoDirectory = new File(root, "photo").getAbsolutePath();
         AppEnvironment.downloadDir = new File(root, "download").getAbsolutePath();
         AppEnvironment.todoCacheDir = new File(root, "todo").getAbsolutePath();
+        PathConstants.compressImageDir = new File(root, "compress").getAbsolutePath();
         AppEnvironment.meetingCacheDir = new File(root, "meeting").getAbsolutePath();
     }
 }

@@ -15,6 +15,10 @@ public class FormRequest {
     public String jsonBody;
     public final List<SubmitFileBean> files = new ArrayList<>();
     public Object tag;
+    /**
+     * 是否可用缓存的响应；网络层不缓存，每次都请求服务器
+     */
+    public boolean needCache = true;
 
     public FormRequest(String url) {
         this.url = url;
