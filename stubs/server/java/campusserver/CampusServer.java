@@ -97,6 +97,7 @@ public class CampusServer {
         new AttendanceApi(this);
         new FeedbackApi(this);
         new InspectionApi(this);
+        new WorkApplyApi(this);
         new WebApi(this);
     }
 

@@ -5,10 +5,7 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.dao.net.FileDo
 import java.io.File;
 
 /**
- * 文件下载回调，另有下载进度
+ * 文件下载回调
  */
 public abstract class DownloadCallback extends FileDownloadCallback<File> {
-
-    public void onProgress(long total, long current, boolean done, Object tag) {
-    }
 }

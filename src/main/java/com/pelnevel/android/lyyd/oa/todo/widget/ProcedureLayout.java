@@ -63,8 +63,8 @@ public class ProcedureLayout<T extends ProcessFlowEntity> extends BaseWidget {
     }
 
     @Override
-    protected void initView(View view) {
-        super.initView(view);
+    protected void bindViews(View view) {
+        super.bindViews(view);
         container = (LinearLayout)view.findViewById(IdRes2.process_container);
     }
 

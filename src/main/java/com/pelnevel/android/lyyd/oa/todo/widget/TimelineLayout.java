@@ -174,7 +174,7 @@ public class TimelineLayout<T extends ProcessFlowEntity> extends RelativeLayout 
                 info.nodeName = "审核";
             }
         }
-        state.setText(info.nodeName);
+        state.setText(TextUtils.isEmpty(flowState) ? info.nodeName : flowState);
 
         // 显示下一状态
         if (flow_state != FLOW_STATE.PAST) {

@@ -1,6 +1,6 @@
 package com.pelnevel.android.lyyd.oa.workapply.request;
 
-import com.pelnevel.android.lyyd.base.callback.DownloadCallback;
+import com.pelnevel.android.lyyd.base.download.DownloadCallback;
 import com.pelnevel.android.lyyd.oa.todo.request.TodoApi;
 import com.pelnevel.android.lyyd.oa.workapply.api.WorkApplyApi;
 import com.pelnevel.android.lyyd.oa.workapply.entity.MyApplyList;

@@ -108,7 +108,7 @@ public class WorkApplyActivity extends BaseActivityEx {
 
         // Both requests below finish by closing all dialogs, so the loading dialog closes when the
         // first of them finishes.
-        showLoading();
+        showLoading(false);
 
         loadWorkApplies();
 
@@ -230,7 +230,7 @@ public class WorkApplyActivity extends BaseActivityEx {
 
 
             }
-        }).loadMyApplies("1000", String.valueOf(page));
+        }).loadMyApplies(String.valueOf(page), "1000");
     }
 
     /**

@@ -3,6 +3,7 @@ package com.pelnevel.android.lyyd.report.baseapp.work.lifemanager;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$app;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$apply;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$attendance;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$commonSelector;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$contact;
@@ -35,6 +36,7 @@ public class BaseApplication extends BaselibarayApplication {
         // xUtils (used for screen sizes) needs the application
         x.Ext.init(this);
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$app());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$apply());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$attendance());
         try {
             // its paths are keyed "/commonSelector/..." but name the group "commonselector", which

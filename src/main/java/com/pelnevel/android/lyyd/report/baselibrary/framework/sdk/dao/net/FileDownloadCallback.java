@@ -16,4 +16,10 @@ public abstract class FileDownloadCallback<T> {
 
     public void onFinish(Object tag) {
     }
+
+    /**
+     * 下载进度：共 total 字节，已下载 current 字节
+     */
+    public void onProgress(long total, long current, boolean done, Object tag) {
+    }
 }
