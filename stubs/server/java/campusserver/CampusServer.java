@@ -98,6 +98,7 @@ public class CampusServer {
         new FeedbackApi(this);
         new InspectionApi(this);
         new WorkApplyApi(this);
+        new TodoProcessApi(this);
         new WebApi(this);
     }
 

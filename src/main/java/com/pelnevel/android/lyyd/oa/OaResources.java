@@ -7,6 +7,7 @@ public class OaResources {
     public static class DrawableRes2 {
         public static final int arrow_down = R.drawable.arrow_down;
         public static final int arrow_up = R.drawable.arrow_up;
+        public static final int mobile_campus_feedback_submit = R.drawable.mobile_campus_feedback_submit;
         public static final int mobile_campus_oa_apply = R.drawable.mobile_campus_oa_apply;
         public static final int mobile_campus_oa_circle_green = R.drawable.mobile_campus_oa_circle_green;
         public static final int mobile_campus_oa_document = R.drawable.mobile_campus_oa_document;
@@ -35,6 +36,7 @@ public class OaResources {
         public static final int process_date = R.id.process_date;
         public static final int process_handler = R.id.process_handler;
         public static final int process_tag = R.id.process_tag;
+        public static final int radio_procedure_campus = R.id.radio_procedure_campus;
         public static final int recyclerView = R.id.recyclerView;
         public static final int rv_apply = R.id.rv_apply;
         public static final int screen_close = R.id.screen_close;
@@ -58,9 +60,12 @@ public class OaResources {
         public static final int mobile_campus_oa_activity_workapply_screen = R.layout.mobile_campus_oa_activity_workapply_screen;
         public static final int mobile_campus_oa_item_apply = R.layout.mobile_campus_oa_item_apply;
         public static final int mobile_campus_oa_item_my_apply = R.layout.mobile_campus_oa_item_my_apply;
+        public static final int mobile_campus_oa_item_person = R.layout.mobile_campus_oa_item_person;
         public static final int mobile_campus_oa_layout_selector = R.layout.mobile_campus_oa_layout_selector;
         public static final int mobile_campus_oa_todoitem_process = R.layout.mobile_campus_oa_todoitem_process;
+        public static final int mobile_campus_oa_view_next_node = R.layout.mobile_campus_oa_view_next_node;
         public static final int mobile_campus_oa_view_process_btn = R.layout.mobile_campus_oa_view_process_btn;
+        public static final int mobile_campus_oa_view_process_button = R.layout.mobile_campus_oa_view_process_button;
         public static final int mobile_campus_oa_widget_procedure_layout = R.layout.mobile_campus_oa_widget_procedure_layout;
         public static final int mobile_campus_oa_widget_text_field = R.layout.mobile_campus_oa_widget_text_field;
         public static final int social_dialog = R.layout.social_dialog;

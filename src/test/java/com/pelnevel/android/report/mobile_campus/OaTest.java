@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.pelnevel.android.lyyd.base.selector.view.CommonUserSelectorActivity;
+import com.pelnevel.android.lyyd.oa.todo.view.TodoProcedureActivity;
 import com.pelnevel.android.lyyd.oa.workapply.view.WorkApplyActivity;
 import com.pelnevel.android.lyyd.oa.workapply.view.WorkApplyDetailActivity;
 import com.pelnevel.android.lyyd.oa.workapply.view.WorkApplyFormConfigActivity;
@@ -20,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * OA: the work-apply centre with its catalogue and one's applications, applying, the detail and
- * its flow, editing a draft and the filter.
+ * its flow, editing a draft, the process step that sends an application on, and the filter.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
@@ -65,7 +67,7 @@ public class OaTest {
     }
 
     @Test
-    public void anApplicationIsFilledInSavedAndEdited() throws Exception {
+    public void anApplicationIsFilledInAndSentToTheChosenNode() throws Exception {
         Activity apply = workApply();
         host.clickText("后勤");
         Activity form = host.clickText("报修申请");
@@ -75,19 +77,59 @@ public class OaTest {
         host.clickText("提交");
         assertEquals("请填写地点", AppHost.latestToast());
         fill(form, "实验室门锁损坏", "实验楼305");
-        assertEquals(apply, host.clickText("提交"));
-        assertTrue(screen(apply), screen(apply).contains("我的申请\n筛选\n实验室门锁损坏\n草稿\n报修申请"));
+        Activity procedure = host.clickText("提交");
+        assertTrue(procedure instanceof TodoProcedureActivity);
+        assertTrue(screen(procedure), screen(procedure).contains("流程处理\n下一节点\n后勤审核\n院办审核\n抄送\n添加\n"));
+        host.clickText("院办审核");
+        assertTrue(screen(procedure), screen(procedure).contains("院办审核\n吴老师\n添加\n"));
+        host.clickText("请尽快处理");
+        assertEquals(apply, host.click(procedure.findViewById(R.id.layoutFinish).findViewById(R.id.tvName)));
+        assertEquals("已提交给吴老师", AppHost.latestToast());
+        assertTrue(screen(apply), screen(apply).contains("筛选\n实验室门锁损坏\n审批中\n"));
+        JsonObject sent = AppHost.records("myApplies").get(2).getAsJsonObject();
+        assertEquals("实验楼305", sent.getAsJsonObject("values").get("place").getAsString());
         Activity detail = host.clickText("实验室门锁损坏");
         assertTrue(detail instanceof WorkApplyDetailActivity);
-        assertTrue(screen(detail), screen(detail).contains("实验室门锁损坏\n报修申请") && screen(detail).contains("草稿\n标题\n实验室门锁损坏\n地点\n实验楼305\n说明\n修改\n"));
-        host.clickText("修改");
-        fill(host.current(), "实验室门锁和窗户损坏");
-        assertEquals(detail, host.clickText("提交"));
-        assertTrue(screen(detail), screen(detail).contains("标题\n实验室门锁和窗户损坏\n"));
-        JsonObject stored = AppHost.records("myApplies").get(2).getAsJsonObject();
-        assertEquals("实验室门锁和窗户损坏", stored.get("subject").getAsString());
-        assertEquals("实验楼305", stored.getAsJsonObject("values").get("place").getAsString());
+        assertTrue(screen(detail), screen(detail).contains("审批中\n标题\n实验室门锁损坏\n地点\n实验楼305\n说明\n"));
         Activity flow = host.clickText("流转记录");
-        assertTrue(screen(flow), screen(flow).contains("开始\n李老师\n发出申请\n"));
+        assertTrue(screen(flow), screen(flow).contains("开始\n李老师\n发出申请\n") && screen(flow).contains("请尽快处理\n院办审核\n吴老师\n"));
+    }
+
+    @Test
+    public void aDraftIsEditedAndSentToPeopleChosenInTheSelector() throws Exception {
+        Activity apply = workApply();
+        host.clickText("未分类");
+        Activity form = host.clickText("用章申请");
+        fill(form, "合同用章", "签订实验设备采购合同");
+        Activity procedure = host.clickText("提交");
+        // leaving the step keeps the application as a draft
+        procedure.onBackPressed();
+        assertEquals(form, host.settle());
+        form.onBackPressed();
+        host.settle();
+        assertTrue(screen(apply), screen(apply).contains("合同用章\n草稿\n"));
+        Activity detail = host.clickText("合同用章");
+        host.clickText("修改");
+        fill(host.current(), "合同用章（两份）");
+        procedure = host.clickText("提交");
+        assertEquals("合同用章（两份）", AppHost.records("myApplies").get(2).getAsJsonObject().get("subject").getAsString());
+        // the default handler is taken off and another one chosen
+        host.clickText("吴老师");
+        assertFalse(procedure.findViewById(R.id.layoutFinish).findViewById(R.id.tvName).isEnabled());
+        Activity selector = host.click(AppHost.find(procedure.findViewById(R.id.layoutContainer), "添加"));
+        assertTrue(selector instanceof CommonUserSelectorActivity);
+        host.clickText("校长办公室");
+        host.clickText("王校长");
+        host.clickText("完成");
+        assertTrue(screen(procedure), screen(procedure).contains("院办审核\n王校长\n添加\n"));
+        // read by others before it is sent on
+        host.clickText("传阅");
+        host.clickText("教务处");
+        host.clickText("艾老师");
+        host.clickText("完成");
+        assertEquals("已传阅给1人", AppHost.latestToast());
+        assertEquals(detail, host.click(procedure.findViewById(R.id.layoutFinish).findViewById(R.id.tvName)));
+        assertEquals("已提交给王校长", AppHost.latestToast());
+        assertTrue(screen(detail), screen(detail).contains("合同用章（两份）\n用章申请") && screen(detail).contains("审批中"));
     }
 }

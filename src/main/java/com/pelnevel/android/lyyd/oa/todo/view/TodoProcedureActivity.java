@@ -17,7 +17,7 @@ import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.base.base.statecontroller.CampusPage;
 import com.pelnevel.android.lyyd.base.bean.SubDepartment;
 import com.pelnevel.android.lyyd.base.selector.bean.SelectorUser;
-import com.pelnevel.android.lyyd.base.selector.helper.SelectorHelper;
+import com.pelnevel.android.lyyd.base.selector.holder.SelectionHolder;
 import com.pelnevel.android.lyyd.oa.R;
 import com.pelnevel.android.lyyd.oa.todo.adapter.TodoProcedureAdapter;
 import com.pelnevel.android.lyyd.oa.todo.api.TodoProcessApi;
@@ -216,7 +216,7 @@ public class TodoProcedureActivity extends BaseActivityEx {
                 // Code -3010 gets the network-error page; every other failure code shows the
                 // generic error view. A null code would throw here.
                 if (code.equals(String.valueOf(-3010))) {
-                    showPageState(stateView, CampusPage.ERROR_NETWORK);
+                    showStateView(stateView, CampusPage.ERROR_NETWORK);
                 } else {
                     showErrorView(stateView);
                 }
@@ -252,7 +252,7 @@ public class TodoProcedureActivity extends BaseActivityEx {
                     bundle.putString("mode", "multiUserPicker");
                     bundle.putInt("currentSize", copyView.getAdapter().getSelectedCount());
                     bundle.putString("routeName", RouteKeys.oaTodoProcedure);
-                    startRouteForResult((Activity) context, RouteKeys.oaSelectorCarbonCopy, bundle, 121);
+                    SelectionHolder.startSelector((BaseActivityEx) context, "todoitem", null, false, 121);
                 }
             });
         }
@@ -355,7 +355,7 @@ public class TodoProcedureActivity extends BaseActivityEx {
                             bundle.putString("mode", "multiUserPicker");
                             bundle.putString("routeName", RouteKeys.oaTodoProcedure);
                             bundle.putInt("currentSize", nextNodeView.getSelectedUserCount());
-                            startRouteForResult((Activity) context, RouteKeys.oaSelectorCarbonCopy, bundle, nodeIndex + 1);
+                            SelectionHolder.startSelector((BaseActivityEx) context, "todoitem", null, false, nodeIndex + 1);
                         }
                     }
                 });
@@ -505,7 +505,7 @@ public class TodoProcedureActivity extends BaseActivityEx {
 
         buttonLayout.setOnClickBtnListener(new ProcessBtnLayout.ButtonClickListener() {
             @Override
-            public void onSubmitClick(TodoOpenProcess.CurrentNodeConfigBean.ButtonMapListBean action) {
+            public void onFinishClick(TodoOpenProcess.CurrentNodeConfigBean.ButtonMapListBean action) {
 
                 String remarkTxt = remarkEdit.getText().toString();
                 String copyUserListStr = copyView.getCopyUserList();
@@ -546,7 +546,7 @@ public class TodoProcedureActivity extends BaseActivityEx {
             }
 
             @Override
-            public void onOtherActionClick(TodoOpenProcess.CurrentNodeConfigBean.ButtonMapListBean action) {
+            public void onActionClick(TodoOpenProcess.CurrentNodeConfigBean.ButtonMapListBean action) {
                 String remarkTxt = remarkEdit.getText().toString();
                 String copyUserListStr = copyView.getCopyUserList();
                 if (!TextUtils.isEmpty(copyUserListStr)) {
@@ -582,17 +582,17 @@ public class TodoProcedureActivity extends BaseActivityEx {
                     bundle.putString("actionid", action.actionId);
                     bundle.putString("actionName", action.actionName);
                     bundle.putString("remarkNullFlag", openProcess.currentNodeConfig.get(0).remarkNullFlag);
-                    startRouteForResult((Activity) context, RouteKeys.oaTodoProcedureOther, bundle, 122);
+                    navigateForResult((Activity) context, RouteKeys.oaTodoProcedureOther, bundle, 122);
                 } else if (action.actionId.equals("ReturnToAnyNode")) {
                     Bundle bundle = new Bundle();
                     bundle.putString("actionid", action.actionId);
                     bundle.putString("actionName", action.actionName);
                     bundle.putString("docUnid", docParams.get("docUnid"));
                     bundle.putString("currentNodeid", openProcess.currentNodeId);
-                    startRouteForResult((Activity) context, RouteKeys.oaTodoProcedureOther, bundle, 123);
+                    navigateForResult((Activity) context, RouteKeys.oaTodoProcedureOther, bundle, 123);
                 } else if ("passRead".equals(action.actionId)) {
                     //传阅--启动传阅选人界面
-                    SelectorHelper.startSelector((BaseActivityEx) context, "todoitem", null, false, 124);
+                    SelectionHolder.startSelector((BaseActivityEx) context, "todoitem", null, false, 124);
 
                 } else {
                     BaseToastUtil.showIfTopActivity(context, "暂不支持该操作");
@@ -604,7 +604,7 @@ public class TodoProcedureActivity extends BaseActivityEx {
         quickResponseView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startRouteForResult((BaseActivity) context, RouteKeys.oaTodoFastreply, null, 120);
+                navigateForResult((BaseActivity) context, RouteKeys.oaTodoFastreply, null, 120);
             }
         });
 
@@ -746,6 +746,7 @@ public class TodoProcedureActivity extends BaseActivityEx {
         // These seed values are what later submits reuse as the process and document identifiers.
         docParams.put("processid", processId);
         docParams.put("docUnid", unid);
+        docParams.put("unid", unid);
         return true;
 
     }
@@ -765,7 +766,7 @@ public class TodoProcedureActivity extends BaseActivityEx {
                     tagLayout.setInitState();
                     break;
                 case 121:
-                    ArrayList<SubDepartment.ResultDataBean> selectedList = data.getParcelableArrayListExtra("list");//这里没做校验
+                    ArrayList<SubDepartment.ResultDataBean> selectedList = takeSelectedPeople();//这里没做校验
                     copyView.addData(selectedList);
                     break;
                 case 122:
@@ -795,7 +796,7 @@ public class TodoProcedureActivity extends BaseActivityEx {
                 case 124://传阅
                     // The selected users are taken from SelectorHelper, not from the result
                     // intent.
-                    List<SelectorUser> users = SelectorHelper.takeSelectedUsers();
+                    List<SelectorUser> users = SelectionHolder.takeSelectedUsers();
                     if (users != null && users.size() > 0) {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("rule", "R_S017_B075");
@@ -820,13 +821,29 @@ public class TodoProcedureActivity extends BaseActivityEx {
                     // Codes the switch does not name go to the node views registered under that
                     // request code. A code with no registered handler is ignored.
                     ResultHandler resultHandler = resultHandlers.get(requestCode);
-                    ArrayList<SubDepartment.ResultDataBean> list = data.getParcelableArrayListExtra("list");
+                    ArrayList<SubDepartment.ResultDataBean> list = takeSelectedPeople();
                     if (resultHandler != null) {
                         resultHandler.onResultReceived(list);
                     }
                     break;
             }
         }
+    }
+
+    /**
+     * 通用选人页选中的人
+     */
+    private ArrayList<SubDepartment.ResultDataBean> takeSelectedPeople() {
+        ArrayList<SubDepartment.ResultDataBean> list = new ArrayList<>();
+        List<SelectorUser> users = SelectionHolder.takeSelectedUsers();
+        for (SelectorUser user : users == null ? new ArrayList<SelectorUser>() : users) {
+            SubDepartment.ResultDataBean person = new SubDepartment.ResultDataBean();
+            person.TYPE = "1";
+            person.GH = user.USERID;
+            person.XM = user.USERNAME;
+            list.add(person);
+        }
+        return list;
     }
 
     /**

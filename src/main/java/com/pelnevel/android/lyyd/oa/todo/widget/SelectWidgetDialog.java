@@ -27,10 +27,11 @@ public class SelectWidgetDialog extends AbstractBaseDialog {
     private LayoutInflater inflater;
 
     @Override
-    protected View onCreateContentView() {
+    protected View createContentView() {
         // The view is inflated once and reused when the dialog content is requested again.
         if (rootView == null) {
-            rootView = getLayoutInflater().inflate(LayoutRes2.social_dialog, null);
+            inflater = getLayoutInflater();
+            rootView = inflater.inflate(LayoutRes2.social_dialog, null);
             cancelView = (TextView) rootView.findViewById(IdRes2.social_dialog_cancel);
             listView = (ListView) rootView.findViewById(IdRes2.social_dialog_lv);
         }
@@ -76,7 +77,6 @@ public class SelectWidgetDialog extends AbstractBaseDialog {
             ReadViewHolder holder = null;
             if (convertView == null) {
                 holder = new ReadViewHolder();
-                // Relies on the outer field inflater, which this class never assigns.
                 convertView = inflater.inflate(LayoutRes2.social_dialog_item, parent, false);
                 holder.textView = (TextView) convertView.findViewById(IdRes2.social_dialog_item);
                 convertView.setTag(holder);

@@ -6,7 +6,9 @@ import android.widget.LinearLayout;
 
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.oa.OaResources;
+import com.pelnevel.android.lyyd.oa.todo.entity.ProcessFormData;
 import com.pelnevel.android.lyyd.oa.todo.entity.base.FormEntity;
+import com.pelnevel.android.lyyd.oa.todo.view.TodoProcedureActivity;
 import com.pelnevel.android.lyyd.oa.todo.widget.TextFormWidget;
 import com.pelnevel.android.lyyd.oa.workapply.entity.WorkApplyDetail;
 import com.pelnevel.android.lyyd.oa.workapply.request.WorkApplyRequest;
@@ -20,10 +22,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 发起申请：按流程的表单填写各字段后提交；编辑已有申请时（WorkApplyEditActivity）填入原有的值
+ * 发起申请：按流程的表单填写各字段，存为草稿后在流程办理中送出；编辑草稿时（WorkApplyEditActivity）填入原有的值
  */
 public class WorkApplyFormConfigActivity extends BaseActivityEx {
+    private static final int REQUEST_PROCEDURE = 5349;
     protected String applyCode;
+    private String processId;
+    private final ProcessFormData formData = new ProcessFormData();
     protected String title;
     protected WorkApplyRequest applyRepository;
     private LinearLayout fieldLayout;
@@ -73,6 +78,7 @@ public class WorkApplyFormConfigActivity extends BaseActivityEx {
         applyRepository.setDetailCallback(new ObjectCallback<WorkApplyDetail>(WorkApplyDetail.class) {
             @Override
             public void onSuccess(String code, String msg, String desc, WorkApplyDetail detail, Object tag) {
+                processId = detail.processId;
                 fieldLayout.removeAllViews();
                 widgets.clear();
                 for (FormEntity field : detail.fields) {
@@ -94,7 +100,7 @@ public class WorkApplyFormConfigActivity extends BaseActivityEx {
      * 必填的字段都填了才提交，字段名对应其值
      */
     private void submit() {
-        Map<String, String> values = new LinkedHashMap<>();
+        final Map<String, String> values = new LinkedHashMap<>();
         for (TextFormWidget widget : widgets) {
             if (!widget.isValid()) {
                 showShortToast("请填写" + widget.getEntity().fieldScreenName);
@@ -105,9 +111,15 @@ public class WorkApplyFormConfigActivity extends BaseActivityEx {
         applyRepository.setSubmitCallback(new ObjectCallback<String>(String.class) {
             @Override
             public void onSuccess(String code, String msg, String desc, String result, Object tag) {
-                showShortToast("提交成功");
+                // 表单存为草稿，再选下一节点与办理人送出；再次提交时修改这份草稿
+                applyCode = result;
                 setResult(RESULT_OK);
-                finish();
+                formData.values.putAll(values);
+                Intent intent = new Intent(context, TodoProcedureActivity.class);
+                intent.putExtra("processid", processId);
+                intent.putExtra("unid", result);
+                intent.putExtra("data", formData);
+                startActivityForResult(intent, REQUEST_PROCEDURE);
             }
 
             @Override
@@ -115,6 +127,15 @@ public class WorkApplyFormConfigActivity extends BaseActivityEx {
                 showShortToast(msg);
             }
         }).submitForm(applyCode, JsonUtil.toJson(values));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PROCEDURE && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
+            finish();
+        }
     }
 
     @Override
