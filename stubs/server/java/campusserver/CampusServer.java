@@ -99,6 +99,7 @@ public class CampusServer {
         new InspectionApi(this);
         new WorkApplyApi(this);
         new TodoProcessApi(this);
+        new IssueApi(this);
         new WebApi(this);
     }
 

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.pelnevel.android.lyyd.base.selector.view.CommonUserSelectorActivity;
+import com.pelnevel.android.lyyd.oa.issue.view.IssueMainActivity;
 import com.pelnevel.android.lyyd.oa.todo.view.TodoProcedureActivity;
 import com.pelnevel.android.lyyd.oa.workapply.view.WorkApplyActivity;
 import com.pelnevel.android.lyyd.oa.workapply.view.WorkApplyDetailActivity;
@@ -22,7 +24,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * OA: the work-apply centre with its catalogue and one's applications, applying, the detail and
- * its flow, editing a draft, the process step that sends an application on, and the filter.
+ * its flow, editing a draft, the process step that sends an application on, the filter, and agenda
+ * issues applied for, made public and pushed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
@@ -131,5 +134,40 @@ public class OaTest {
         assertEquals(detail, host.click(procedure.findViewById(R.id.layoutFinish).findViewById(R.id.tvName)));
         assertEquals("已提交给王校长", AppHost.latestToast());
         assertTrue(screen(detail), screen(detail).contains("合同用章（两份）\n用章申请") && screen(detail).contains("审批中"));
+    }
+
+    @Test
+    public void issuesAreAppliedForMadePublicAndPushed() throws Exception {
+        Activity main = host.signIn("T1001", "teach1001");
+        host.click(main.findViewById(R.id.layoutMain));
+        Activity issues = host.clickText("议题");
+        assertTrue(issues instanceof IssueMainActivity);
+        assertTrue(screen(issues), screen(issues).contains("实验室安全管理办法修订\n安排的会议（勾选即公开）\n院务会\n2026-12-10 14:00\n行政楼会议室\n陈主任\n公开\n党政联席会\n"));
+        View meeting = (View) AppHost.find(issues.getWindow().getDecorView(), "院务会").getParent().getParent();
+        host.click(meeting.findViewById(R.id.cbState));
+        assertEquals("1", AppHost.records("issues").get(0).getAsJsonObject().getAsJsonArray("meetings").get(0).getAsJsonObject().get("ISOPEN").getAsString());
+        Activity apply = host.clickText("申报");
+        host.clickText("申报");
+        assertEquals("请填写议题名称", AppHost.latestToast());
+        ((EditText) apply.findViewById(R.id.edName)).setText("新实验楼使用方案");
+        ((EditText) apply.findViewById(R.id.edContent)).setText("讨论新实验楼各层的分配");
+        host.clickText("添加");
+        host.clickText("校长办公室");
+        host.clickText("王校长");
+        host.clickText("完成");
+        assertEquals(issues, host.clickText("申报"));
+        Activity detail = host.clickText("新实验楼使用方案");
+        assertTrue(screen(detail), screen(detail).contains("新实验楼使用方案\n待审核    申报人：李老师\n讨论新实验楼各层的分配\n审核领导：王校长\n"));
+        Activity push = host.clickText("推送");
+        host.clickText("添加");
+        host.clickText("教务处");
+        host.clickText("艾老师");
+        host.clickText("完成");
+        assertEquals(detail, host.clickText("推送"));
+        assertEquals("已推送给1人", AppHost.latestToast());
+        detail.onBackPressed();
+        host.settle();
+        Activity pushed = host.clickText("推送给我的议题");
+        assertTrue(screen(pushed), screen(pushed).contains("2027年研究生招生计划\n申报人：陈主任    待审核\n"));
     }
 }

@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.routes.ARouter$$Group$$commonSelector;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$contact;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$feedback;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$inspection;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$issue;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$launch;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$main;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$meeting;
@@ -48,6 +49,7 @@ public class BaseApplication extends BaselibarayApplication {
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$contact());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$feedback());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$inspection());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$issue());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$launch());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$main());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$meeting());

@@ -6,6 +6,10 @@ public class NetConstant {
      */
     public static final String BASE_URL = "mobileapi_ydxy";
     /**
+     * H5 页面所用接口服务的路径
+     */
+    public static final String H5_ROOT_PATH = "mobileapi_h5";
+    /**
      * 考勤模块
      */
     public static final String MODULE = "attendance";
