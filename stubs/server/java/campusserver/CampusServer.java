@@ -100,6 +100,7 @@ public class CampusServer {
         new WorkApplyApi(this);
         new TodoProcessApi(this);
         new IssueApi(this);
+        new SchoolApi(this);
         new WebApi(this);
     }
 
@@ -295,6 +296,10 @@ public class CampusServer {
     /**
      * The name of a kept file, from the address saveFile answered with.
      */
+    String address() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
     String fileId(String url) {
         return url.substring(url.lastIndexOf('/') + 1);
     }

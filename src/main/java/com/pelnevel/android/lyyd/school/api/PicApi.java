@@ -29,7 +29,7 @@ public class PicApi extends BaseApi {
     public <T> void loadOpenPics(String picType, ListCallback<T> callback) {
         // The list endpoint is built on the SCHOOL server under the "open" path. It is sent
         // without a token, so it works for guests.
-        FormRequest request = NetRequest.create(endpoints.buildUrl(ServerType.SCHOOL, endpoints.getModulePath(), "open", endpoints.getControllerPath(), "TypeForPic"));
+        FormRequest request = NetRequest.create(endpoints.buildFullUrl(ServerType.SCHOOL, endpoints.getModulePath(), "open", endpoints.getControllerPath(), "TypeForPic"));
         request.params.put("type", picType);
         // userId is sent only when logged in. Guests still get the list, just without per-user
         // fields.
@@ -37,7 +37,7 @@ public class PicApi extends BaseApi {
             request.params.put("userId", UserManager.getUser().getUserId());
         }
         request.needToken = false;
-        sendListRequest(request, callback);
+        execute(request, callback);
     }
     
     /**

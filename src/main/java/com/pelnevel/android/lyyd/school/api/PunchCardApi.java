@@ -37,15 +37,15 @@ public class PunchCardApi extends BaseApi {
         // customerId is taken from the current user at call time. It assumes a logged-in user.
         params.put("customerId", UserManager.getUser().getUserId());
         FormRequest request = NetRequest.create(endpoints.getUrl("findPunchCardRecord"), JsonUtil.toJson(params));
-        sendListRequest(request, callback);
+        execute(request, callback);
     }
 
     /**
      * 添加打卡记录
      */
     public <T> void addPunchCardRecord(String address, NetCallback<T> callback) {
-        // The punch time is the device's current time in DATE_TIME_FORMAT, not a server time.
-        String time = DateUtil.getCurrentTime(DateUtil.DATE_TIME_FORMAT);
+        // The punch time is the device's current time in DATE_TIME_PATTERN, not a server time.
+        String time = DateUtil.formatNow(DateUtil.DATE_TIME_PATTERN);
         
         HashMap<String, String> params = new HashMap<>();
         params.put("card_time", time);

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ListCallback;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ObjectCallback;
-import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserInfoManager;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserManager;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.lbs.entity.LocationEntity;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.lbs.listener.LocationListener;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.lbs.sdk.ILBSSdkFactory;
@@ -23,7 +23,7 @@ import com.pelnevel.android.lyyd.school.adapter.LocationRecordAdapter;
 import com.pelnevel.android.lyyd.school.api.PunchCardApi;
 import com.pelnevel.android.lyyd.school.entity.LocationPermission;
 import com.pelnevel.android.lyyd.school.entity.LocationRecord;
-import com.pelnevel.android.lyyd.school.storage.PunchCardTimeStore;
+import com.pelnevel.android.lyyd.school.preference.StudentLocationPrefs;
 import com.pelnevel.android.lyyd.school.util.PunchCardTimeUtil;
 import com.pelnevel.android.lyyd.school.widget.LocationHeaderView;
 
@@ -50,7 +50,7 @@ public class SchoolLocationActivity extends BaseActivityEx {
     }
 
     @Override
-    public boolean isIntentValid(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }
 
@@ -90,10 +90,10 @@ public class SchoolLocationActivity extends BaseActivityEx {
                         showContentView(stateView);
                         // The period bounds are stored before the header check so other code can
                         // read the same window that was used here.
-                        PunchCardTimeStore.setStartTime(info.setTime);
-                        PunchCardTimeStore.setEndTime(info.endTime);
+                        StudentLocationPrefs.setStartTime(info.setTime);
+                        StudentLocationPrefs.setEndTime(info.endTime);
                         // The sign-in header is shown only when not yet punched, inside the allowed period, and for user types other than "2"
-                        if (!info.punchCardStatus && PunchCardTimeUtil.isInPunchCardPeriod(info.setTime, info.endTime) && !"2".equals(UserInfoManager.getInstance().getUserType())) {
+                        if (!info.punchCardStatus && PunchCardTimeUtil.isInPunchCardPeriod(info.setTime, info.endTime) && !"2".equals(UserManager.getUser().getUserType())) {
                             // The header is removed in the other branch so a repeated permission
                             // answer does not leave a stale sign-in header.
                             listView.addHeaderView(headerView);
@@ -176,7 +176,7 @@ public class SchoolLocationActivity extends BaseActivityEx {
 
         headerView.setOnLocationListener(new LocationHeaderView.OnLocationListener() {
             @Override
-            public void onClick2(View view) {
+            public void onClick(View view) {
                 // Location is only started after the runtime permission is granted. If it is
                 // refused, the tap has no effect.
                 requestPermission(124, new PermissionListenerAdapter() {
@@ -192,9 +192,9 @@ public class SchoolLocationActivity extends BaseActivityEx {
     private void startLocating() {
         // The service is set up again on every tap before locating. onDestroy stops it.
         LocationService.init(context, ILBSSdkFactory.LSBTYPE.AMAP);
-        LocationService.locate(new LocationListener() {
+        LocationService.requestLocation(new LocationListener() {
             @Override
-            public void onLocated(LocationEntity locationInfo) {
+            public void onLocationChanged(LocationEntity locationInfo) {
                 String address = locationInfo.getAddr();
                 LogUtil.log(SchoolLocationActivity.class, "手动签到定位成功！" + address);
                 // The resolved address is sent as the sign-in location. A failed locate only shows
@@ -203,7 +203,7 @@ public class SchoolLocationActivity extends BaseActivityEx {
             }
 
             @Override
-            public void onLocateFailed() {
+            public void onLocationFailed() {
                 LogUtil.log(SchoolLocationActivity.class, "手动签到定位失败！");
                 BaseToastUtil.showIfTopActivity(context, "定位失败!");
             }

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.base.widget.TipDialog;
-import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.file.FileConstants;
+import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.path.PathConstants;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.NetCallback;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.image.ImageLoader2;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserAuthority;
@@ -49,7 +49,7 @@ public class SchoolSceneryActivity extends BaseActivityEx {
     }
 
     @Override
-    public boolean isIntentValid(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }
 
@@ -84,7 +84,7 @@ public class SchoolSceneryActivity extends BaseActivityEx {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             View tab = ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(i);
             ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) tab.getLayoutParams();
-            p.setMargins(DensityUtil2.dipToPx(context, 32.0F), 0, DensityUtil2.dipToPx(context, 32.0F), 0);
+            p.setMargins(DensityUtil2.dp2px(context, 32.0F), 0, DensityUtil2.dp2px(context, 32.0F), 0);
             tab.requestLayout();
         }
 
@@ -98,7 +98,7 @@ public class SchoolSceneryActivity extends BaseActivityEx {
         if (tabs != null && tabs.size() > 0) {
             for (int i = 0; i < tabs.size(); i++) {
                 if (tabs.get(i).fragment != null && current != tabs.get(i).fragment) {
-                    ((SchoolSceneryFragment) tabs.get(i).fragment).onFragmentShown();
+                    ((SchoolSceneryFragment) tabs.get(i).fragment).onLazyLoad();
                 }
             }
         }
@@ -156,8 +156,8 @@ public class SchoolSceneryActivity extends BaseActivityEx {
         toolbar.setTitle("校园风光");
 
         if (UserAuthority.canManagePhotos()) {
-            toolbar.setRightIcon(R.drawable.mobile_campus_school_cam);
-            toolbar.getRightView().setOnClickListener(new View.OnClickListener() {
+            toolbar.addRightImage(R.drawable.mobile_campus_school_cam);
+            toolbar.getRightButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Request code 131 is the permission request. Result code 59733 marks the
@@ -186,7 +186,7 @@ public class SchoolSceneryActivity extends BaseActivityEx {
                     TipDialog tipDialog = new TipDialog(context, new ConfirmCallback() {
                         @Override
                         public void onConfirm() {
-                            showProgress(false);
+                            showLoading(false);
                             // Compression runs off the main thread. Each selected photo is
                             // compressed with limit 1536 into the image cache directory before the
                             // whole batch is uploaded.
@@ -196,7 +196,7 @@ public class SchoolSceneryActivity extends BaseActivityEx {
                                     ArrayList<String> photos = new ArrayList<>();
                                     ArrayList<String> result = data.getStringArrayListExtra("SELECTED_PHOTOS");
                                     for (int i = 0; i < result.size(); i++) {
-                                        photos.add(ImageLoader2.compress(result.get(i), FileConstants.IMAGE_CACHE_DIR, 1536));
+                                        photos.add(ImageLoader2.compressImage(result.get(i), PathConstants.compressImageDir));
                                     }
                                     uploadPhotos(photos);
                                 }
@@ -280,7 +280,7 @@ public class SchoolSceneryActivity extends BaseActivityEx {
             @Override
             public void onStart(Object request) {
                 super.onStart(request);
-                showProgress(false);
+                showLoading(false);
             }
         }).uploadPhotos(photos);
     }

@@ -71,7 +71,7 @@ public class SchoolSceneryFragment extends BaseFragmentEx {
     }
 
     @Override
-    public boolean isBundleValid(Bundle bundle) {
+    public boolean parseArguments(Bundle bundle) {
         return true;
     }
 
@@ -89,7 +89,7 @@ public class SchoolSceneryFragment extends BaseFragmentEx {
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         adapter = new PicAdapter(type);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil2.dipToPx(context, 7.0F)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil2.dp2px(context, 7.0F)));
 
         loadPics();
     }
@@ -137,8 +137,8 @@ public class SchoolSceneryFragment extends BaseFragmentEx {
     }
 
     @Override
-    public void onFragmentShown() {
-        super.onFragmentShown();
+    public void onLazyLoad() {
+        super.onLazyLoad();
         loadPics();
     }
 

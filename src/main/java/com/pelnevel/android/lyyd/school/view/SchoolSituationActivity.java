@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pelnevel.android.lyyd.base.UrlUtil;
 import com.pelnevel.android.lyyd.base.route.RouteKeys;
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.NetHostConfig;
@@ -109,7 +108,7 @@ public class SchoolSituationActivity extends BaseActivityEx {
                         R.drawable.ic_empty,
                         true);
 
-                    ImageLoader2.displayImage(0, UrlUtil.getFullUrl(data.banner), bannerView, options);
+                    ImageLoader2.displayImage(0, ImageLoader2.getImageUrl(data.banner), bannerView, options);
 
                     modules = data.module;
                     // The list is kept in a field so click handlers can read the module at click
@@ -155,7 +154,7 @@ public class SchoolSituationActivity extends BaseActivityEx {
                     R.drawable.ic_empty,
                     R.drawable.ic_empty,
                 true);
-            ImageLoader2.displayImage(0, UrlUtil.getFullUrl(module.ICON), iconView, options);
+            ImageLoader2.displayImage(0, ImageLoader2.getImageUrl(module.ICON), iconView, options);
         } else {
             iconView.setVisibility(View.GONE);
         }

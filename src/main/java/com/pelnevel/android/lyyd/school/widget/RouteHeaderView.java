@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.TextView.OnEditorActionListener;
 
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingUtil;
 import com.pelnevel.android.lyyd.school.R;
@@ -85,7 +86,7 @@ public class RouteHeaderView extends FrameLayout {
                     }
                 }
                 // The keyboard is hidden whether or not a search was sent.
-                LoadingUtil.hideSoftInput(mContext);
+                LoadingUtil.hideSoftInput(mContext, v);
                 return true;
             }
             return false;

@@ -15,6 +15,7 @@ import com.alibaba.android.arouter.routes.ARouter$$Group$$main;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$meeting;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$message;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$my;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$school;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.BaselibarayApplication;
 import com.pelnevel.android.lyyd.report.config.AppConfig;
 
@@ -55,6 +56,7 @@ public class BaseApplication extends BaselibarayApplication {
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$meeting());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$message());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$my());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$school());
         appLifecycle = AppConfig.lifeManagerFactory.createAppLifecycle();
         sessionManager = AppConfig.lifeManagerFactory.createSessionManager();
         appLifecycle.init(this);

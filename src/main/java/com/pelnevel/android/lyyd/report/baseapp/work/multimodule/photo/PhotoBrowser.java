@@ -17,6 +17,7 @@ public class PhotoBrowser {
         intent.putStringArrayListExtra("photoUrlList", photos);
         intent.putExtra("startPosition", position);
         intent.putExtra("extraOperation", operation);
-        activity.startActivity(intent);
+        // 删除了图片时以 4818 带回剩下的图片
+        activity.startActivityForResult(intent, 4818);
     }
 }

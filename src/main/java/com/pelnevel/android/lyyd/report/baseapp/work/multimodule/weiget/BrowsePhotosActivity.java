@@ -1,6 +1,7 @@
 package com.pelnevel.android.lyyd.report.baseapp.work.multimodule.weiget;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -60,6 +61,30 @@ public class BrowsePhotosActivity extends Activity {
             }
         });
         pager.setCurrentItem(getIntent().getIntExtra("startPosition", 0));
-        setContentView(pager);
+        if (getIntent().getSerializableExtra("extraOperation") != ExtraOperation.DELETE) {
+            setContentView(pager);
+            return;
+        }
+        // 删除当前的图片，带回剩下的
+        final ViewPager shown = pager;
+        android.widget.FrameLayout layout = new android.widget.FrameLayout(this);
+        layout.addView(pager);
+        android.widget.TextView delete = new android.widget.TextView(this);
+        delete.setText("删除");
+        delete.setTextColor(android.graphics.Color.WHITE);
+        delete.setBackgroundColor(0xFFE53935);
+        delete.setPadding(30, 20, 30, 20);
+        delete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ArrayList<String> rest = new ArrayList<>(urls);
+                rest.remove(shown.getCurrentItem());
+                setResult(RESULT_OK, new Intent().putStringArrayListExtra("photoUrlList", rest));
+                finish();
+            }
+        });
+        layout.addView(delete, new android.widget.FrameLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
+                android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.RIGHT | android.view.Gravity.TOP));
+        setContentView(layout);
     }
 }

@@ -80,6 +80,15 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isResumed() && !lazyLoaded) {
+            lazyLoaded = true;
+            onLazyLoad();
+        }
+    }
+
     /**
      * 第一次对用户可见时调用一次
      */

@@ -30,6 +30,13 @@ public abstract class BaseNetConfig {
         return null;
     }
 
+    /**
+     * 学校服务器上的接口地址
+     */
+    public String getUrl(String path) {
+        return buildUrl(ServerType.SCHOOL, path);
+    }
+
     public String buildUrl(ServerType serverType, String path) {
         String method = getMethodName();
         return buildFullUrl(serverType, getBaseUrl(), getApiPath(), getModuleName(), method == null ? path : method + "/" + path);

@@ -45,8 +45,16 @@ public class BaseApi {
     }
 
     public <T> void execute(final FormRequest request, final BaseNetCallback<T> callback) {
-        if (callback != null) {
+        if (callback != null && android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
             callback.onStart(request.tag);
+        } else if (callback != null) {
+            // 在其他线程发起的请求，onStart 也在主线程回调
+            MainThreadUtil.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onStart(request.tag);
+                }
+            });
         }
         NetManager.submit(new Runnable() {
             @Override
@@ -164,7 +172,7 @@ public class BaseApi {
         for (Map.Entry<String, String> header : request.headers.entrySet()) {
             connection.setRequestProperty(header.getKey(), header.getValue());
         }
-        if (LifeManagerKeys.isLogin()) {
+        if (request.needToken && LifeManagerKeys.isLogin()) {
             UserEntity user = UserManager.getUser();
             connection.setRequestProperty("userId", user.getUserId());
             connection.setRequestProperty("sessionKey", user.getSession_key());

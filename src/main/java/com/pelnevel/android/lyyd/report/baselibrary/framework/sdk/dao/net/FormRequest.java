@@ -19,6 +19,10 @@ public class FormRequest {
      * 是否可用缓存的响应；网络层不缓存，每次都请求服务器
      */
     public boolean needCache = true;
+    /**
+     * 是否带上登录用户的 userId 与 sessionKey 请求头
+     */
+    public boolean needToken = true;
 
     public FormRequest(String url) {
         this.url = url;
