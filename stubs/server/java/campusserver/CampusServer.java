@@ -101,6 +101,7 @@ public class CampusServer {
         new TodoProcessApi(this);
         new IssueApi(this);
         new SchoolApi(this);
+        new StudentScoreApi(this);
         new WebApi(this);
     }
 

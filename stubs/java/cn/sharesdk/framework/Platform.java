@@ -30,4 +30,15 @@ public class Platform {
     private String clientPackage() {
         return "Wechat".equals(name) ? "com.tencent.mm" : "com.tencent.mobileqq";
     }
+
+    /**
+     * What is shared to a platform.
+     */
+    public static class ShareParams {
+        private String[] tags;
+
+        public void setTags(String[] tags) {
+            this.tags = tags;
+        }
+    }
 }

@@ -154,7 +154,7 @@ public class SchoolSceneryFragment extends BaseFragmentEx {
                     // a picture.
                     setPendingPicId(adapter.getItem(position).PICID);
                 }
-                PhotoBrowser.show((Activity) getContext(), list, position, "my".equals(type) ? BrowsePhotosActivity.ExtraOperation.DELETE : BrowsePhotosActivity.ExtraOperation.NONE);
+                PhotoBrowser.show((Activity) getContext(), list, 0, "my".equals(type) ? BrowsePhotosActivity.ExtraOperation.DELETE : BrowsePhotosActivity.ExtraOperation.NONE);
             }
         });
         adapter.setLikeClickListener(new PicAdapter.OnItemClickListener() {

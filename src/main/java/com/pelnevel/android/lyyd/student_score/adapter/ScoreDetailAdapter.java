@@ -133,10 +133,9 @@ public class ScoreDetailAdapter extends BaseAdapter {
         } else if (position > mType1 + 1 && position <= mType2) {
             return 2;
         } else if (position > mType2 + 1 && position <= mType4) {
-            // This reads the comment for this row only to decide between type 4 (posted by the
-            // current user) and type 6 (posted by others). It indexes from the end as mType4 -
-            // position, which differs from the index getView uses.
-            CommentInfo commentInfo = mCommentList.get(mType4 - position);
+            // The comment of this row, as getView finds it, decides between type 4 (posted by the
+            // current user) and type 6 (posted by others).
+            CommentInfo commentInfo = mCommentList.get(mCommentList.size() - (mType4 - position) - 1);
             if (commentInfo.getXH().equals(UserManager.getUser().getUserId())) {
                 return 4;
             } else {
@@ -500,10 +499,10 @@ public class ScoreDetailAdapter extends BaseAdapter {
                 // An ISLIKE of "0" sends type "1", and any other value sends type "0". The loading
                 // indicator is shown before the presenter call returns.
                 if ("0".equals(item.getISLIKE())) {
-                    EventTracker.onEvent(mContext, "grade_detail_click_cancel_good");
+                    EventTracker.onEvent(mContext, "grade_detail_click_good");
                     type = "1";
                 } else {
-                    EventTracker.onEvent(mContext, "grade_detail_click_good");
+                    EventTracker.onEvent(mContext, "grade_detail_click_cancel_good");
                     type = "0";
                 }
                 LoadingUtil.showLoading(mContext);
@@ -544,8 +543,6 @@ public class ScoreDetailAdapter extends BaseAdapter {
             e.printStackTrace();
             cur = 0;
         }
-        holder.progressBar.setProgress(cur);
-
         try {
             sum = Integer.parseInt(mScoreDetail.getSUMNUM());
         } catch (Exception e) {
@@ -553,6 +550,7 @@ public class ScoreDetailAdapter extends BaseAdapter {
             sum = 100;
         }
         holder.progressBar.setMax(sum);
+        holder.progressBar.setProgress(cur);
     }
 
     //----------------------------------------------------留言---------------------------------------------------------------//

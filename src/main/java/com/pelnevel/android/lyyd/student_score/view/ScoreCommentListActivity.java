@@ -148,7 +148,7 @@ public class ScoreCommentListActivity extends BaseActivity implements ScoreComme
                 intent.putExtra("kcdm", courseCode);
                 // 8914 is the request code that onActivityResult checks for before it reloads the
                 // list.
-                launchForResult(intent, 8914);
+                startActivityForResult(intent, 8914);
             }
         });
 
@@ -214,12 +214,10 @@ public class ScoreCommentListActivity extends BaseActivity implements ScoreComme
             if (comments.size() > 0) {
                 refreshLayout.setHasNoMoreData(true);
                 BaseToastUtil.showMsg(context, getString(ScoreResource.string.no_more_data));
+                showContentView(stateView);
             } else {
                 showEmptyView(stateView);
             }
-            // This runs after showEmptyView in the empty case, so the empty state is replaced by
-            // the content view straight away.
-            showContentView(stateView);
         }
 
         // Both the refresh and the load-more indicators are cleared whatever the result.
@@ -293,7 +291,7 @@ public class ScoreCommentListActivity extends BaseActivity implements ScoreComme
     }
 
     @Override
-    public boolean shouldAdjustLayout(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }
 

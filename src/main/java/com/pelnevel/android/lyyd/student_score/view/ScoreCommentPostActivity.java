@@ -134,10 +134,10 @@ public class ScoreCommentPostActivity extends BaseActivity implements ScoreComme
     private void toggleEmoticonKeyboard() {
         if (keyboardLayout.getVisibility() == View.VISIBLE) {
             keyboardLayout.setVisibility(View.GONE);
-            LoadingUtil.showKeyboard(context, inputEditText);
+            LoadingUtil.showSoftInput(context, inputEditText);
             emoticonButton.setImageResource(ScoreResource.mipmap.school_edit_emotion);
         } else {
-            LoadingUtil.hideKeyboard(context);
+            LoadingUtil.hideSoftInput(context, inputEditText);
             // The emoticon panel is shown after 200 ms, giving the soft keyboard time to hide
             // first so the two do not overlap.
             new Handler().postDelayed(new Runnable() {
@@ -201,7 +201,7 @@ public class ScoreCommentPostActivity extends BaseActivity implements ScoreComme
     }
 
     @Override
-    public boolean shouldAdjustLayout(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }
 

@@ -19,7 +19,7 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LogUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.YBGToastUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.d.ShareHelper;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.ConfirmDialog;
+import com.pelnevel.android.lyyd.student_score.widget.ConfirmDialog;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.DialogCallback;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.swipemenulistview.SwipeMenu;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.swipemenulistview.SwipeMenuCreator;
@@ -174,13 +174,13 @@ public class ScoreDetailActivity extends BaseActivity implements ScoreDetailView
                         rank.setISLIKE("1");
                         final ConfirmDialog dialog = new ConfirmDialog(context, "", new DialogCallback() {
                             @Override
-                            public void onCancel() {
+                            public void onCancelClick() {
                                 EventTracker.onEvent(context, "grade_click_recommand_refuse");
                                 EventTracker.logEvent("grade_click_recommand_refuse");
                             }
 
                             @Override
-                            public void onConfirm() {
+                            public void onSureClick() {
                                 EventTracker.onEvent(context, "grade_click_recommand_yes");
                                 EventTracker.logEvent("grade_click_recommand_yes");
                                 ShareHelper.showShare(context, "真心实用！推荐大家使用奕报告", "推荐你一个不错的应用，随时查看自己在校学习生活消费等各项数据",
@@ -198,7 +198,7 @@ public class ScoreDetailActivity extends BaseActivity implements ScoreDetailView
                         dialog.setCustomView(layout);
                         dialog.show();
                         // The close icon in the custom layout dismisses the dialog directly, so
-                        // neither onCancel nor onConfirm runs and no event is tracked.
+                        // neither onCancelClick nor onSureClick runs and no event is tracked.
                         imageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -288,7 +288,7 @@ public class ScoreDetailActivity extends BaseActivity implements ScoreDetailView
     }
 
     @Override
-    public String getPageTag() {
+    public String getPageName() {
         return " grade_detail";
     }
 

@@ -85,9 +85,9 @@ public class ScoreListActivity extends BaseActivity implements ScoreListView{
     private ImageView refreshIcon;
 
     @Override
-    public void bindHeaderViews(ToolbarHolder holder) {
+    public void initToolbar(ToolbarHolder holder) {
         //绑定学年、刷新按钮到标题栏上
-        yearView = holder.addTitleText("-- --");
+        yearView = holder.setTitle("-- --");
         refreshIcon = holder.addRightImage(R.drawable.student_score_refresh_icon);
 
         yearView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.schedule_down_btn, 0);
@@ -213,13 +213,13 @@ public class ScoreListActivity extends BaseActivity implements ScoreListView{
         if (!NetworkUtil.areNotificationsEnabled(context)) {
             new ConfirmDialog(this, context.getResources().getString(R.string.score_settingnotification_tips), new DialogCallback() {
                 @Override
-                public void onConfirm() {
+                public void onSureClick() {
                     Intent intent = PhotoPicker.createSettingsIntent();
                     openActivity(intent);
                 }
 
                 @Override
-                public void onCancel() {
+                public void onCancelClick() {
 
                 }
             }).show();
@@ -337,14 +337,14 @@ public class ScoreListActivity extends BaseActivity implements ScoreListView{
                 } else {
                     yearView.setText(termParams.getXn());
                 }
-                showStatePage(stateView, Page.EMPTY_SCORE);
+                showStateView(stateView, Page.EMPTY_SCORE);
             }
         }else if(errorCode==-1){
-            showErrorPage(stateView, Page.EMPTY);
-        }else if(!DeviceUtil.isNetworkConnected(context)){
-            showErrorPage(stateView, Page.NETWORK_ERROR);
+            showStateView(stateView, Page.EMPTY);
+        }else if(!DeviceUtil.isNetworkAvailable(context)){
+            showStateView(stateView, Page.NETWORK_ERROR);
         }else{
-            showErrorPage(stateView, Page.EMPTY);
+            showStateView(stateView, Page.EMPTY);
         }
 
         if(refreshIcon!=null){
@@ -359,7 +359,7 @@ public class ScoreListActivity extends BaseActivity implements ScoreListView{
         // and comments before showing content.
         if(scoreInfo!=null){
             if (scoreInfoMap.containsKey(scoreInfo.getXN())) {
-                scoreInfoMap.remove(scoreInfo);
+                scoreInfoMap.remove(scoreInfo.getXN());
             }
             // Must be assigned before enablePostButton and fillSemesterList, which both read the
             // field.
@@ -370,11 +370,11 @@ public class ScoreListActivity extends BaseActivity implements ScoreListView{
             setupCommentFragments(scoreInfo);
             showContentView(stateView);
         }else if(errorCode==-1){
-            showErrorPage(stateView, Page.EMPTY);
-        }else if(!DeviceUtil.isNetworkConnected(context)){
-            showErrorPage(stateView, Page.NETWORK_ERROR.extra("404"));
+            showStateView(stateView, Page.EMPTY);
+        }else if(!DeviceUtil.isNetworkAvailable(context)){
+            showStateView(stateView, Page.NETWORK_ERROR.extra("404"));
         }else{
-            showErrorPage(stateView, Page.EMPTY);
+            showStateView(stateView, Page.EMPTY);
         }
 
         if(refreshIcon!=null){
@@ -421,7 +421,7 @@ public class ScoreListActivity extends BaseActivity implements ScoreListView{
 
     @Override
     public void onTermChanged(String term) {
-        presenter.loadScoreInfo(currentTerm);
+        presenter.loadScoreInfo(term);
     }
 
     @Override
@@ -430,7 +430,7 @@ public class ScoreListActivity extends BaseActivity implements ScoreListView{
     }
 
     @Override
-    public String getStatName() {
+    public String getPageName() {
         return " grade";
     }
 
@@ -473,7 +473,7 @@ public class ScoreListActivity extends BaseActivity implements ScoreListView{
             }
             if (!yearPopup.isShowing()) {
                 yearPopup.setSelectedIndex(selectedTermIndex);
-                yearPopup.showAsDropDown(toolbar, 0, getResources().getDimensionPixelOffset(R.dimen.divider_normal_size));
+                yearPopup.showAsDropDown(toolbar.getToolbar(), 0, getResources().getDimensionPixelOffset(R.dimen.divider_normal_size));
                 yearView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.schedule_up_btn, 0);
             }
         }

@@ -34,7 +34,7 @@ public class ConfirmDialog extends AbstractCustomContentSureCancelDialog {
     @Override
     public void onSureClick() {
         if (callback != null) {
-            callback.onSure();
+            callback.onSureClick();
         }
         // The dialog closes after the callback runs, whichever button is pressed.
         dismiss();
@@ -43,7 +43,7 @@ public class ConfirmDialog extends AbstractCustomContentSureCancelDialog {
     @Override
     public void onCancelClick() {
         if (callback != null) {
-            callback.onCancel();
+            callback.onCancelClick();
         }
         super.dismiss();
     }

@@ -94,7 +94,7 @@ public class ScratchCardDialog extends AbstractBaseDialog {
         // Created once and reused; the constructor reads contentView, so the base dialog must call
         // this before the constructor body runs.
         if(contentView == null){
-            contentView = LayoutInflater.from(mContext).inflate(ScoreResource.layout.student_score_scratch_card,null);
+            contentView = LayoutInflater.from(context).inflate(ScoreResource.layout.student_score_scratch_card,null);
         }
         return contentView;
     }

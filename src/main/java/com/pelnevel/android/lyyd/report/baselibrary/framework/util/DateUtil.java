@@ -26,6 +26,18 @@ public class DateUtil {
     /**
      * 时间的毫秒数；无法解析时为 0
      */
+    /**
+     * 时间文字（yyyy-MM-dd HH:mm 起的部分）按 pattern 重排；pattern 为空时为 yyyy-MM-dd HH:mm，读不出时原样返回
+     */
+    public static String format(String time, String pattern) {
+        try {
+            Date date = DEFAULT_FORMAT.parse(time);
+            return new SimpleDateFormat(pattern == null || pattern.isEmpty() ? "yyyy-MM-dd HH:mm" : pattern, Locale.CHINA).format(date);
+        } catch (Exception e) {
+            return time;
+        }
+    }
+
     public static long parseMillis(SimpleDateFormat format, String time) {
         try {
             return format.parse(time).getTime();

@@ -8,6 +8,13 @@ import java.util.Map;
 public class JsonUtil {
     private static final Gson gson = new Gson();
 
+    /**
+     * 异常的说明文字，没有说明时为异常的类名
+     */
+    public static String getThrowableMessage(Throwable throwable) {
+        return throwable.getMessage() != null ? throwable.getMessage() : throwable.getClass().getSimpleName();
+    }
+
     public static String toJson(Object object) {
         return gson.toJson(object);
     }

@@ -13,6 +13,11 @@ public class AppEnvironment {
      */
     public static String downloadDir;
     /**
+     * H5 页面与静态资源的地址（启动时由 ConstantsInitializer 设为服务器地址）
+     */
+    public static String H5_BASE_URL;
+    public static String RESOURCE_BASE_URL;
+    /**
      * 待办附件的缓存目录，由 ConstantsInitializer 设置
      */
     public static String todoCacheDir;

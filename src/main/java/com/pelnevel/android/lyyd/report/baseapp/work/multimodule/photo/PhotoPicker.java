@@ -17,6 +17,14 @@ public class PhotoPicker extends Activity {
     private static final String EXTRA_MAX_COUNT = "MAX_COUNT";
     public static final String KEY_SELECTED_PHOTOS = "SELECTED_PHOTOS";
 
+    /**
+     * 打开本应用的通知设置
+     */
+    public static Intent createSettingsIntent() {
+        return new Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, com.pelnevel.android.lyyd.report.baselibrary.framework.BaselibarayApplication.getApplication().getPackageName());
+    }
+
     public static Intent createIntent(Context context, int maxCount) {
         return new Intent(context, PhotoPicker.class).putExtra(EXTRA_MAX_COUNT, maxCount);
     }

@@ -84,6 +84,18 @@ public class ToolbarHolder {
         return imageView;
     }
 
+    /**
+     * 返回按钮关闭页面
+     */
+    public void bindBackButton() {
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((android.app.Activity) container.getContext()).onBackPressed();
+            }
+        });
+    }
+
     public void setNavigationOnClickListener(View.OnClickListener listener) {
         toolbar.setNavigationOnClickListener(listener);
     }

@@ -72,7 +72,7 @@ public class ShareHelper {
                     callback.onError(errorMsg);
                     throwable.printStackTrace();
                     String str = throwable.toString();
-                    LogUtil.a(ShareHelper.class, "share fail because of " + str);
+                    LogUtil.d(ShareHelper.class, "share fail because of " + str);
                 }
             }
 

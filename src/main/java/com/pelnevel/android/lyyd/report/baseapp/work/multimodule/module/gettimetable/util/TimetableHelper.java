@@ -1,5 +1,7 @@
 package com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.gettimetable.util;
 
+import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.gettimetable.entity.TermParamsEntity;
+
 import android.text.TextUtils;
 
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.prefs.PrefsBaseStore;
@@ -22,6 +24,18 @@ public class TimetableHelper extends PrefsBaseStore {
 
     public static String readConfig(String key, String defaultValue) {
         return getPreferences("timetable_config").getString(key, defaultValue);
+    }
+
+    /**
+     * 一个学年学期的课表参数：学年（为空时取当前学年，8 月起为新学年）与存下的开学日期
+     */
+    public static TermParamsEntity getTermParams(String xn, String xq) {
+        TermParamsEntity term = new TermParamsEntity();
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        int year = today.get(java.util.Calendar.YEAR) - (today.get(java.util.Calendar.MONTH) < java.util.Calendar.AUGUST ? 1 : 0);
+        term.xn = TextUtils.isEmpty(xn) ? year + "-" + (year + 1) : xn;
+        term.startDate = readConfig(term.xn + xq, null);
+        return term;
     }
 
     /**

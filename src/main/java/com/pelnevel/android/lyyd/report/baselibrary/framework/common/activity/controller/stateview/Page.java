@@ -4,7 +4,7 @@ package com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.c
  * 通用页面状态，extra 携带附加信息（如错误码）
  */
 public enum Page implements PageState {
-    EMPTY, ERROR, NETWORK_ERROR, ERROR_RECORD_DELETED;
+    EMPTY, EMPTY_SCORE, ERROR, NETWORK_ERROR, ERROR_RECORD_DELETED;
 
     private String extra;
 
