@@ -102,6 +102,7 @@ public class CampusServer {
         new IssueApi(this);
         new SchoolApi(this);
         new StudentScoreApi(this);
+        new ScoreReportApi(this);
         new WebApi(this);
     }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelnevel.android.lyyd.score.R;
-import com.pelnevel.android.lyyd.score.record.HistoryRecordCleaner;
+import com.pelnevel.android.lyyd.score.util.HistoryRecordCleaner;
 import com.pelnevel.android.lyyd.score.entity.HistoryRecord;
 
 import java.util.ArrayList;

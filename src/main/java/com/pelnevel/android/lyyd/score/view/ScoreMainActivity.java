@@ -86,7 +86,7 @@ public class ScoreMainActivity extends BaseActivityEx
                     fragments.add(ScoreMainFragment.newInstance(model.nowSemester.XN, model.nowSemester.XQ));
                     // The leading comma is appended even when no last semester was added, giving a
                     // string such as ",2017_2".
-                    builder.append(",").append(model.nowSemester.XN).append("_").append(model.nowSemester.XQ);
+                    builder.append(builder.length() > 0 ? "," : "").append(model.nowSemester.XN).append("_").append(model.nowSemester.XQ);
                 }
 
                 setupTabs();

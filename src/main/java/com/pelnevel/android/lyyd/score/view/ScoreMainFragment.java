@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.d.e;
+import com.alibaba.android.arouter.utils.TextUtils;
 import com.pelnevel.android.lyyd.base.base.BaseFragmentEx;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ObjectCallback;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.DensityUtil2;
@@ -67,9 +67,9 @@ public class ScoreMainFragment extends BaseFragmentEx
 
     public String getFragmentKey()
     {
-        // When semesterKey is empty according to e.a, the identity hash is used so the tag is
+        // When semesterKey is empty, the identity hash is used so the tag is
         // still unique per instance.
-        return e.a(semesterKey) ? (hashCode() + "") : semesterKey;
+        return TextUtils.isEmpty(semesterKey) ? (hashCode() + "") : semesterKey;
     }
 
     private ScoreDataRequester requester;

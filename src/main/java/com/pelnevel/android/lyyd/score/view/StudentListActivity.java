@@ -105,7 +105,7 @@ public class StudentListActivity extends BaseActivityEx
         }
         // setupWithViewPager rebuilds the tabs from the adapter, so custom tab views can only be
         // applied after setData.
-        pagerAdapter.setData(classFragments);
+        pagerAdapter.setFragments(classFragments);
 
         for (int i = 0; i < tabLayout.getTabCount(); i++)
         {

@@ -77,9 +77,9 @@ public class StudentListFragment extends BaseFragmentEx
     }
 
     @Override
-    public void reloadData()
+    public void showNetworkError()
     {
-        super.reloadData();
+        super.showNetworkError();
 
         loadStudents();
     }
@@ -139,9 +139,9 @@ public class StudentListFragment extends BaseFragmentEx
         {
             @Override
             public void onRefresh() {
-                // Goes through reloadData so a refresh and the base reload path fetch students the
-                // same way.
-                reloadData();
+                // Goes through showNetworkError so a refresh and the base reload path fetch students
+                // the same way.
+                showNetworkError();
             }
 
             @Override

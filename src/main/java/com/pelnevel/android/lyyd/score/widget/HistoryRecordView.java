@@ -39,9 +39,9 @@ public class HistoryRecordView extends FrameLayout {
     public void initView() {
         // The view hides itself when the adapter reports an empty list, but nothing here makes it
         // visible again.
-        adapter = new HistoryRecordAdapter(new HistoryRecordAdapter.EmptyListener() {
+        adapter = new HistoryRecordAdapter(new HistoryRecordAdapter.OnHistoryChangedListener() {
             @Override
-            public void onEmpty(boolean isEmpty) {
+            public void onHistoryEmptyChanged(boolean isEmpty) {
                 if (isEmpty) {
                     setVisibility(View.GONE);
                 }

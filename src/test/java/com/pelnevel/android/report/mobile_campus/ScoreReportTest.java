@@ -1,0 +1,59 @@
+package com.pelnevel.android.report.mobile_campus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.pelnevel.android.lyyd.score.view.ScoreMainActivity;
+import com.pelnevel.android.lyyd.score.view.StudentListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The teachers' score report: the two latest semesters with their chart pages, and the students of
+ * each class.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class ScoreReportTest {
+    private final AppHost host = new AppHost();
+
+    private static String screen(Activity activity) {
+        return AppHost.text(activity.getWindow().getDecorView()).replaceAll("\n+", "\n");
+    }
+
+    /**
+     * The body of the chart page shown in a container of the report's current semester.
+     */
+    private static String chart(Activity report, int container) throws Exception {
+        android.view.ViewGroup shown = null;
+        for (android.support.v4.app.Fragment fragment : ((android.support.v4.app.FragmentActivity) report).getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                shown = fragment.getView().findViewById(container);
+            }
+        }
+        String page = AppHost.page((WebView) shown.getChildAt(0));
+        return page.substring(page.indexOf("<body>") + 6, page.indexOf("</body>"));
+    }
+
+    @Test
+    public void theReportShowsTheSemestersChartsAndTheStudentsOfEachClass() throws Exception {
+        Activity main = host.signIn("T1001", "teach1001");
+        host.click(main.findViewById(R.id.layoutMain));
+        Activity report = host.clickText("成绩报表");
+        assertTrue(report instanceof ScoreMainActivity);
+        assertTrue(screen(report), screen(report).contains("成绩报表\n上学期\n本学期\n查看学生成绩单\n"));
+        assertEquals("<h4>2025-2026学年第1学期各课程平均分</h4><p>高等数学：86.3</p><p>大学英语：75.8</p>", chart(report, R.id.score_view_top));
+        assertEquals("<h4>2025-2026学年第1学期各课程及格人数</h4><p>高等数学：及格4人，不及格0人</p><p>大学英语：及格3人，不及格1人</p>", chart(report, R.id.score_view_mid));
+        host.clickText("本学期");
+        assertEquals("<h4>2025-2026学年第2学期各课程最高分</h4><p>程序设计基础：92</p>", chart(report, R.id.score_view_bottom));
+        Activity students = host.clickText("查看学生成绩单");
+        assertTrue(students instanceof StudentListActivity);
+        assertTrue(screen(students), screen(students).contains("计算机2101班\n张三\n李四\n王五\n赵六\n"));
+    }
+}

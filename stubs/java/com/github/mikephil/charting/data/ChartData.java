@@ -1,0 +1,23 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves, with the
+ * members the app calls under the names it calls (obfuscated ones included): what a chart draws: bars and lines.
+ */
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ChartData {
+    protected final List<IBarDataSet> barSets = new ArrayList<>();
+    protected final List<LineDataSet> lineSets = new ArrayList<>();
+
+    public List<IBarDataSet> getBarSets() {
+        return barSets;
+    }
+
+    public List<LineDataSet> getLineSets() {
+        return lineSets;
+    }
+}

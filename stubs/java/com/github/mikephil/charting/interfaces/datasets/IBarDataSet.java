@@ -1,0 +1,15 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves, with the
+ * members the app calls under the names it calls (obfuscated ones included): a set of bars.
+ */
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.Entry;
+
+import java.util.List;
+
+public interface IBarDataSet {
+    List<? extends Entry> getEntries();
+
+    String getLabel();
+}
