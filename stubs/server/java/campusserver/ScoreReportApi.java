@@ -1,8 +1,8 @@
 /*
  * Campus server replacement (stubs/server): the score report of the teachers. From the course
  * scores of the classes: the two latest semesters, a semester's courses, its chart pages (class
- * averages, pass and fail counts per course, the grade bands), the classes of some semesters and the
- * students of a class.
+ * averages, pass and fail counts per course, the highest scores), the classes of some semesters,
+ * the students of a class or found by name or number, and a student's scores with the class rank.
  */
 package campusserver;
 
@@ -80,18 +80,56 @@ class ScoreReportApi {
             }
             return ok(list);
         });
-        server.route(PATH + "students", call -> {
+        server.route(PATH + "searchStudents", call -> {
+            String keyword = call.param("keyword").trim();
             Map<String, String> students = new LinkedHashMap<>();
-            server.find("courseScores", r -> call.param("bjid").equals(str(r, "BJ"))).forEach(r -> students.put(str(r, "XH"), str(r, "XM")));
+            for (String term : call.param("PARAMS").split(",")) {
+                String[] parts = term.split("_");
+                server.find("courseScores", r -> parts.length == 2 && parts[0].equals(str(r, "XN")) && parts[1].equals(str(r, "XQ"))
+                        && !keyword.isEmpty() && (str(r, "XM").contains(keyword) || str(r, "XH").startsWith(keyword)))
+                        .forEach(r -> students.put(str(r, "XH"), str(r, "XM")));
+            }
+            return ok(list(students));
+        });
+        server.route(PATH + "studentScores", call -> {
+            Map<String, JsonArray> terms = new LinkedHashMap<>();
+            List<JsonObject> scores = server.find("courseScores", r -> call.param("xh").equals(str(r, "XH")));
+            scores.sort(Comparator.comparing((JsonObject r) -> str(r, "XN") + str(r, "XQ")).reversed());
+            for (JsonObject score : scores) {
+                JsonObject course = new JsonObject();
+                course.addProperty("kcmc", str(score, "KCMC"));
+                course.addProperty("xscj", str(score, "XSCJ"));
+                long better = server.find("courseScores", r -> str(score, "XN").equals(str(r, "XN")) && str(score, "XQ").equals(str(r, "XQ"))
+                        && str(score, "KCDM").equals(str(r, "KCDM")) && Integer.parseInt(str(r, "XSCJ")) > Integer.parseInt(str(score, "XSCJ"))).size();
+                course.addProperty("bjpm", String.valueOf(better + 1));
+                terms.computeIfAbsent(str(score, "XN") + "_" + str(score, "XQ"), k -> new JsonArray()).add(course);
+            }
             JsonArray list = new JsonArray();
-            students.forEach((xh, xm) -> {
-                JsonObject student = new JsonObject();
-                student.addProperty("xh", xh);
-                student.addProperty("xm", xm);
-                list.add(student);
+            terms.forEach((term, courses) -> {
+                JsonObject message = new JsonObject();
+                message.addProperty("xn", term.split("_")[0]);
+                message.addProperty("xq", term.split("_")[1]);
+                message.add("data", courses);
+                list.add(message);
             });
             return ok(list);
         });
+        server.route(PATH + "students", call -> {
+            Map<String, String> students = new LinkedHashMap<>();
+            server.find("courseScores", r -> call.param("bjid").equals(str(r, "BJ"))).forEach(r -> students.put(str(r, "XH"), str(r, "XM")));
+            return ok(list(students));
+        });
+    }
+
+    private static JsonArray list(Map<String, String> students) {
+        JsonArray list = new JsonArray();
+        students.forEach((xh, xm) -> {
+            JsonObject student = new JsonObject();
+            student.addProperty("xh", xh);
+            student.addProperty("xm", xm);
+            list.add(student);
+        });
+        return list;
     }
 
     private static JsonObject semester(String term) {

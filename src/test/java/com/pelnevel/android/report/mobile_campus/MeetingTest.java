@@ -134,7 +134,7 @@ public class MeetingTest {
         assertTrue(add instanceof AddMeetingActivity);
         ((EditText) add.findViewById(R.id.meeting_title_input)).setText("新学期备课会");
         ((EditText) add.findViewById(R.id.meeting_local_input)).setText("信息楼305");
-        pickTime(R.id.meeting_start_time_input, 1, 1);
+        pickTime(R.id.meeting_start_time_input, 2, 0);
         pickTime(R.id.meeting_end_time_input, 1, 0);
         Activity selector = host.click(add.findViewById(R.id.iv_attend));
         assertTrue(selector instanceof CommonUserSelectorActivity);
@@ -146,9 +146,9 @@ public class MeetingTest {
         // the end before the start is refused
         host.clickText("创建");
         assertEquals("会议开始时间大于结束时间", AppHost.latestToast());
-        pickTime(R.id.meeting_end_time_input, 0, 2);
+        pickTime(R.id.meeting_end_time_input, 1, 0);
         assertTrue(host.clickText("创建") == list);
-        assertTrue(screen(list).contains("即将召开\n周二\n新学期备课会\n") || screen(list).contains("新学期备课会\n"));
+        assertTrue(screen(list).contains("新学期备课会\n"));
         JsonObject created = AppHost.records("meetings").get(2).getAsJsonObject();
         assertEquals("新学期备课会", created.get("TITLE").getAsString());
         assertEquals("[\"T1003\",\"T1004\"]", created.get("participants").toString());

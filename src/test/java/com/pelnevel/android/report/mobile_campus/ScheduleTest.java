@@ -82,7 +82,7 @@ public class ScheduleTest {
         ((EditText) add.findViewById(R.id.edTitle)).setText("小组讨论");
         ((EditText) add.findViewById(R.id.edLocation)).setText("图书馆研讨室");
         pickTime(R.id.tvStartTime, 1, 0);
-        pickTime(R.id.tvEndTime, 1, 1);
+        pickTime(R.id.tvEndTime, 2, 0);
         assertTrue(host.clickText("提交") == schedule);
         JsonObject item = AppHost.records("schedules").get(0).getAsJsonObject();
         assertEquals("小组讨论", item.get("TITLE").getAsString());

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.pelnevel.android.lyyd.score.view.ScoreMainActivity;
 import com.pelnevel.android.lyyd.score.view.StudentListActivity;
+import com.pelnevel.android.lyyd.score.view.StudentScoreActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,8 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The teachers' score report: the two latest semesters with their chart pages, and the students of
- * each class.
+ * The teachers' score report: the two latest semesters with their chart pages, the students of each
+ * class, and finding a student and their scores.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
@@ -55,5 +58,33 @@ public class ScoreReportTest {
         Activity students = host.clickText("查看学生成绩单");
         assertTrue(students instanceof StudentListActivity);
         assertTrue(screen(students), screen(students).contains("计算机2101班\n张三\n李四\n王五\n赵六\n"));
+    }
+
+    @Test
+    public void studentsAreFoundByNameOrNumberAndShowTheirScores() throws Exception {
+        Activity main = host.signIn("T1001", "teach1001");
+        host.click(main.findViewById(R.id.layoutMain));
+        host.clickText("成绩报表");
+        Activity students = host.clickText("查看学生成绩单");
+        Activity search = host.clickText("搜索学生");
+        EditText keyword = search.findViewById(R.id.edContent);
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入学生的姓名或学号", AppHost.latestToast());
+        keyword.setText("李");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.settle();
+        assertTrue(screen(search), screen(search).contains("李\n李四\n"));
+        Activity scores = host.clickText("李四");
+        assertTrue(scores instanceof StudentScoreActivity);
+        assertTrue(screen(scores), screen(scores).contains("李四\n2025-2026学年\n第2学期\n程序设计基础\n85分\n排名2\n2025-2026学年\n第1学期\n高等数学\n95分\n排名1\n大学英语\n58分\n排名4\n"));
+        // the student seen is remembered; a class's list opens a student too
+        scores.finish();
+        search.finish();
+        host.settle();
+        search = host.clickText("搜索学生");
+        assertTrue(screen(search), screen(search).contains("李四\n清除搜索记录\n"));
+        search.finish();
+        host.settle();
+        assertTrue(host.clickText("王五") instanceof StudentScoreActivity);
     }
 }
