@@ -103,6 +103,7 @@ public class CampusServer {
         new SchoolApi(this);
         new StudentScoreApi(this);
         new ScoreReportApi(this);
+        new ExamApi(this);
         new WebApi(this);
     }
 

@@ -46,7 +46,7 @@ public class ExamListActivity extends com.pelnevel.android.lyyd.report.baselibra
     }
 
     @Override
-    public void setupToolbar(ToolbarHolder toolbarHolder) {
+    public void initToolbar(ToolbarHolder toolbarHolder) {
         toolbarHolder.setTitle(getString(R.string.examination_exam_title));
         toolbarHolder.addRightImage(R.mipmap.nav_plus_btn).setOnClickListener(this);
     }
@@ -78,7 +78,7 @@ public class ExamListActivity extends com.pelnevel.android.lyyd.report.baselibra
             showTab(1);
         }else if(viewId == R.id.toolBar_image_but){//右上角增加
             Intent intent = new Intent(context,AddExamListActivity.class);
-            launchForResult(intent,10002);
+            startActivityForResult2(intent,10002);
         }
 
     }
@@ -150,11 +150,10 @@ public class ExamListActivity extends com.pelnevel.android.lyyd.report.baselibra
         }
     }
     @Override
-    public boolean handleIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }
 
-    @Override
     public String getModuleName() {
         return "exam";
     }

@@ -87,7 +87,7 @@ public class HandleExamCourseActivity extends BaseActivity implements View.OnCli
      * assigned.
      */
     @Override
-    public boolean readIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         try {
             //已设定的考试科目列表
             examEntities = (List<AddExamEntity>) intent.getSerializableExtra(KEY_HANDLEEXAMDATA);
@@ -315,10 +315,10 @@ public class HandleExamCourseActivity extends BaseActivity implements View.OnCli
 
     private void showExamTimePicker() {
         // With no chosen time yet, the picker opens at the current time in DEFAULT_FORMAT.
-        String selectedTime = examTimeText.getTag() == null ? DateUtil.getCurrentTime(DateUtil.DEFAULT_FORMAT) : examTimeText.getTag().toString();
+        String selectedTime = examTimeText.getTag() == null ? DateUtil.formatNow(DateUtil.DEFAULT_FORMAT) : examTimeText.getTag().toString();
         DatePickerDialog dialog = new DatePickerDialog(context, selectedTime, new DatePickerDialog.DateTimeSelectListener() {
             @Override
-            public void onTimeSelected(String displayTime, String timestamp) {
+            public void onSelected(String displayTime, String timestamp) {
                 examTimeText.setText(displayTime);
                 examTimeText.setTag(timestamp);
 
@@ -379,11 +379,11 @@ public class HandleExamCourseActivity extends BaseActivity implements View.OnCli
      * 推荐时间列表中，点击了“采纳”
      */
     private void onAdoptClick(View v) {
-        // The adopt action runs in onCancel; onConfirm does nothing. The agree count is bumped
+        // The adopt action runs in onConfirm; onCancel does nothing. The agree count is bumped
         // locally before the server call.
         ExamTimeConfirmDialog dialog = new ExamTimeConfirmDialog(context, ((RecommentListEntity) v.getTag()).getXM(), new ExamTimeConfirmDialog.ConfirmDialogListener() {
             @Override
-            public void onCancel() {
+            public void onConfirm() {
                 RecommentListEntity recommendData = (RecommentListEntity) v.getTag();
 
                 try {
@@ -404,7 +404,7 @@ public class HandleExamCourseActivity extends BaseActivity implements View.OnCli
             }
 
             @Override
-            public void onConfirm() {
+            public void onCancel() {
 
             }
         });
@@ -500,8 +500,8 @@ public class HandleExamCourseActivity extends BaseActivity implements View.OnCli
             View inflater = inflateR.inflate(R.layout.examination_handleexam_classmateedit, null);
             // Example output: "2024-01-05 (周五) 09:00". The exact shape depends on the DateUtil
             // formats.
-            String examdatef = DateUtil.convertFormat(DateUtil.DEFAULT_FORMAT, DateUtil.DATE_FORMAT, recommentListEntity.getKSSJ()) + " (周" + DateUtil.getWeekday(DateUtil.DEFAULT_FORMAT, recommentListEntity.getKSSJ()) + ") "
-                    + DateUtil.convertFormat(DateUtil.DEFAULT_FORMAT, DateUtil.TIME_FORMAT, recommentListEntity.getKSSJ());
+            String examdatef = DateUtil.convert(DateUtil.DEFAULT_FORMAT, DateUtil.DATE_FORMAT, recommentListEntity.getKSSJ()) + " (周" + DateUtil.getWeekday(DateUtil.DEFAULT_FORMAT, recommentListEntity.getKSSJ()) + ") "
+                    + DateUtil.convert(DateUtil.DEFAULT_FORMAT, DateUtil.TIME_FORMAT, recommentListEntity.getKSSJ());
             TextView examtime = (TextView) inflater.findViewById(R.id.tv_examtime);
             examtime.setText(examdatef);
 

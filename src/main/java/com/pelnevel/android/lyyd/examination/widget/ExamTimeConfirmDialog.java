@@ -61,13 +61,13 @@ public class ExamTimeConfirmDialog extends AbstractCustomContentSureCancelDialog
 			}
 		});
 		
-		((RelativeLayout)contentLayout).setGravity(Gravity.CENTER);
+		((RelativeLayout)contentContainer).setGravity(Gravity.CENTER);
 		// The content layout is assumed to be a RelativeLayout and the inflated view a TextView;
 		// other types fail the casts with a ClassCastException.
 		TextView contentTv = (TextView)LayoutInflater.from(getContext()).inflate(R.layout.examination_dialogtips_content, null);
 		contentTv.setText(getContext().getResources().getString(R.string.examination_my_examtimeeditbyclassmate_info1)
 				+ message + getContext().getResources().getString(R.string.examination_my_examtimeeditbyclassmate_info2));
-		setCustomContent( contentTv );
+		setCustomView( contentTv );
 	}
 
 	@Override

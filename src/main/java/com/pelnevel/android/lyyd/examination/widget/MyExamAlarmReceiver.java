@@ -46,7 +46,7 @@ public class MyExamAlarmReceiver extends CommomAlarmReceiver {
 				try {
 					// Parsing happens before the emptiness check below, so an empty or malformed
 					// TXSJ throws and lands in the catch rather than being skipped by that check.
-					Date examDate = DateUtil.DATE_FORMAT.parse(item.getTXSJ());
+					Date examDate = DateUtil.DEFAULT_FORMAT.parse(item.getTXSJ());
 					// 提醒时间早于当前时间半小时以上时不显示通知
 					if (!TextUtils.isEmpty(item.getTXSJ()) && examDate != null && isRecent(examDate)) {
 						sendNotification(context, notificationTitle, text, tickerText);

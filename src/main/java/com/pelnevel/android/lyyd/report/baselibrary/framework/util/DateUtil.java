@@ -13,6 +13,7 @@ public class DateUtil {
     public static final SimpleDateFormat DAY_FORMAT = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
     public static final SimpleDateFormat DEFAULT_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
     public static final SimpleDateFormat DATE_TIME_PATTERN = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+    public static final SimpleDateFormat TIME_FORMAT = new SimpleDateFormat("HH:mm", Locale.CHINA);
     private static final String[] WEEKDAYS = {"日", "一", "二", "三", "四", "五", "六"};
     /**
      * 星期的名称，0 为周日

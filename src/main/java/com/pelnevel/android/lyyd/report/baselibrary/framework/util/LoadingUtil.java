@@ -76,6 +76,23 @@ public class LoadingUtil {
     }
 
     /**
+     * 收起当前页面的软键盘
+     */
+    public static void hideSoftInput(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        if (focus != null) {
+            hideSoftInput(activity, focus);
+        }
+    }
+
+    /**
+     * 光标移到输入框文字的末尾
+     */
+    public static void moveCursorToEnd(Context context, EditText editText) {
+        editText.setSelection(editText.getText().length());
+    }
+
+    /**
      * 复制文字到剪贴板
      */
     public static void copyToClipboard(Context context, String text) {

@@ -11,4 +11,15 @@ public class ScreenUtil {
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
+
+    /**
+     * 控件的宽度（还没有布局时先测量）
+     */
+    public static int getViewWidth(Context context, android.view.View view) {
+        if (view.getWidth() == 0) {
+            view.measure(0, 0);
+            return view.getMeasuredWidth();
+        }
+        return view.getWidth();
+    }
 }

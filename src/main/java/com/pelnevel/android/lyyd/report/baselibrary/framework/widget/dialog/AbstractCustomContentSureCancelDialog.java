@@ -18,6 +18,17 @@ public abstract class AbstractCustomContentSureCancelDialog extends MobileCampus
         mContext = context;
     }
 
+    /**
+     * 子类在此放入自己的内容
+     */
+    public void initView() {
+    }
+
+    @Override
+    public void onSureClick() {
+        dismiss();
+    }
+
     public void setCornerRadius(float radius) {
         ((CardView) createContentView()).setRadius(radius);
     }
