@@ -104,6 +104,7 @@ public class CampusServer {
         new StudentScoreApi(this);
         new ScoreReportApi(this);
         new ExamApi(this);
+        new CircleApi(this);
         new WebApi(this);
     }
 

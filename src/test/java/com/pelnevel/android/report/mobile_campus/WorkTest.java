@@ -88,7 +88,7 @@ public class WorkTest {
     @Test
     public void appSettingsAddAnAppThatThenShowsOnTheWorkTab() throws Exception {
         workTab("20210001", "campus2021");
-        assertFalse(screen(host.current()).contains("我的应用\n校园新闻\n通知公告\n收文\n图书馆\n会议\n考勤\n校园概况\n校园风光\n我的签到\n我的成绩\n我的考试\n校园卡"));
+        assertFalse(screen(host.current()).contains("我的应用\n校园新闻\n通知公告\n收文\n图书馆\n会议\n考勤\n校园概况\n校园风光\n我的签到\n我的成绩\n我的考试\n校园圈\n校园卡"));
         // the settings icon of the header of my apps
         View header = (View) AppHost.find(host.current().getWindow().getDecorView(), "我的应用").getParent();
         Activity settings = host.click(header.findViewById(R.id.imgIcon));
@@ -99,7 +99,7 @@ public class WorkTest {
         settings.finish();
         Activity main = host.settle();
         assertTrue(main instanceof MainActivity);
-        assertTrue(screen(main).contains("图书馆\n会议\n考勤\n校园概况\n校园风光\n我的签到\n我的成绩\n我的考试\n校园卡\n"));
+        assertTrue(screen(main).contains("图书馆\n会议\n考勤\n校园概况\n校园风光\n我的签到\n我的成绩\n我的考试\n校园圈\n校园卡\n"));
     }
 
     @Test

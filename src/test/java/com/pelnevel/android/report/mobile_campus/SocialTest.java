@@ -1,0 +1,87 @@
+package com.pelnevel.android.report.mobile_campus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+
+import com.pelnevel.android.lyyd.social.friendship.FriendshipUserListActivity;
+import com.pelnevel.android.lyyd.social.social.view.SocialMessageActivity;
+import com.pelnevel.android.report.mobile_campus.module.launch.view.SocialMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The school circle: its home with the unread count, hot and followed posts, the circle messages,
+ * and the people one follows and one's followers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class SocialTest {
+    private final AppHost host = new AppHost();
+
+    private static String screen(Activity activity) {
+        return AppHost.text(activity.getWindow().getDecorView()).replaceAll("\n+", "\n");
+    }
+
+    private Activity circle() throws Exception {
+        Activity main = host.signIn("20210001", "campus2021");
+        host.click(main.findViewById(R.id.layoutMain));
+        Activity circle = host.clickText("校园圈");
+        assertTrue(circle instanceof SocialMainActivity);
+        return circle;
+    }
+
+    @Test
+    public void theCircleHomeShowsTheUnreadCountTheHotAndTheFollowedPosts() throws Exception {
+        Activity circle = circle();
+        // hot: most liked first; followed: 李老师 and 王五, newest first
+        assertTrue(screen(circle), screen(circle).contains("2条新消息\n热门\n我的关注\n陈主任\n图书馆三楼新开了自习区\n王五\n周末有人一起打篮球吗？\n李老师\n本周五下午答疑改到信息楼305\n"
+                + "李老师\n本周五下午答疑改到信息楼305\n王五\n周末有人一起打篮球吗？\n"));
+        AppHost.addRecord("circlePosts", "{\"id\":\"4\",\"userId\":\"T1003\",\"nickName\":\"赵老师\",\"content\":\"新学期社团招新\",\"likes\":[\"T1001\",\"T1002\",\"20210002\"]}");
+        // the circle refreshes its lists (as when avatars arrive)
+        ((com.pelnevel.android.lyyd.social.base.Refreshable) ((SocialMainActivity) circle).getSupportFragmentManager().getFragments().get(0)).refresh();
+        host.settle();
+        assertTrue(screen(circle), screen(circle).contains("我的关注\n赵老师\n新学期社团招新\n陈主任\n"));
+    }
+
+    @Test
+    public void aMessageIsReadWhenOpenedAndLeadsToTheFollowers() throws Exception {
+        Activity circle = circle();
+        Activity messages = host.clickText("2条新消息");
+        assertTrue(messages instanceof SocialMessageActivity);
+        assertTrue(screen(messages), screen(messages).contains("消息\n王五评论了你的动态：好啊\n2026-12-12 10:00\n陈主任关注了你\n2026-12-11 09:00\n王五关注了你\n2026-12-01 09:00\n"));
+        Activity followers = host.clickText("陈主任关注了你\n2026-12-11 09:00");
+        assertTrue(followers instanceof FriendshipUserListActivity);
+        assertTrue(screen(followers), screen(followers).contains("关注我的\n王五\n互相关注\n陈主任\n关注了我\n"));
+        assertEquals("0", AppHost.records("circleMessages").get(1).getAsJsonObject().get("state").getAsString());
+        followers.finish();
+        messages.finish();
+        assertTrue(host.settle() == circle);
+        assertTrue(screen(circle), screen(circle).contains("1条新消息\n"));
+    }
+
+    @Test
+    public void theMenuListsThePeopleOneFollows() throws Exception {
+        Activity circle = circle();
+        host.click(circle.findViewById(R.id.toolBar_image_but));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View item = AppHost.find(menu.getContentView(), "我关注的");
+        while (!(item.getParent() instanceof AdapterView)) {
+            item = (View) item.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) item.getParent();
+        list.performItemClick(item, list.getPositionForView(item), 0);
+        Activity following = host.settle();
+        assertTrue(following instanceof FriendshipUserListActivity);
+        assertTrue(screen(following), screen(following).contains("我关注的\n李老师\n已关注\n王五\n互相关注\n"));
+    }
+}

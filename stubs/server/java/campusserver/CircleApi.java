@@ -1,0 +1,125 @@
+/*
+ * Campus server replacement (stubs/server): the school circle. Banners by type; the hot posts (most
+ * liked first) and the posts of the people one follows, paged after the id of the last post shown;
+ * the people one follows and one's followers, paged; the circle messages of the signed-in user
+ * (newest first, paged before a time) with the unread count, a message read through its own URL.
+ */
+package campusserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static campusserver.CampusServer.array;
+import static campusserver.CampusServer.contains;
+import static campusserver.CampusServer.fail;
+import static campusserver.CampusServer.ok;
+import static campusserver.CampusServer.str;
+
+class CircleApi {
+    private static final String PATH = "/mobileapi/campus/circle/";
+    private static final int PAGE = 10;
+    private final CampusServer server;
+
+    CircleApi(CampusServer server) {
+        this.server = server;
+        server.route(PATH + "banners", call -> ok(array(server.find("circleBanners", b -> call.param("type").equals(str(b, "type"))))));
+        server.route(PATH + "hotCircleList", call -> {
+            List<JsonObject> posts = server.find("circlePosts", p -> true);
+            posts.sort((a, b) -> a.getAsJsonArray("likes").size() != b.getAsJsonArray("likes").size()
+                    ? b.getAsJsonArray("likes").size() - a.getAsJsonArray("likes").size() : Integer.parseInt(str(b, "id")) - Integer.parseInt(str(a, "id")));
+            return ok(page(call, posts));
+        });
+        server.route(PATH + "concernCircleList", call -> {
+            List<JsonObject> posts = server.find("circlePosts", p -> follows(call.userId(), str(p, "userId")));
+            posts.sort((a, b) -> Integer.parseInt(str(b, "id")) - Integer.parseInt(str(a, "id")));
+            return ok(page(call, posts));
+        });
+        server.route(PATH + "followingList", call -> people(call, true));
+        server.route(PATH + "followerList", call -> people(call, false));
+        server.route("api/message/getUnreadCount", call -> {
+            JsonObject info = new JsonObject();
+            info.addProperty("count", messages(call).stream().filter(m -> "1".equals(str(m, "state"))).count());
+            return ok(info);
+        });
+        server.route("api/message/getMessageList", call -> {
+            JsonArray list = new JsonArray();
+            String before = call.param("timestamp");
+            for (JsonObject message : messages(call)) {
+                if (list.size() < PAGE && (before.isEmpty() || str(message, "time").compareTo(before) < 0)) {
+                    JsonObject item = message.deepCopy();
+                    item.addProperty("url", server.address() + "/mobileapi_ydxy/api/message/read?id=" + str(message, "id"));
+                    list.add(item);
+                }
+            }
+            JsonObject page = new JsonObject();
+            page.add("list", list);
+            page.addProperty("timestamp", list.size() == 0 ? before : str(list.get(list.size() - 1).getAsJsonObject(), "time"));
+            return ok(page);
+        });
+        server.route("api/message/read", call -> {
+            JsonObject message = server.findOne("circleMessages", "id", call.param("id"));
+            if (message == null || !call.userId().equals(str(message, "userId"))) {
+                return fail("消息不存在");
+            }
+            message.addProperty("state", "0");
+            return ok(new JsonPrimitive("true"));
+        });
+    }
+
+    private boolean follows(String from, String to) {
+        return !server.find("follows", f -> from.equals(str(f, "from")) && to.equals(str(f, "to"))).isEmpty();
+    }
+
+    /**
+     * The posts after the one whose id is lastId ("-1" for the first page), with the caller's like.
+     */
+    private JsonArray page(CampusServer.Call call, List<JsonObject> posts) {
+        int start = 0;
+        for (int i = 0; i < posts.size(); i++) {
+            if (str(posts.get(i), "id").equals(call.param("lastId"))) {
+                start = i + 1;
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject post : posts.subList(Math.min(start, posts.size()), Math.min(start + PAGE, posts.size()))) {
+            JsonObject item = post.deepCopy();
+            item.remove("likes");
+            item.addProperty("likeNum", String.valueOf(post.getAsJsonArray("likes").size()));
+            item.addProperty("isLike", contains(post, "likes", call.userId()) ? "1" : "0");
+            list.add(item);
+        }
+        return list;
+    }
+
+    /**
+     * The people the caller follows, or those who follow the caller, a page of pageSize at pageNum.
+     */
+    private JsonObject people(CampusServer.Call call, boolean following) {
+        List<JsonObject> users = new ArrayList<>();
+        for (JsonObject follow : server.find("follows", f -> call.userId().equals(str(f, following ? "from" : "to")))) {
+            String other = str(follow, following ? "to" : "from");
+            JsonObject contact = server.findOne("contacts", "GH", other);
+            JsonObject user = new JsonObject();
+            user.addProperty("userId", other);
+            user.addProperty("schoolId", call.profile("schoolId"));
+            user.addProperty("userType", other.startsWith("T") ? "2" : "1");
+            user.addProperty("nickName", contact == null ? str(follow, "nickName") : str(contact, "XM"));
+            boolean both = following ? follows(other, call.userId()) : follows(call.userId(), other);
+            user.addProperty("friendshipStatus", both ? "BOTH_FOLLOWING" : following ? "FOLLOWING" : "FOLLOWED");
+            users.add(user);
+        }
+        int page = Math.max(1, Integer.parseInt(call.param("pageNum").isEmpty() ? "1" : call.param("pageNum")));
+        int size = call.param("pageSize").isEmpty() ? PAGE : Integer.parseInt(call.param("pageSize"));
+        return ok(array(users.subList(Math.min((page - 1) * size, users.size()), Math.min(page * size, users.size()))));
+    }
+
+    private List<JsonObject> messages(CampusServer.Call call) {
+        List<JsonObject> messages = server.find("circleMessages", m -> call.userId().equals(str(m, "userId")));
+        messages.sort((a, b) -> str(b, "time").compareTo(str(a, "time")));
+        return messages;
+    }
+}
