@@ -105,6 +105,7 @@ public class CampusServer {
         new ScoreReportApi(this);
         new ExamApi(this);
         new CircleApi(this);
+        new MarketApi(this);
         new WebApi(this);
     }
 

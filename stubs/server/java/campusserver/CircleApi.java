@@ -40,6 +40,18 @@ class CircleApi {
         });
         server.route(PATH + "followingList", call -> people(call, true));
         server.route(PATH + "followerList", call -> people(call, false));
+        server.route("api/user/getAvatarByUser", call -> {
+            JsonArray avatars = new JsonArray();
+            for (String userId : call.param("userIds").split(",")) {
+                if (server.findOne("contacts", "GH", userId) != null) {
+                    JsonObject avatar = new JsonObject();
+                    avatar.addProperty("USERID", userId);
+                    avatar.addProperty("TX", "");
+                    avatars.add(avatar);
+                }
+            }
+            return ok(avatars);
+        });
         server.route("api/message/getUnreadCount", call -> {
             JsonObject info = new JsonObject();
             info.addProperty("count", messages(call).stream().filter(m -> "1".equals(str(m, "state"))).count());
@@ -89,7 +101,7 @@ class CircleApi {
             JsonObject item = post.deepCopy();
             item.remove("likes");
             item.addProperty("likeNum", String.valueOf(post.getAsJsonArray("likes").size()));
-            item.addProperty("isLike", contains(post, "likes", call.userId()) ? "1" : "0");
+            item.addProperty("isLike", contains(post, "likes", call.userId()) ? "0" : "1");
             list.add(item);
         }
         return list;

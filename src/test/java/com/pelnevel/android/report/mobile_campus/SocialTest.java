@@ -1,6 +1,7 @@
 package com.pelnevel.android.report.mobile_campus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
 import com.pelnevel.android.lyyd.social.friendship.FriendshipUserListActivity;
+import com.pelnevel.android.lyyd.social.market.view.MarkDetailActivity;
+import com.pelnevel.android.lyyd.social.market.view.MarketActivity;
 import com.pelnevel.android.lyyd.social.social.view.SocialMessageActivity;
 import com.pelnevel.android.report.mobile_campus.module.launch.view.SocialMainActivity;
 
@@ -83,5 +86,32 @@ public class SocialTest {
         Activity following = host.settle();
         assertTrue(following instanceof FriendshipUserListActivity);
         assertTrue(screen(following), screen(following).contains("我关注的\n李老师\n已关注\n王五\n互相关注\n"));
+    }
+
+    @Test
+    public void theMarketListsPostsFiltersThemAndTakesLikes() throws Exception {
+        circle();
+        Activity market = host.clickText("集市");
+        assertTrue(market instanceof MarketActivity);
+        assertTrue(screen(market), screen(market).contains("集市\n张三\n计算机学院\n台灯已转让\n已成交\n评论\n点赞\n陈主任\n校长办公室\n求购二手考研资料\n想买\n评论\n点赞\n王五\n数学学院\n出一辆九成新的自行车，价格面议\n想卖\n1\n1\n"));
+        host.click(market.findViewById(R.id.toolBar_image_but));
+        PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        host.click(AppHost.find(filter.getContentView(), "求购"));
+        assertTrue(screen(market), screen(market).contains("集市\n陈主任\n校长办公室\n求购二手考研资料\n想买\n评论\n点赞\n"));
+        assertFalse(screen(market).contains("王五"));
+        host.clickText("点赞");
+        assertEquals("[\"20210001\"]", AppHost.records("marketPosts").get(1).getAsJsonObject().get("likes").toString());
+    }
+
+    @Test
+    public void aMarketPostShowsItsCommentsAndLikes() throws Exception {
+        circle();
+        host.clickText("集市");
+        Activity detail = host.clickText("出一辆九成新的自行车，价格面议");
+        assertTrue(detail instanceof MarkDetailActivity);
+        assertTrue(screen(detail), screen(detail).contains("详情\n更多\n王五\n数学学院\n李老师\n出一辆九成新的自行车，价格面议\n想卖\n评论   1\n已有1人点赞\n2026-12-08 12:00\n李老师\n还在吗？\n"));
+        host.click(detail.findViewById(R.id.social_fragment_post_item_tv_like));
+        assertEquals("[\"T1001\",\"20210001\"]", AppHost.records("marketPosts").get(0).getAsJsonObject().get("likes").toString());
+        assertTrue(screen(detail), screen(detail).contains("已有2人点赞\n"));
     }
 }

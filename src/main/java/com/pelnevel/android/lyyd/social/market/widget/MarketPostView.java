@@ -38,7 +38,7 @@ public class MarketPostView extends FrameLayout {
      * Starts as 0 and is set only to 0 or 1 by the radio group, so isSubmit always returns true
      * here.
      */
-    private int marketType = 0; //--- 0:求购   1：二手
+    private int marketType = 0; //--- 0:二手   1：求购
     private OnSubmitListener onSubmitListener;
     private boolean isScoreValid = false;
 
@@ -75,9 +75,9 @@ public class MarketPostView extends FrameLayout {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 if (checkedId == R.id.rbBuy) {
-                    marketType = 0;
-                } else if (checkedId == R.id.rbSale) {
                     marketType = 1;
+                } else if (checkedId == R.id.rbSale) {
+                    marketType = 0;
                 }
                 // Each change of type re-reports submittability to the listener.
                 if (onSubmitListener != null) {

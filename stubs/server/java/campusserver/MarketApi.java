@@ -1,0 +1,195 @@
+/*
+ * Campus server replacement (stubs/server): the circle's market. Market posts newest first, paged
+ * after the id of the last post shown, filtered by buy ("1") or sell ("0") and by dealt; a post with
+ * its comments and likes; publishing with photos, commenting, liking, marking a post dealt,
+ * relisting, hiding and deleting it; the user's points for bidding on the top place. As the app
+ * reads it, isLike is "0" when the user likes a post and "1" when not.
+ */
+package campusserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+import static campusserver.CampusServer.array;
+import static campusserver.CampusServer.contains;
+import static campusserver.CampusServer.fail;
+import static campusserver.CampusServer.ok;
+import static campusserver.CampusServer.str;
+
+class MarketApi {
+    private static final String PATH = "api/market/";
+    private static final int PAGE = 10;
+    private final CampusServer server;
+
+    MarketApi(CampusServer server) {
+        this.server = server;
+        server.route(PATH + "freshNewList", call -> ok(page(call, p -> true)));
+        server.route(PATH + "serchFreshNewList", call -> ok(page(call, p -> (call.param("marketType").isEmpty() || call.param("marketType").equals(str(p, "marketType")))
+                && (!"1".equals(call.param("marketStatus")) || "1".equals(str(p, "marketStatus"))))));
+        server.route(PATH + "postInfo", call -> {
+            JsonObject post = server.findOne("marketPosts", "id", call.param("id"));
+            if (post == null) {
+                return CampusServer.reply("3501", "该帖子已被删除", null);
+            }
+            JsonArray list = new JsonArray();
+            list.add(item(call, post));
+            return ok(list);
+        });
+        server.route(PATH + "comments", call -> {
+            JsonObject post = server.findOne("marketPosts", "id", call.param("circleId"));
+            if (post == null) {
+                return fail("该帖子已被删除");
+            }
+            List<JsonObject> comments = new ArrayList<>();
+            post.getAsJsonArray("comments").forEach(c -> comments.add(c.getAsJsonObject()));
+            int page = Integer.parseInt(call.param("pageNum"));
+            int size = Integer.parseInt(call.param("pageSize"));
+            return ok(array(comments.subList(Math.min((page - 1) * size, comments.size()), Math.min(page * size, comments.size()))));
+        });
+        server.route(PATH + "likes", call -> {
+            JsonObject post = server.findOne("marketPosts", "id", call.param("circleId"));
+            JsonArray likes = new JsonArray();
+            for (int i = 0; post != null && i < post.getAsJsonArray("likes").size(); i++) {
+                likes.add(user(post.getAsJsonArray("likes").get(i).getAsString()));
+            }
+            return ok(likes);
+        });
+        server.route(PATH + "post", call -> {
+            if (call.param("content").trim().isEmpty()) {
+                return fail("请输入内容");
+            }
+            List<String> pictures = new ArrayList<>();
+            for (Map.Entry<String, Object[]> file : call.files.entrySet()) {
+                pictures.add(server.fileId(server.saveFile((String) file.getValue()[0], (byte[]) file.getValue()[1])));
+            }
+            JsonObject post = user(call.userId());
+            int id = 1;
+            for (JsonObject other : server.find("marketPosts", p -> true)) {
+                id = Math.max(id, Integer.parseInt(str(other, "id")) + 1);
+            }
+            post.addProperty("id", String.valueOf(id));
+            post.addProperty("unit", call.profile("department"));
+            post.addProperty("content", call.param("content"));
+            post.addProperty("type", call.param("type"));
+            post.addProperty("marketType", call.param("marketType"));
+            post.addProperty("marketStatus", "0");
+            for (String top : new String[]{"freshTop", "hotTop", "marketTop"}) {
+                post.addProperty(top, "0");
+            }
+            post.addProperty("pictures", String.join(",", pictures));
+            post.addProperty("publishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            post.add("likes", new JsonArray());
+            post.add("comments", new JsonArray());
+            server.records("marketPosts").add(post);
+            return ok(new JsonPrimitive("true"));
+        });
+        server.route(PATH + "sendComment", call -> {
+            JsonObject post = server.findOne("marketPosts", "id", call.param("circleId"));
+            if (post == null || call.param("content").trim().isEmpty()) {
+                return fail("评论失败");
+            }
+            JsonObject comment = user(call.userId());
+            comment.addProperty("id", "MC" + System.nanoTime());
+            comment.addProperty("circleId", str(post, "id"));
+            comment.addProperty("content", call.param("content"));
+            comment.addProperty("status", "1");
+            comment.addProperty("commentTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            comment.add("subList", new JsonArray());
+            JsonObject target = null;
+            for (int i = 0; i < post.getAsJsonArray("comments").size(); i++) {
+                if (call.param("commentId").equals(str(post.getAsJsonArray("comments").get(i).getAsJsonObject(), "id"))) {
+                    target = post.getAsJsonArray("comments").get(i).getAsJsonObject();
+                }
+            }
+            if (target == null) {
+                post.getAsJsonArray("comments").add(comment);
+            } else {
+                JsonObject targetUser = user(call.param("targetUserId"));
+                comment.addProperty("targetNickName", str(targetUser, "nickName"));
+                target.getAsJsonArray("subList").add(comment);
+            }
+            return ok(new JsonPrimitive("true"));
+        });
+        server.route(PATH + "likeOperator", call -> change(call, "circleId", post -> {
+            JsonArray likes = post.getAsJsonArray("likes");
+            likes.remove(new JsonPrimitive(call.userId()));
+            if ("0".equals(call.param("setLike"))) {
+                likes.add(call.userId());
+            }
+        }));
+        server.route(PATH + "turnover", call -> change(call, "id", post -> post.addProperty("marketStatus", "1")));
+        server.route(PATH + "reGrounding", call -> change(call, "id", post -> post.addProperty("marketStatus", "0")));
+        server.route(PATH + "hideCircle", call -> change(call, "id", post -> post.addProperty("hidden", true)));
+        server.route(PATH + "deleteCircle", call -> change(call, "id", post -> server.records("marketPosts").remove(post)));
+        server.route(PATH + "getUserScores", call -> {
+            JsonObject scores = new JsonObject();
+            scores.addProperty("usableScores", "100");
+            scores.addProperty("minUnitprice", "1");
+            scores.addProperty("existTop", "false");
+            JsonObject min = new JsonObject();
+            min.addProperty("bidduration", "1");
+            min.addProperty("bidunitprice", "1");
+            scores.add("minScores", min);
+            return ok(scores);
+        });
+    }
+
+    private JsonObject change(CampusServer.Call call, String idParam, java.util.function.Consumer<JsonObject> action) {
+        JsonObject post = server.findOne("marketPosts", "id", call.param(idParam));
+        if (post == null) {
+            return fail("该帖子已被删除");
+        }
+        action.accept(post);
+        return ok(new JsonPrimitive("true"));
+    }
+
+    /**
+     * The user's name, kind and unit as the market shows them.
+     */
+    private JsonObject user(String userId) {
+        JsonObject contact = server.findOne("contacts", "GH", userId);
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", userId);
+        user.addProperty("userType", userId.startsWith("T") ? "2" : "1");
+        user.addProperty("userSchool", "10001");
+        user.addProperty("nickName", contact == null ? userId : str(contact, "XM"));
+        return user;
+    }
+
+    private JsonObject item(CampusServer.Call call, JsonObject post) {
+        JsonObject item = post.deepCopy();
+        item.remove("likes");
+        item.remove("comments");
+        item.addProperty("likeNum", String.valueOf(post.getAsJsonArray("likes").size()));
+        item.addProperty("isLike", contains(post, "likes", call.userId()) ? "0" : "1");
+        item.addProperty("commentNum", String.valueOf(post.getAsJsonArray("comments").size()));
+        return item;
+    }
+
+    /**
+     * The shown posts that pass the filter, newest first, after the one whose id is lastId.
+     */
+    private JsonArray page(CampusServer.Call call, Predicate<JsonObject> filter) {
+        List<JsonObject> posts = server.find("marketPosts", p -> !p.has("hidden") && filter.test(p));
+        posts.sort((a, b) -> Integer.parseInt(str(b, "id")) - Integer.parseInt(str(a, "id")));
+        int start = 0;
+        for (int i = 0; i < posts.size(); i++) {
+            if (str(posts.get(i), "id").equals(call.param("lastId"))) {
+                start = i + 1;
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject post : posts.subList(Math.min(start, posts.size()), Math.min(start + PAGE, posts.size()))) {
+            list.add(item(call, post));
+        }
+        return list;
+    }
+}
