@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.google.gson.JsonObject;
 import com.pelnevel.android.lyyd.social.friendship.FriendshipUserListActivity;
 import com.pelnevel.android.lyyd.social.market.view.MarkDetailActivity;
 import com.pelnevel.android.lyyd.social.market.view.MarketActivity;
+import com.pelnevel.android.lyyd.social.market.view.MarketPostActivity;
 import com.pelnevel.android.lyyd.social.social.view.SocialMessageActivity;
 import com.pelnevel.android.report.mobile_campus.module.launch.view.SocialMainActivity;
 
@@ -113,5 +116,26 @@ public class SocialTest {
         host.click(detail.findViewById(R.id.social_fragment_post_item_tv_like));
         assertEquals("[\"T1001\",\"20210001\"]", AppHost.records("marketPosts").get(0).getAsJsonObject().get("likes").toString());
         assertTrue(screen(detail), screen(detail).contains("已有2人点赞\n"));
+    }
+
+    @Test
+    public void aBuyPostIsPublishedAndListedAsWanted() throws Exception {
+        circle();
+        Activity market = host.clickText("集市");
+        Activity post = host.click(market.findViewById(R.id.marketBtn));
+        assertTrue(post instanceof MarketPostActivity);
+        EditText content = post.findViewById(R.id.post_publish_et_input_content);
+        content.setText("   ");
+        host.click(post.findViewById(R.id.tvSubmit));
+        assertEquals(post.getString(R.string.content_can_not_be_null), AppHost.latestToast());
+        content.setText("求购一台二手显示器");
+        host.clickText("买");
+        host.click(post.findViewById(R.id.tvSubmit));
+        // the post is sent from a worker thread
+        Thread.sleep(1000);
+        assertTrue(host.settle() == market);
+        JsonObject sent = AppHost.records("marketPosts").get(3).getAsJsonObject();
+        assertEquals("1", sent.get("marketType").getAsString());
+        assertTrue(screen(market), screen(market).contains("集市\n张三\n计算机学院\n求购一台二手显示器\n想买\n"));
     }
 }

@@ -202,10 +202,9 @@ public class MarketPostActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 super.afterTextChanged(editable);
-                // Submit is enabled only when marketPostView allows it and there is text or an
-                // upload file. submitFiles is filled only while sending, so before that only the
-                // untrimmed text counts here.
-                if (marketPostView.isSubmit() && (!TextUtils.isEmpty(editable.toString()) || !submitFiles.isEmpty())) {
+                // Submit is enabled only when marketPostView allows it and there is text or a
+                // chosen photo.
+                if (marketPostView.isSubmit() && (!TextUtils.isEmpty(editable.toString()) || !selectedPhotoPaths.isEmpty())) {
                     submitButton.setEnabled(true);
                 } else {
                     submitButton.setEnabled(false);
@@ -219,7 +218,7 @@ public class MarketPostActivity extends BaseActivity {
                 // Uses the same rule as the text watcher, applied when marketPostView changes its
                 // submit state.
                 if (isSubmit && (!TextUtils.isEmpty(inputEditText.getText()
-                        .toString()) || !submitFiles.isEmpty())) {
+                        .toString()) || !selectedPhotoPaths.isEmpty())) {
                     submitButton.setEnabled(true);
                 } else {
                     submitButton.setEnabled(false);
@@ -332,8 +331,7 @@ public class MarketPostActivity extends BaseActivity {
                 // 对输入框里的输入内容进行处理，如果内容不符合要求不给予发送
                 if (!enablePostButton()) {
                     // Compression and the upload request run on a worker thread. The callbacks
-                    // touch UI and call finish() on this activity, which is closed at once by
-                    // finishActivity(false) below.
+                    // touch UI and call finish() on this activity once the post is sent.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -392,7 +390,6 @@ public class MarketPostActivity extends BaseActivity {
                         }
 
                     }).start();
-                    finishActivity(false);
                 } else {
                     // 给予提示信息
                     YBGToastUtil.showError(context, getString(R.string.content_can_not_be_null));
