@@ -2,7 +2,8 @@
  * Campus server replacement (stubs/server): the school circle. Banners by type; the hot posts (most
  * liked first) and the posts of the people one follows, paged after the id of the last post shown;
  * the people one follows and one's followers, paged; the circle messages of the signed-in user
- * (newest first, paged before a time) with the unread count, a message read through its own URL.
+ * (newest first, paged before a time) with the unread count, a message read through its own URL;
+ * reports of a circle or market post are kept.
  */
 package campusserver;
 
@@ -37,6 +38,18 @@ class CircleApi {
             List<JsonObject> posts = server.find("circlePosts", p -> follows(call.userId(), str(p, "userId")));
             posts.sort((a, b) -> Integer.parseInt(str(b, "id")) - Integer.parseInt(str(a, "id")));
             return ok(page(call, posts));
+        });
+        server.route(PATH + "reportCircle", call -> {
+            if (call.param("content").trim().isEmpty() || server.findOne("circlePosts", "id", call.param("id")) == null
+                    && server.findOne("marketPosts", "id", call.param("id")) == null) {
+                return fail("举报失败");
+            }
+            JsonObject report = new JsonObject();
+            report.addProperty("postId", call.param("id"));
+            report.addProperty("content", call.param("content").trim());
+            report.addProperty("userId", call.userId());
+            server.records("circleReports").add(report);
+            return ok(new JsonPrimitive("true"));
         });
         server.route(PATH + "followingList", call -> people(call, true));
         server.route(PATH + "followerList", call -> people(call, false));

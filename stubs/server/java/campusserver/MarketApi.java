@@ -3,7 +3,8 @@
  * after the id of the last post shown, filtered by buy ("1") or sell ("0") and by dealt; a post with
  * its comments and likes; publishing with photos, commenting, liking, marking a post dealt,
  * relisting, hiding and deleting it; the user's points for bidding on the top place. As the app
- * reads it, isLike is "0" when the user likes a post and "1" when not.
+ * reads it, isLike is "0" when the user likes a post and "1" when not. Each post lists the actions
+ * its menu offers the caller: the owner's, or report (and hide and delete for an admin).
  */
 package campusserver;
 
@@ -171,6 +172,19 @@ class MarketApi {
         item.addProperty("likeNum", String.valueOf(post.getAsJsonArray("likes").size()));
         item.addProperty("isLike", contains(post, "likes", call.userId()) ? "0" : "1");
         item.addProperty("commentNum", String.valueOf(post.getAsJsonArray("comments").size()));
+        JsonArray operations = new JsonArray();
+        operations.add("复制");
+        if (call.userId().equals(str(post, "userId"))) {
+            operations.add("删除");
+            operations.add("0".equals(str(post, "marketStatus")) ? "已成交" : "重新上架");
+        } else {
+            operations.add("举报");
+            if ("true".equals(call.profile("isAdmin"))) {
+                operations.add("屏蔽");
+                operations.add("删除");
+            }
+        }
+        item.add("operationList", operations);
         return item;
     }
 

@@ -16,6 +16,7 @@ import com.pelnevel.android.lyyd.social.friendship.FriendshipUserListActivity;
 import com.pelnevel.android.lyyd.social.market.view.MarkDetailActivity;
 import com.pelnevel.android.lyyd.social.market.view.MarketActivity;
 import com.pelnevel.android.lyyd.social.market.view.MarketPostActivity;
+import com.pelnevel.android.lyyd.social.social.view.ReportActivity;
 import com.pelnevel.android.lyyd.social.social.view.SocialMessageActivity;
 import com.pelnevel.android.report.mobile_campus.module.launch.view.SocialMainActivity;
 
@@ -116,6 +117,15 @@ public class SocialTest {
         host.click(detail.findViewById(R.id.social_fragment_post_item_tv_like));
         assertEquals("[\"T1001\",\"20210001\"]", AppHost.records("marketPosts").get(0).getAsJsonObject().get("likes").toString());
         assertTrue(screen(detail), screen(detail).contains("已有2人点赞\n"));
+        // reporting the post asks for a reason
+        host.clickText("更多");
+        Activity report = host.clickText("举报");
+        assertTrue(report instanceof ReportActivity);
+        host.clickText("提交");
+        assertEquals("请填写举报原因", AppHost.latestToast());
+        ((EditText) report.findViewById(R.id.report_et_content)).setText("价格虚假");
+        assertTrue(host.clickText("提交") == detail);
+        assertEquals("价格虚假", AppHost.records("circleReports").get(0).getAsJsonObject().get("content").getAsString());
     }
 
     @Test
