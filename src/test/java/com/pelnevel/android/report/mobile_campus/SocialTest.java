@@ -117,6 +117,13 @@ public class SocialTest {
         host.click(detail.findViewById(R.id.social_fragment_post_item_tv_like));
         assertEquals("[\"T1001\",\"20210001\"]", AppHost.records("marketPosts").get(0).getAsJsonObject().get("likes").toString());
         assertTrue(screen(detail), screen(detail).contains("已有2人点赞\n"));
+        // a comment is sent from the comment dialog and listed
+        host.clickText("评论");
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.comment_dialog_et_input_comment)).setText("能便宜点吗");
+        host.click(dialog.findViewById(R.id.comment_dialog_tv_submit_comment_btn));
+        assertEquals("能便宜点吗", AppHost.records("marketPosts").get(0).getAsJsonObject().getAsJsonArray("comments").get(1).getAsJsonObject().get("content").getAsString());
+        assertTrue(screen(detail), screen(detail).contains("还在吗？\n2026-12-08 13:00\n张三\n能便宜点吗\n"));
         // reporting the post asks for a reason
         host.clickText("更多");
         Activity report = host.clickText("举报");

@@ -70,7 +70,6 @@ public class ExamTimeConfirmDialog extends AbstractCustomContentSureCancelDialog
 		setCustomView( contentTv );
 	}
 
-	@Override
 	public void initView() {
 
 	}

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.AbstractCustomContentCancelSureDialog;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.AbstractCustomContentSureCancelDialog;
 import com.pelnevel.android.lyyd.social.R;
 
 import java.lang.reflect.Field;
@@ -19,7 +19,11 @@ import java.util.TimerTask;
  * Dialog for editing a note name; confirming hands the trimmed text to the listener and leaves
  * dismissing to it.
  */
-public class NoteEditDialog extends AbstractCustomContentCancelSureDialog {
+public class NoteEditDialog extends AbstractCustomContentSureCancelDialog {
+    public interface Listener {
+        void onConfirm(String name, NoteEditDialog dialog);
+    }
+
     private TextView titleView;
     private EditText noteInput;
     private String note;

@@ -18,12 +18,6 @@ public abstract class AbstractCustomContentSureCancelDialog extends MobileCampus
         mContext = context;
     }
 
-    /**
-     * 子类在此放入自己的内容
-     */
-    public void initView() {
-    }
-
     @Override
     public void onSureClick() {
         dismiss();
@@ -46,6 +40,17 @@ public abstract class AbstractCustomContentSureCancelDialog extends MobileCampus
         if (contentContainer.getChildCount() > 0 && contentContainer.getChildAt(0) instanceof TextView) {
             ((TextView) contentContainer.getChildAt(0)).setTextAppearance(mContext, style);
         }
+    }
+
+    public void setDialogTitle(String title) {
+        setTitleText(title);
+    }
+
+    /**
+     * 在内容区加入一项（按其布局参数排放）
+     */
+    public void addContentItem(View view) {
+        contentContainer.addView(view);
     }
 
     public void setCustomView(View view) {
