@@ -105,7 +105,8 @@ public class CampusServer {
         new ScoreReportApi(this);
         new ExamApi(this);
         new CircleApi(this);
-        new MarketApi(this);
+        new MarketApi(this, "api/market/", "marketPosts");
+        new MarketApi(this, "/mobileapi/campus/circle/", "circlePosts");
         new WebApi(this);
     }
 

@@ -1,6 +1,7 @@
 /*
- * Campus server replacement (stubs/server): the circle's market. Market posts newest first, paged
- * after the id of the last post shown, filtered by buy ("1") or sell ("0") and by dealt; a post with
+ * Campus server replacement (stubs/server): the circle's market, and the same post calls of the
+ * circle itself. Posts newest first, paged after the id of the last post shown; market posts
+ * filtered by buy ("1") or sell ("0") and by dealt; a post with
  * its comments and likes; publishing with photos, commenting, liking, marking a post dealt,
  * relisting, hiding and deleting it; the user's points for bidding on the top place. As the app
  * reads it, isLike is "0" when the user likes a post and "1" when not. Each post lists the actions
@@ -26,17 +27,17 @@ import static campusserver.CampusServer.ok;
 import static campusserver.CampusServer.str;
 
 class MarketApi {
-    private static final String PATH = "api/market/";
     private static final int PAGE = 10;
     private final CampusServer server;
+    private final String kind;
 
-    MarketApi(CampusServer server) {
+    MarketApi(CampusServer server, String path, String kind) {
         this.server = server;
-        server.route(PATH + "freshNewList", call -> ok(page(call, p -> true)));
-        server.route(PATH + "serchFreshNewList", call -> ok(page(call, p -> (call.param("marketType").isEmpty() || call.param("marketType").equals(str(p, "marketType")))
-                && (!"1".equals(call.param("marketStatus")) || "1".equals(str(p, "marketStatus"))))));
-        server.route(PATH + "postInfo", call -> {
-            JsonObject post = server.findOne("marketPosts", "id", call.param("id"));
+        this.kind = kind;
+        server.route(path + "freshNewList", call -> ok(page(call, p -> true)));
+        server.route(path + "getSomeoneCircleList", call -> ok(page(call, p -> call.param("userId").equals(str(p, "userId")))));
+        server.route(path + "postInfo", call -> {
+            JsonObject post = server.findOne(kind, "id", call.param("id"));
             if (post == null) {
                 return CampusServer.reply("3501", "该帖子已被删除", null);
             }
@@ -44,8 +45,8 @@ class MarketApi {
             list.add(item(call, post));
             return ok(list);
         });
-        server.route(PATH + "comments", call -> {
-            JsonObject post = server.findOne("marketPosts", "id", call.param("circleId"));
+        server.route(path + "comments", call -> {
+            JsonObject post = server.findOne(kind, "id", call.param("circleId"));
             if (post == null) {
                 return fail("该帖子已被删除");
             }
@@ -55,15 +56,15 @@ class MarketApi {
             int size = Integer.parseInt(call.param("pageSize"));
             return ok(array(comments.subList(Math.min((page - 1) * size, comments.size()), Math.min(page * size, comments.size()))));
         });
-        server.route(PATH + "likes", call -> {
-            JsonObject post = server.findOne("marketPosts", "id", call.param("circleId"));
+        server.route(path + "likes", call -> {
+            JsonObject post = server.findOne(kind, "id", call.param("circleId"));
             JsonArray likes = new JsonArray();
             for (int i = 0; post != null && i < post.getAsJsonArray("likes").size(); i++) {
                 likes.add(user(post.getAsJsonArray("likes").get(i).getAsString()));
             }
             return ok(likes);
         });
-        server.route(PATH + "post", call -> {
+        server.route(path + "post", call -> {
             if (call.param("content").trim().isEmpty()) {
                 return fail("请输入内容");
             }
@@ -73,7 +74,7 @@ class MarketApi {
             }
             JsonObject post = user(call.userId());
             int id = 1;
-            for (JsonObject other : server.find("marketPosts", p -> true)) {
+            for (JsonObject other : server.find(kind, p -> true)) {
                 id = Math.max(id, Integer.parseInt(str(other, "id")) + 1);
             }
             post.addProperty("id", String.valueOf(id));
@@ -89,11 +90,11 @@ class MarketApi {
             post.addProperty("publishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
             post.add("likes", new JsonArray());
             post.add("comments", new JsonArray());
-            server.records("marketPosts").add(post);
+            server.records(kind).add(post);
             return ok(new JsonPrimitive("true"));
         });
-        server.route(PATH + "sendComment", call -> {
-            JsonObject post = server.findOne("marketPosts", "id", call.param("circleId"));
+        server.route(path + "sendComment", call -> {
+            JsonObject post = server.findOne(kind, "id", call.param("circleId"));
             if (post == null || call.param("content").trim().isEmpty()) {
                 return fail("评论失败");
             }
@@ -119,18 +120,23 @@ class MarketApi {
             }
             return ok(new JsonPrimitive("true"));
         });
-        server.route(PATH + "likeOperator", call -> change(call, "circleId", post -> {
+        server.route(path + "likeOperator", call -> change(call, "circleId", post -> {
             JsonArray likes = post.getAsJsonArray("likes");
             likes.remove(new JsonPrimitive(call.userId()));
             if ("0".equals(call.param("setLike"))) {
                 likes.add(call.userId());
             }
         }));
-        server.route(PATH + "turnover", call -> change(call, "id", post -> post.addProperty("marketStatus", "1")));
-        server.route(PATH + "reGrounding", call -> change(call, "id", post -> post.addProperty("marketStatus", "0")));
-        server.route(PATH + "hideCircle", call -> change(call, "id", post -> post.addProperty("hidden", true)));
-        server.route(PATH + "deleteCircle", call -> change(call, "id", post -> server.records("marketPosts").remove(post)));
-        server.route(PATH + "getUserScores", call -> {
+        server.route(path + "hideCircle", call -> change(call, "id", post -> post.addProperty("hidden", true)));
+        server.route(path + "deleteCircle", call -> change(call, "id", post -> server.records(kind).remove(post)));
+        if (!"marketPosts".equals(kind)) {
+            return;
+        }
+        server.route(path + "serchFreshNewList", call -> ok(page(call, p -> (call.param("marketType").isEmpty() || call.param("marketType").equals(str(p, "marketType")))
+                && (!"1".equals(call.param("marketStatus")) || "1".equals(str(p, "marketStatus"))))));
+        server.route(path + "turnover", call -> change(call, "id", post -> post.addProperty("marketStatus", "1")));
+        server.route(path + "reGrounding", call -> change(call, "id", post -> post.addProperty("marketStatus", "0")));
+        server.route(path + "getUserScores", call -> {
             JsonObject scores = new JsonObject();
             scores.addProperty("usableScores", "100");
             scores.addProperty("minUnitprice", "1");
@@ -144,7 +150,7 @@ class MarketApi {
     }
 
     private JsonObject change(CampusServer.Call call, String idParam, java.util.function.Consumer<JsonObject> action) {
-        JsonObject post = server.findOne("marketPosts", "id", call.param(idParam));
+        JsonObject post = server.findOne(kind, "id", call.param(idParam));
         if (post == null) {
             return fail("该帖子已被删除");
         }
@@ -192,7 +198,7 @@ class MarketApi {
      * The shown posts that pass the filter, newest first, after the one whose id is lastId.
      */
     private JsonArray page(CampusServer.Call call, Predicate<JsonObject> filter) {
-        List<JsonObject> posts = server.find("marketPosts", p -> !p.has("hidden") && filter.test(p));
+        List<JsonObject> posts = server.find(kind, p -> !p.has("hidden") && filter.test(p));
         posts.sort((a, b) -> Integer.parseInt(str(b, "id")) - Integer.parseInt(str(a, "id")));
         int start = 0;
         for (int i = 0; i < posts.size(); i++) {

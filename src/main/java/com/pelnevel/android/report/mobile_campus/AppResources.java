@@ -131,6 +131,13 @@ public class AppResources {
         public static final int tv_title = R.id.tv_title;
         public static final int work_multi_state_view = R.id.work_multi_state_view;
         public static final int x5_webView = R.id.x5_webView;
+        public static final int read_container = R.id.read_container;
+        public static final int social_news_head_iv = R.id.social_news_head_iv;
+        public static final int social_news_head_more = R.id.social_news_head_more;
+        public static final int social_news_head_read_num = R.id.social_news_head_read_num;
+        public static final int social_news_head_time = R.id.social_news_head_time;
+        public static final int social_news_head_title = R.id.social_news_head_title;
+        public static final int topBtn = R.id.topBtn;
     }
     public static class Layout {
         public static final int activity_mobile_campus_sso = R.layout.activity_mobile_campus_sso;
@@ -161,11 +168,14 @@ public class AppResources {
         public static final int mobile_campus_view_search_header = R.layout.mobile_campus_view_search_header;
         public static final int mobile_campus_view_yiban_news = R.layout.mobile_campus_view_yiban_news;
         public static final int mobile_campus_yiban_item_yimiaomiao = R.layout.mobile_campus_yiban_item_yimiaomiao;
+        public static final int common_refresh_lv_rl_toolbar = R.layout.common_refresh_lv_rl_toolbar;
+        public static final int social_news_head = R.layout.social_news_head;
     }
     public static class Mipmap {
         public static final int arrow_left_blue_desk_widget = R.mipmap.arrow_left_blue_desk_widget;
         public static final int mobile_campus_ybg = R.mipmap.mobile_campus_ybg;
         public static final int tool_bar_share = R.mipmap.tool_bar_share;
+        public static final int nav_plus_btn = R.mipmap.nav_plus_btn;
     }
     public static class String {
         public static final int mobile_campus_yiban_visibility = R.string.mobile_campus_yiban_visibility;
@@ -185,6 +195,7 @@ public class AppResources {
         public static final int switch_device_verify = R.string.switch_device_verify;
         public static final int use_instructions = R.string.use_instructions;
         public static final int username_and_password_are_not_allowed_to_be_empty = R.string.username_and_password_are_not_allowed_to_be_empty;
+        public static final int scoial_new_news = R.string.scoial_new_news;
     }
     public static class Styleable {
         public static final int[] BadgeLayout = R.styleable.BadgeLayout;

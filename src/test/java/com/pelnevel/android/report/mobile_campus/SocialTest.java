@@ -13,11 +13,18 @@ import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
 import com.pelnevel.android.lyyd.social.friendship.FriendshipUserListActivity;
+import com.pelnevel.android.lyyd.social.friendship.MyPostActivity;
+import com.pelnevel.android.lyyd.social.friendship.UserDetailActivity;
 import com.pelnevel.android.lyyd.social.market.view.MarkDetailActivity;
 import com.pelnevel.android.lyyd.social.market.view.MarketActivity;
 import com.pelnevel.android.lyyd.social.market.view.MarketPostActivity;
+import com.pelnevel.android.lyyd.social.social.view.PostDetailActivity;
+import com.pelnevel.android.lyyd.social.social.view.PostPublishActivity;
+import com.pelnevel.android.lyyd.social.social.view.ReadActivity;
+import com.pelnevel.android.lyyd.social.social.view.ReadDetailActivity;
 import com.pelnevel.android.lyyd.social.social.view.ReportActivity;
 import com.pelnevel.android.lyyd.social.social.view.SocialMessageActivity;
+import com.pelnevel.android.report.mobile_campus.module.app.view.NewNewsActivityEx;
 import com.pelnevel.android.report.mobile_campus.module.launch.view.SocialMainActivity;
 
 import org.junit.Test;
@@ -53,7 +60,7 @@ public class SocialTest {
         // hot: most liked first; followed: 李老师 and 王五, newest first
         assertTrue(screen(circle), screen(circle).contains("2条新消息\n热门\n我的关注\n陈主任\n图书馆三楼新开了自习区\n王五\n周末有人一起打篮球吗？\n李老师\n本周五下午答疑改到信息楼305\n"
                 + "李老师\n本周五下午答疑改到信息楼305\n王五\n周末有人一起打篮球吗？\n"));
-        AppHost.addRecord("circlePosts", "{\"id\":\"4\",\"userId\":\"T1003\",\"nickName\":\"赵老师\",\"content\":\"新学期社团招新\",\"likes\":[\"T1001\",\"T1002\",\"20210002\"]}");
+        AppHost.addRecord("circlePosts", "{\"id\":\"4\",\"userId\":\"T1003\",\"nickName\":\"赵老师\",\"content\":\"新学期社团招新\",\"comments\":[],\"likes\":[\"T1001\",\"T1002\",\"20210002\"]}");
         // the circle refreshes its lists (as when avatars arrive)
         ((com.pelnevel.android.lyyd.social.base.Refreshable) ((SocialMainActivity) circle).getSupportFragmentManager().getFragments().get(0)).refresh();
         host.settle();
@@ -154,5 +161,83 @@ public class SocialTest {
         JsonObject sent = AppHost.records("marketPosts").get(3).getAsJsonObject();
         assertEquals("1", sent.get("marketType").getAsString());
         assertTrue(screen(market), screen(market).contains("集市\n张三\n计算机学院\n求购一台二手显示器\n想买\n"));
+    }
+
+    @Test
+    public void aCirclePostTakesLikesAndCommentsAndANewPostIsListed() throws Exception {
+        Activity circle = circle();
+        Activity detail = host.clickText("王五\n周末有人一起打篮球吗？");
+        assertTrue(detail instanceof PostDetailActivity);
+        assertTrue(screen(detail), screen(detail).contains("详情\n王五  2026-12-11 18:30\n周末有人一起打篮球吗？\n已赞 1  张三\n"));
+        host.click(detail.findViewById(R.id.post_detail_like));
+        assertEquals("[]", AppHost.records("circlePosts").get(1).getAsJsonObject().get("likes").toString());
+        assertTrue(screen(detail), screen(detail).contains("赞 0\n"));
+        host.clickText("发送");
+        assertEquals("请输入评论内容", AppHost.latestToast());
+        ((EditText) detail.findViewById(R.id.post_detail_input)).setText("算我一个");
+        host.clickText("发送");
+        assertTrue(screen(detail), screen(detail).contains("张三：算我一个\n"));
+        detail.finish();
+        assertTrue(host.settle() == circle);
+        Activity publish = host.click(circle.findViewById(R.id.floatBtn));
+        assertTrue(publish instanceof PostPublishActivity);
+        host.clickText("发布");
+        assertEquals("请输入内容", AppHost.latestToast());
+        ((EditText) publish.findViewById(R.id.post_et_content)).setText("期末一起去图书馆");
+        assertTrue(host.clickText("发布") == circle);
+        assertEquals("2", AppHost.records("circlePosts").get(3).getAsJsonObject().get("type").getAsString());
+        assertTrue(screen(circle), screen(circle).contains("张三\n期末一起去图书馆\n"));
+    }
+
+    @Test
+    public void aFollowedUserGetsANoteNameIsUnfollowedAndShowsTheirPosts() throws Exception {
+        Activity circle = circle();
+        host.click(circle.findViewById(R.id.toolBar_image_but));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View item = AppHost.find(menu.getContentView(), "我关注的");
+        while (!(item.getParent() instanceof AdapterView)) {
+            item = (View) item.getParent();
+        }
+        ((AdapterView<?>) item.getParent()).performItemClick(item, ((AdapterView<?>) item.getParent()).getPositionForView(item), 0);
+        Activity following = host.settle();
+        Activity user = host.clickText("李老师");
+        assertTrue(user instanceof UserDetailActivity);
+        assertTrue(screen(user), screen(user).contains("个人详情\n李老师\n已关注\n取消关注\n"));
+        host.clickText("设置备注名");
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) AppHost.find(dialog.getWindow().getDecorView(), "")).setText("班主任");
+        host.clickText("确定");
+        assertTrue(screen(user), screen(user).contains("班主任（李老师）\n"));
+        Activity posts = host.clickText("帖子");
+        assertTrue(posts instanceof MyPostActivity);
+        assertTrue(screen(posts), screen(posts).contains("李老师的帖子\n李老师\n本周五下午答疑改到信息楼305\n"));
+        assertFalse(screen(posts).contains("王五"));
+        posts.finish();
+        host.settle();
+        host.clickText("取消关注");
+        host.clickText("确定");
+        assertTrue(screen(user), screen(user).contains("关注\n"));
+        user.finish();
+        assertTrue(host.settle() == following);
+        assertFalse(screen(following), screen(following).contains("李老师"));
+        assertEquals(3, AppHost.records("follows").size());
+    }
+
+    @Test
+    public void theNewsFeedShowsTheLatestArticleCountsAReadAndListsThePosts() throws Exception {
+        circle();
+        Activity feed = host.clickText("新鲜事");
+        assertTrue(feed instanceof NewNewsActivityEx);
+        assertTrue(screen(feed), screen(feed).contains("更多\n冬季运动会报名开始\n12-12 08:00\n5   阅读\n"));
+        assertTrue(screen(feed), screen(feed).contains("李老师  2026-12-12 08:00\n本周五下午答疑改到信息楼305\n评论 0   赞 0\n"));
+        Activity article = host.clickText("冬季运动会报名开始");
+        assertTrue(article instanceof ReadDetailActivity);
+        assertEquals("6", AppHost.records("circlePapers").get(1).getAsJsonObject().get("VIEWNUM").getAsString());
+        article.finish();
+        assertTrue(host.settle() == feed);
+        assertTrue(screen(feed), screen(feed).contains("6   阅读\n"));
+        Activity papers = host.clickText("更多");
+        assertTrue(papers instanceof ReadActivity);
+        assertTrue(screen(papers), screen(papers).contains("冬季运动会报名开始\n2026-12-12 08:00:00   6 阅读\n图书馆延长开放时间\n"));
     }
 }

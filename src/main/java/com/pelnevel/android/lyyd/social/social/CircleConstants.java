@@ -15,6 +15,7 @@ import com.pelnevel.android.lyyd.social.R;
 public class CircleConstants extends ServerUrlConfig {
     private final String moduleName = "circle";
     public static String schoolId = "";
+    public static String hideRead = "";
 
     @Override
     public String getBaseUrl() {

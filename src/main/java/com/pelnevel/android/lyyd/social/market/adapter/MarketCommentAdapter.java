@@ -328,7 +328,7 @@ public class MarketCommentAdapter extends BaseAdapter {
 
                     @Override
                     public void onConfirm() {
-                        if (onClickDeleteListener != null) {
+                        if (onHideCommentListener != null) {
                             mActivity.dismissLoadingDialog();
                             onHideCommentListener.onHide(mCircelId, data.getId());
                         }

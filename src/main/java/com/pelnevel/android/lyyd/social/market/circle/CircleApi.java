@@ -264,4 +264,58 @@ public class CircleApi extends BaseApi {
         }
         execute(request, callback);
     }
+
+    /**
+     * 一个用户发布的集市信息
+     */
+    public <T> void getUserMarketList(String userId, ListCallback<T> callback) {
+        FormRequest request = NetRequest.create(urlConfig.buildUrl("getUserMarketList"));
+        if (!TextUtils.isEmpty(BaseUrlConfig.schoolCode)) {
+            request.headers.put("xxdm", BaseUrlConfig.schoolCode);
+        }
+        request.params.put("userId", userId);
+        execute(request, callback);
+    }
+
+    public <T> void getLikeTexts(String userId, String pageSize, String page, NetCallback<T> callback) {
+        FormRequest request = NetRequest.create(urlConfig.buildUrl("getLikeTexts"));
+        if (!TextUtils.isEmpty(BaseUrlConfig.schoolCode)) {
+            request.headers.put("xxdm", BaseUrlConfig.schoolCode);
+        }
+        request.params.put("userId", userId);
+        request.params.put("pageSize", pageSize);
+        request.params.put("pageNum", page);
+        execute(request, callback);
+    }
+
+    public <T> void getReplies(String userId, NetCallback<T> callback) {
+        FormRequest request = NetRequest.create(urlConfig.buildUrl("getReplies"));
+        if (!TextUtils.isEmpty(BaseUrlConfig.schoolCode)) {
+            request.headers.put("xxdm", BaseUrlConfig.schoolCode);
+        }
+        request.params.put("userId", userId);
+        execute(request, callback);
+    }
+
+    public <T> void classifyMarket(String id, NetCallback<T> callback) {
+        sendId("classifyMarket", id, callback);
+    }
+
+    public <T> void reportMarket(String id, NetCallback<T> callback) {
+        sendId("reportMarket", id, callback);
+    }
+
+    public <T> void copyMarket(String id, NetCallback<T> callback) {
+        sendId("copyMarket", id, callback);
+    }
+
+    private <T> void sendId(String path, String id, NetCallback<T> callback) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("id", id);
+        FormRequest request = NetRequest.create(urlConfig.buildUrl(path), JsonUtil.toJson(map));
+        if (!TextUtils.isEmpty(BaseUrlConfig.schoolCode)) {
+            request.headers.put("xxdm", BaseUrlConfig.schoolCode);
+        }
+        execute(request, callback);
+    }
 }

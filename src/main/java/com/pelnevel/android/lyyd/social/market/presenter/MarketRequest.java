@@ -229,7 +229,7 @@ public class MarketRequest {
     public void loadPairs(String marketId, String type) {
         // Liking and unliking both go through this one call. The type argument chooses between
         // them and is passed on without checks.
-        marketApi.updatePair(marketId, type, new NetCallback<String>(String.class) {
+        marketApi.setLike(marketId, type, new NetCallback<String>(String.class) {
             @Override
             public void onSuccess(String serverResultCode, String serverResultMessage, String msgCode, String data, Object requestTag) {
                 if (pairListener != null) {
@@ -272,7 +272,7 @@ public class MarketRequest {
     public void loadMarketItemsByPage(String type, String keyword, String page) {
         // Type, keyword and page are all passed as strings straight to the API, with no checks
         // made here.
-        marketApi.getMarketList(type, keyword, page, new ListCallback<MarketItemEntity>(MarketItemEntity.class) {
+        marketApi.searchFreshNewList(page, type, keyword, new ListCallback<MarketItemEntity>(MarketItemEntity.class) {
             @Override
             public void onSuccess(String serverResultCode, String serverResultMessage, String msgCode, ArrayList<MarketItemEntity> data, Object requestTag) {
                 if (pagedItemListener != null) {
@@ -347,7 +347,7 @@ public class MarketRequest {
     public void submitMarketItem(String userId, String content, String mobile, String origiPrice, String price, ArrayList<SubmitFileBean> files) {
         // Success and failure here go to fileListener, not submitListener. Callers must register
         // fileListener to learn the result of a post.
-        marketApi.submitMarket(userId, content, mobile, origiPrice, price, files, new NetCallback<String>(String.class) {
+        marketApi.postCircle(userId, content, mobile, origiPrice, price, files, new NetCallback<String>(String.class) {
             @Override
             public void onSuccess(String serverResultCode, String serverResultMessage, String msgCode, String data, Object requestTag) {
                 if (fileListener != null) {
@@ -454,7 +454,7 @@ public class MarketRequest {
      */
     public void loadComments(String userId, String marketId, String page) {
         // Comment pages are passed through without any per-item processing, unlike market items.
-        marketApi.getCommentList(userId, marketId, page, new ListCallback<CommentInfo>(CommentInfo.class) {
+        marketApi.getComments(marketId, page, "10", new ListCallback<CommentInfo>(CommentInfo.class) {
 
             @Override
             public void onSuccess(String serverResultCode, String serverResultMessage, String msgCode, ArrayList<CommentInfo> data, Object requestTag) {
@@ -494,7 +494,7 @@ public class MarketRequest {
      */
     public void loadLikes(String marketId) {
         // The like list is passed through unchanged to likeListener.
-        marketApi.getLikeList(marketId, new ListCallback<LikeInfo>(LikeInfo.class) {
+        marketApi.getLikes(marketId, new ListCallback<LikeInfo>(LikeInfo.class) {
             @Override
             public void onSuccess(String serverResultCode, String serverResultMessage, String msgCode, ArrayList<LikeInfo> data, Object requestTag) {
                 if (likeListener != null) {
@@ -536,7 +536,7 @@ public class MarketRequest {
     public void submitComment(String type, String content, String status, String marketId, String userId, String picture) {
         // Comment submissions report to submitListener. That name does not match the
         // post-submission method, which uses fileListener.
-        marketApi.submitComment(type, content, status, marketId, userId, picture, new NetCallback<String>(String.class) {
+        marketApi.sendComment(type, content, status, marketId, userId, picture, new NetCallback<String>(String.class) {
             @Override
             public void onSuccess(String serverResultCode, String serverResultMessage, String msgCode, String data, Object requestTag) {
                 if (submitListener != null) {
@@ -577,7 +577,7 @@ public class MarketRequest {
     public void loadRelists(String recruitId, String status) {
         // Status changes, such as relisting, report to relistListener. The recruitId is passed to
         // the API as the market item id.
-        marketApi.updateMarketStatus(recruitId, status, new NetCallback<String>(String.class) {
+        marketApi.reGrounding(recruitId, new NetCallback<String>(String.class) {
             @Override
             public void onSuccess(String serverResultCode, String serverResultMessage, String msgCode, String data, Object requestTag) {
                 if (relistListener != null) {
@@ -660,7 +660,7 @@ public class MarketRequest {
     public void loadDeletePair(String marketId, String userId){
         // Removing a like reports to deleteListener. Deleting a post has no method in this class,
         // so that listener name covers only this call.
-        marketApi.deletePair(marketId, userId, new NetCallback<String>(String.class) {
+        marketApi.setLike(marketId, "1", new NetCallback<String>(String.class) {
             @Override
             public void onSuccess(String serverResultCode, String serverResultMessage, String msgCode, String data, Object requestTag) {
                 if (deleteListener != null) {
@@ -699,7 +699,7 @@ public class MarketRequest {
     public void loadHidden(String marketId){
         // Hiding is offered in menus only to admins. This call does no role check itself, so the
         // server must enforce it.
-        marketApi.hideMarket(marketId, new NetCallback<String>(String.class) {
+        marketApi.hideCircle(marketId, new NetCallback<String>(String.class) {
             @Override
             public void onSuccess(String serverResultCode, String serverResultMessage, String msgCode, String data, Object requestTag) {
                 if (hideListener != null) {
@@ -892,7 +892,7 @@ public class MarketRequest {
      * decoded into UserScore before being passed on.
      */
     public void loadUserScore() {
-        marketApi.getUserScore(new NetCallback<UserScore>(UserScore.class) {
+        marketApi.getUserScores(new NetCallback<UserScore>(UserScore.class) {
             @Override
             public void onSuccess(String serverResultCode, String serverResultMessage, String msgCode, UserScore data, Object requestTag) {
                 if (scoreListener != null) {
@@ -934,7 +934,7 @@ public class MarketRequest {
     public void loadTrades(String userId, String recruitId, String recruitStatus, String userIdfrom){
         // The trade submission reports to tradeListener. userId and userIdfrom go to the API in
         // the order shown, and swapping them changes which side the server records.
-        marketApi.submitTrade(userId, recruitId, recruitStatus, userIdfrom, new NetCallback<String>(String.class) {
+        marketApi.addTop(userId, recruitId, recruitStatus, userIdfrom, new NetCallback<String>(String.class) {
             @Override
             public void onSuccess(String serverResultCode, String serverResultMessage, String msgCode, String data, Object requestTag) {
                 if (tradeListener != null) {

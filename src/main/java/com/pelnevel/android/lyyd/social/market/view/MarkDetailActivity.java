@@ -232,9 +232,9 @@ public class MarkDetailActivity extends SocialBaseActivity implements SocialDeta
                 } else if (pageDatas != null && !pageDatas.isEmpty()) {
                     commentAdapter.addData(pageDatas);
                 }
-                // Paging advances only when more than 10 rows arrive. Any shorter page turns
+                // Paging advances when a full page of 10 rows arrives. Any shorter page turns
                 // pull-up off until a refresh turns it back on.
-                if (pageDatas != null && pageDatas.size() > 10) {
+                if (pageDatas != null && pageDatas.size() >= 10) {
                     MarkDetailActivity.this.pageNo++;
                 } else {
                     refreshLayout.setPullUpToLoadEnable(false);
@@ -555,9 +555,8 @@ public class MarkDetailActivity extends SocialBaseActivity implements SocialDeta
                 // by one.
                 if(position == 0 || commentAdapter==null || commentAdapter.isEmpty()) return;
                 CommentInfo comment = commentAdapter.getItem(position-1);
-                // Admins get a menu with the hide option. "2" is a comment status that changes
-                // what is offered: own comments with status 2 go straight to delete, others'
-                // comments with status 2 get the hide/reply menu.
+                // Admins get a menu with the hide option unless the comment is already hidden
+                // (status "2"): own hidden comments go straight to delete, others' to reply.
                 if("true".equals(UserManager.getUser().getIsAdmin())) {
                     if(comment.getUserId().equals(UserManager.getUser().getUserId())) {
                         if("2".equals(comment.getStatus()))
@@ -566,9 +565,9 @@ public class MarkDetailActivity extends SocialBaseActivity implements SocialDeta
                             showCommentMenu(comment, Arrays.asList("屏蔽","删除评论"));
                     } else {
                         if("2".equals(comment.getStatus()))
-                            showCommentMenu(comment, Arrays.asList("屏蔽","回复评论"));
-                        else
                             replyComment(comment);
+                        else
+                            showCommentMenu(comment, Arrays.asList("屏蔽","回复评论"));
                     }
                 } else {
                     // Regular users can only delete their own comments or reply to others'.

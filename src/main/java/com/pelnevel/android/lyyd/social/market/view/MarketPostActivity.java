@@ -39,7 +39,7 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.emoticonske
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.emoticonskeyboard.utils.EmoticonsKeyboardUtils;
 import com.pelnevel.android.lyyd.social.R;
 import com.pelnevel.android.lyyd.social.market.entity.UserScore;
-import com.pelnevel.android.lyyd.social.market.circle.CircleApi;
+import com.pelnevel.android.lyyd.social.market.presenter.MarketRequest;
 import com.pelnevel.android.lyyd.social.market.widget.MarketPostView;
 
 import java.io.File;
@@ -111,7 +111,7 @@ public class MarketPostActivity extends BaseActivity {
     /**
      * 请求对象
      */
-    private CircleApi presenter;
+    private MarketRequest presenter;
 
     /**
      * 提交按钮
@@ -155,13 +155,14 @@ public class MarketPostActivity extends BaseActivity {
         bottomBar.setBackgroundColor(getResources()
                 .getColor(R.color.white));
 
-        presenter = new CircleApi();
-        presenter.getUserScores(new ResponseCallback<UserScore>(UserScore.class) {
+        presenter = new MarketRequest();
+        presenter.setScoreListener(new ResponseCallback<UserScore>(UserScore.class) {
             @Override
             public void onSuccess(String status, String message, String code, UserScore result, Object mRequestCode) {
                 marketPostView.setData(result);
             }
-        });
+        })
+                .loadUserScore();
     }
 
     @Override
@@ -366,7 +367,7 @@ public class MarketPostActivity extends BaseActivity {
                             // 给出的价格
                             int perPrice = marketPostView.getPerPrice();
                             // 发送请求
-                            presenter.postCircle(inputEditText.getText() .toString() .trim(), "2", String.valueOf(marketPostView.getMarketType()), time, String.valueOf(perPrice), submitFiles, new ResponseCallback<String>(String.class) {
+                            presenter.setFileListener(new ResponseCallback<String>(String.class) {
                                 @Override
                                 public void onFinish(Object mRequestCode) {
                                     super.onFinish(mRequestCode);
@@ -386,7 +387,10 @@ public class MarketPostActivity extends BaseActivity {
                                     setResult(-1);
                                     finish();
                                 }
-                            });
+                            })
+                                    .submitMarketItem(inputEditText.getText()
+                                            .toString()
+                                            .trim(), "2", String.valueOf(marketPostView.getMarketType()), time, String.valueOf(perPrice), submitFiles);
                         }
 
                     }).start();

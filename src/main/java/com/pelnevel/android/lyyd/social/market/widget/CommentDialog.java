@@ -18,7 +18,7 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.util.YBGToastUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.AbstractBaseDialog;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.emoticonskeyboard.EmoticonsKeyBoardLayout;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.emoticonskeyboard.utils.EmoticonsKeyboardUtils;
-import com.pelnevel.android.lyyd.social.market.circle.CircleApi;
+import com.pelnevel.android.lyyd.social.market.presenter.MarketRequest;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -63,7 +63,7 @@ public class CommentDialog extends AbstractBaseDialog {
     private EditText inputEditText;
     private EmoticonsKeyBoardLayout emoticonsLayout;
 
-    private CircleApi commentService;
+    private MarketRequest commentService;
 
     private CommentCallback callback;
 
@@ -127,7 +127,7 @@ public class CommentDialog extends AbstractBaseDialog {
     public CommentDialog(Context context, String goodsId, String goodsType, String sellerId, String sellerType, String commentId, String replyText, CommentCallback callback) {
         super(context);
         this.callback = callback;
-        commentService = new CircleApi();
+        commentService = new MarketRequest();
         loadComment(goodsId, goodsType, sellerId, sellerType, commentId, replyText);
         initView();
     }
@@ -249,7 +249,7 @@ public class CommentDialog extends AbstractBaseDialog {
                 // The check uses the live input, but the content sent comes from
                 // commentData.content, which the watcher keeps trimmed to the same text.
                 if (!TextUtils.isEmpty(inputEditText.getText().toString().trim()) && commentData != null) {
-                    commentService.sendComment(commentData.commentId, commentData.content, commentData.goodsId, commentData.goodsType, commentData.sellerId, commentData.sellerType, new ObjectCallback<String>(String.class) { //提交评论
+                    commentService.setSubmitListener(new ObjectCallback<String>(String.class) { //提交评论
                         @Override
                         public void onSuccess(String requestTag, String jsonData, String method, String result, Object o) {
                             // The draft is cleared only when the server result is exactly "true".
@@ -281,7 +281,7 @@ public class CommentDialog extends AbstractBaseDialog {
                             // cannot send duplicate submissions.
                             submitButton.setEnabled(false);
                         }
-                    });
+                    }).submitComment(commentData.commentId, commentData.content, commentData.goodsId, commentData.goodsType, commentData.sellerId, commentData.sellerType);
 
                 } else {
                     YBGToastUtil.showError(context, context.getString(AppResources.StringIds.input_can_not_be_empty));

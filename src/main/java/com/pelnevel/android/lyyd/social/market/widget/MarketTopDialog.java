@@ -62,9 +62,10 @@ public class MarketTopDialog extends AbstractBaseDialog {
                 usableScore = Integer.parseInt(userScore.usableScores);
                 if (disabled || usableScore < minScore * minDuration) disabled = true;
             } else {
-                // This check runs while minScore and minDuration are still 0, so it cannot trip.
-                // Only the maxCount check below can disable this branch.
+                // This check runs while minDuration is still 0, so it cannot trip. Only the
+                // maxCount check below can disable this branch.
                 scoreCount = Integer.parseInt(userScore.minScores.bidunitprice) + 1;
+                minScore = scoreCount;
                 usableScore = Integer.parseInt(userScore.usableScores);
                 if (disabled || usableScore < minScore * minDuration) disabled = true;
                 minDuration = Integer.parseInt(userScore.minScores.bidduration);
@@ -139,8 +140,8 @@ public class MarketTopDialog extends AbstractBaseDialog {
             public void onClick(View v) {
                 if (!disabled) {
                     int tempCount = scoreCount - 1;
-                    // The price never drops below minScore. In the existing-pin branch minScore is
-                    // 0, so the price can go below the current bid.
+                    // The price never drops below minScore; with an existing pin that is one
+                    // above the current bid.
                     if (tempCount <= minScore) tempCount = minScore;
                     scoreCount = tempCount;
                     scoreCountView.setText(String.valueOf(tempCount));

@@ -1,8 +1,10 @@
 package com.pelnevel.android.lyyd.social.social.view;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,10 +23,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 校园圈帖子列表：type 0 为热门，1 为我的关注；按最后一条的 id 分页，第一页为 -1
+ * 校园圈帖子列表：type 0 为热门，1 为我的关注，2 为一个用户的帖子；按最后一条的 id 分页，第一页为 -1。
+ * 点击打开帖子详情
  */
 public class PostListFragment extends BaseFragmentEx implements Refreshable {
     private int type;
+    private String userId;
+    private String userType;
+    private String schoolId;
     private AbsListView.OnScrollListener onScrollListener;
     private ListView listView;
     private MultiStateView stateView;
@@ -34,6 +40,12 @@ public class PostListFragment extends BaseFragmentEx implements Refreshable {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public void setUser(String userId, String userType, String schoolId) {
+        this.userId = userId;
+        this.userType = userType;
+        this.schoolId = schoolId;
     }
 
     public void setOnScrollListener(AbsListView.OnScrollListener onScrollListener) {
@@ -57,7 +69,7 @@ public class PostListFragment extends BaseFragmentEx implements Refreshable {
         refreshLayout = findView(R.id.common_refresh_layout);
         listView = findView(R.id.common_refresh_lv);
         refreshLayout.setPullUpToLoadEnable(true);
-        listView.setOnScrollListener(onScrollListener);
+        refreshLayout.setOnScrollListener(onScrollListener);
         listView.setAdapter(new BaseAdapter() {
             @Override
             public int getCount() {
@@ -87,6 +99,16 @@ public class PostListFragment extends BaseFragmentEx implements Refreshable {
 
     @Override
     public void initListeners() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(context, PostDetailActivity.class);
+                intent.putExtra("id", posts.get(position).getId());
+                intent.putExtra("targetUserId", posts.get(position).getUserId());
+                intent.putExtra("type", type);
+                startActivityForResult2(intent, 666);
+            }
+        });
         refreshLayout.setOnPullToRefreshListener(new PullToRefreshLayout.OnPullToRefreshListener() {
             @Override
             public void onRefresh() {
@@ -146,6 +168,8 @@ public class PostListFragment extends BaseFragmentEx implements Refreshable {
         };
         if (type == 0) {
             api.getHotCircleList(Integer.parseInt(lastId), callback);
+        } else if (type == 2) {
+            api.getSomeoneCircleList(Integer.parseInt(lastId), userId, userType, schoolId, callback);
         } else {
             api.getConcernCircleList(Integer.parseInt(lastId), callback);
         }

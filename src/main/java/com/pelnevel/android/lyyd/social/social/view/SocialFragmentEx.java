@@ -34,6 +34,7 @@ import com.pelnevel.android.lyyd.social.social.adapter.BannerAdapter;
 import com.pelnevel.android.lyyd.social.social.presenter.FreshPresenter;
 import com.pelnevel.android.lyyd.social.social.entity.BannerInfo;
 import com.pelnevel.android.lyyd.social.social.view.contract.SocialView;
+import com.pelnevel.android.report.mobile_campus.module.app.view.NewNewsActivityEx;
 import com.pelnevel.android.lyyd.social.social.weiget.IndicatorLayout;
 
 import java.util.ArrayList;
@@ -186,6 +187,12 @@ public class SocialFragmentEx extends BaseFragmentEx implements PushCallback, Re
 
     @Override
     public void initListeners() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                currentTab = position;
+            }
+        });
         hotFragment.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -224,8 +231,6 @@ public class SocialFragmentEx extends BaseFragmentEx implements PushCallback, Re
         topButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // currentTab is never updated on tab swipes in this class, so the button always
-                // acts on the tab recorded in currentTab (0 unless changed elsewhere).
                 switch (currentTab) {
                     case 0:
                         hotFragment.scrollToTop();
@@ -303,7 +308,7 @@ public class SocialFragmentEx extends BaseFragmentEx implements PushCallback, Re
             public void onClick(View v) {
                 EventTracker.onEvent(context, "circle_click_freshthings");
                 EventTracker.logEvent("circle_click_freshthings");
-                startActivity(new Intent(context, NewNewsActivity.class));
+                startActivity(new Intent(context, NewNewsActivityEx.class));
 
             }
         });

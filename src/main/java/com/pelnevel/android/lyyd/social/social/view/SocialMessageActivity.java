@@ -176,14 +176,12 @@ public class SocialMessageActivity extends BaseActivityEx implements MessageView
                 AvatarCache.preloadAvatars(messages, new AvatarCache.KeyAccessor() {
                     @Override
                     public String getKey(Object item) {
-                        // The accessor returns the picture as the key and the user id as the URL.
-                        // The names are kept as the cache interface defines them.
-                        return pictureOf((MessageItem) item);
+                        return userIdOf((MessageItem) item);
                     }
 
                     @Override
                     public String getAvatarUrl(Object item) {
-                        return userIdOf((MessageItem) item);
+                        return pictureOf((MessageItem) item);
                     }
 
                     public String userIdOf(MessageItem item) {

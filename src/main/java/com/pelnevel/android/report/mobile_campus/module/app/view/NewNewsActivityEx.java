@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.pelnevel.android.lyyd.base.base.statecontroller.CampusPage;
 import com.pelnevel.android.lyyd.base.base.statecontroller.CampusStateController;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.analytics.EventTracker;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.helper.ImageLoaderUtil;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.image.ImageLoader2;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.controller.stateview.Page;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.controller.stateview.StateViewController;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHolder;
@@ -69,7 +69,7 @@ public class NewNewsActivityEx extends NewNewsActivity implements NewNewsView {
     private NewInfo currentNews;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return AppResources.Layout.common_refresh_lv_rl_toolbar;
     }
 
@@ -98,7 +98,7 @@ public class NewNewsActivityEx extends NewNewsActivity implements NewNewsView {
         readNumText = headerView.findViewById(AppResources.Id.social_news_head_read_num);
         listView.addHeaderView(headerView);
 
-        showLoading(stateView);
+        showLoadingView(stateView);
         // -1 asks for the first page; later pages pass the id of the last post shown.
         presenter.loadPosts(-1, stateView);
         presenter.loadNews(1, 1, stateView);
@@ -167,7 +167,7 @@ public class NewNewsActivityEx extends NewNewsActivity implements NewNewsView {
             @Override
             public void onClick(View v) {
                 EventTracker.onEvent(context, "freshthings_click_more");
-                openActivity(ReadActivity.class);
+                openActivity(new Intent(context, ReadActivity.class));
             }
         });
         publishButton.setOnClickListener(new View.OnClickListener() {
@@ -179,7 +179,7 @@ public class NewNewsActivityEx extends NewNewsActivity implements NewNewsView {
                 intent.putExtra("post_type", "1");
                 // 555 is matched in onActivityResult and reloads the posts when the result code is
                 // 100.
-                openActivityForResult(intent, 555);
+                startActivityForResult2(intent, 555);
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -204,7 +204,7 @@ public class NewNewsActivityEx extends NewNewsActivity implements NewNewsView {
             // The extra key is spelled "is_commetn"; the detail screens must read the same
             // spelling.
             intent.putExtra("is_commetn", isComment);
-            openActivityForResult(intent, 101);
+            startActivityForResult2(intent, 101);
         } else {
             if (posts.size() == 0) {
                 return;
@@ -223,7 +223,7 @@ public class NewNewsActivityEx extends NewNewsActivity implements NewNewsView {
             intent.putExtras(bundle);
             intent.putExtra("is_commetn", isComment);
             intent.putExtra("type", 2);
-            openActivityForResult(intent, 666);
+            startActivityForResult2(intent, 666);
         }
     }
 
@@ -324,12 +324,12 @@ public class NewNewsActivityEx extends NewNewsActivity implements NewNewsView {
                     openItem(position + listView.getHeaderViewsCount(), true);
                 }
             });
-            showContent(stateView);
+            showContentView(stateView);
         } else {
             // The error page only replaces the list when nothing has loaded yet; otherwise the old
             // posts stay visible.
             if (adapter == null || adapter.getCount() <= 0) {
-                showPage(stateView, CampusPage.ERROR_NETWORK);
+                showStateView(stateView, CampusPage.ERROR_NETWORK);
             }
         }
         refreshLayout.setRefreshing(false);
@@ -351,9 +351,9 @@ public class NewNewsActivityEx extends NewNewsActivity implements NewNewsView {
             titleText.setText(news.getTITLE());
             timeText.setText(DateUtil.formatTime(news.getPUBLISHTIME(), news.getSERVERSTIMES(), ""));
             readNumText.setText(news.getVIEWNUM() + "   \u9605\u8bfb");
-            DisplayOptions options = ImageLoaderUtil.createOptions(0, AppResources.Color.divider_grey,
+            DisplayOptions options = ImageLoader2.createOptions(0, AppResources.Color.divider_grey,
                     AppResources.Color.divider_grey, AppResources.Color.divider_grey, true);
-            ImageLoaderUtil.display(0, ImageLoaderUtil.getFullUrl(news.getCOVER()), headImage, options);
+            ImageLoader2.displayImage(0, ImageLoader2.getImageUrl(news.getCOVER()), headImage, options);
         } else {
             readContainer.setVisibility(View.GONE);
         }
@@ -406,7 +406,7 @@ public class NewNewsActivityEx extends NewNewsActivity implements NewNewsView {
     @Override
     public void onLoadFailed() {
         if (adapter == null || adapter.getCount() <= 0) {
-            showPage(stateView, Page.NETWORK_ERROR);
+            showStateView(stateView, Page.NETWORK_ERROR);
         }
         refreshLayout.setRefreshing(false);
         refreshLayout.setLoading(false);
@@ -414,7 +414,7 @@ public class NewNewsActivityEx extends NewNewsActivity implements NewNewsView {
 
     @Override
     public void showNetworkError() {
-        showLoading(stateView);
+        showLoadingView(stateView);
         presenter.loadPosts(-1, stateView);
         presenter.loadNews(1, 1, stateView);
     }

@@ -149,6 +149,16 @@ public class SocialMainActivity extends SocialBaseActivity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 555: a post was published from the float button, 666: a post's detail was shown; the
+        // lists load again.
+        if ((requestCode == 555 || requestCode == 666) && resultCode == 100 && socialFragment != null) {
+            socialFragment.refresh();
+        }
+    }
+
+    @Override
     protected void refreshAvatars() {
         if (socialFragment != null) {
             socialFragment.refresh();

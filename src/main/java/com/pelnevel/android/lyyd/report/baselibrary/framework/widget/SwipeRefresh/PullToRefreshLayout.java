@@ -15,6 +15,7 @@ public class PullToRefreshLayout extends SwipeRefreshLayout {
     private boolean pullUpEnabled;
     private boolean loading;
     private boolean noMoreData;
+    private AbsListView.OnScrollListener scrollListener;
 
     public PullToRefreshLayout(Context context) {
         super(context);
@@ -49,6 +50,13 @@ public class PullToRefreshLayout extends SwipeRefreshLayout {
         this.noMoreData = noMoreData;
     }
 
+    /**
+     * 列表滚动时另行通知的监听，加载更多照常进行
+     */
+    public void setOnScrollListener(AbsListView.OnScrollListener scrollListener) {
+        this.scrollListener = scrollListener;
+    }
+
     public void setLoading(boolean loading) {
         this.loading = loading;
     }
@@ -69,10 +77,16 @@ public class PullToRefreshLayout extends SwipeRefreshLayout {
             ((AbsListView) child).setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
+                    if (scrollListener != null) {
+                        scrollListener.onScrollStateChanged(view, scrollState);
+                    }
                 }
 
                 @Override
                 public void onScroll(AbsListView view, int first, int visible, int total) {
+                    if (scrollListener != null) {
+                        scrollListener.onScroll(view, first, visible, total);
+                    }
                     if (total > 0 && first + visible >= total && !view.canScrollVertically(1)) {
                         loadMore();
                     }
