@@ -107,6 +107,8 @@ public class CampusServer {
         new CircleApi(this);
         new MarketApi(this, "api/market/", "marketPosts");
         new MarketApi(this, "/mobileapi/campus/circle/", "circlePosts");
+        new YibanApi(this);
+        new LibraryApi(this);
         new WebApi(this);
     }
 

@@ -170,6 +170,7 @@ public class AppResources {
         public static final int mobile_campus_yiban_item_yimiaomiao = R.layout.mobile_campus_yiban_item_yimiaomiao;
         public static final int common_refresh_lv_rl_toolbar = R.layout.common_refresh_lv_rl_toolbar;
         public static final int social_news_head = R.layout.social_news_head;
+        public static final int mobile_campus_activity_yiban_ymm = R.layout.mobile_campus_activity_yiban_ymm;
     }
     public static class Mipmap {
         public static final int arrow_left_blue_desk_widget = R.mipmap.arrow_left_blue_desk_widget;

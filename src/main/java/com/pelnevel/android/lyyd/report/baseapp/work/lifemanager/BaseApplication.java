@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.routes.ARouter$$Group$$message;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$my;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$school;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$score;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$yiban;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.BaselibarayApplication;
 import com.pelnevel.android.lyyd.report.config.AppConfig;
 
@@ -59,6 +60,7 @@ public class BaseApplication extends BaselibarayApplication {
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$my());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$school());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$score());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$yiban());
         appLifecycle = AppConfig.lifeManagerFactory.createAppLifecycle();
         sessionManager = AppConfig.lifeManagerFactory.createSessionManager();
         appLifecycle.init(this);

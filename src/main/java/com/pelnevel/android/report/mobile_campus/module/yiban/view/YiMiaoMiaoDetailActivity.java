@@ -9,13 +9,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
-import com.pelnevel.android.lyyd.oa.todo.widget.HtmlImageHelper;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.image.ImageLoader2;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.NetCallback;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHolder;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.emojicon.EmojiconTextView;
+import com.pelnevel.android.lyyd.schedule.widget.ScheduleDetailView;
 import com.pelnevel.android.report.mobile_campus.AppResources;
+import com.pelnevel.android.report.mobile_campus.module.yiban.adapter.YiBanArticleAdapter;
 import com.pelnevel.android.report.mobile_campus.module.yiban.data.YiBanDataLoader;
 import com.pelnevel.android.report.mobile_campus.module.yiban.entity.YiBanArticle;
 
@@ -56,21 +57,21 @@ public class YiMiaoMiaoDetailActivity extends BaseActivityEx {
      * shows the empty state.
      */
     private void loadDetail() {
-        showLoading(stateView);
+        showLoadingView(stateView);
         api.setDetailCallback(new NetCallback<YiBanArticle>(YiBanArticle.class) {
             @Override
             public void onSuccess(String jieguo, String xiaoxi, String xianshi, YiBanArticle result, Object tag) {
                 if("0".equals(jieguo) && result != null) {
                     bindArticle(result);
-                    showContent(stateView);
+                    showContentView(stateView);
                 } else {
-                    showEmpty(stateView);
+                    showEmptyView(stateView);
                 }
             }
 
             @Override
             public void onFailure(String jieguo, String xiaoxi, String xianshi, Object tag) {
-                showError(stateView);
+                showErrorView(stateView);
                 showShortToast(xiaoxi);
             }
 
@@ -95,7 +96,7 @@ public class YiMiaoMiaoDetailActivity extends BaseActivityEx {
         String detail = getString(result.news_content);
         String url = getString(result.yb_userhead);
         // Builds a comma-separated list of the non-empty image URLs. For "a" and "b" it gives
-        // "a,b" once the trailing comma is removed. The text is not used anywhere in this method.
+        // "a,b" once the trailing comma is removed; the photo grid shows them.
         StringBuilder photos = new StringBuilder();
         if(result.image_list != null && result.image_list.size() > 0) {
             for (YiBanArticle.ImageListBean bean : result.image_list) {
@@ -107,6 +108,7 @@ public class YiMiaoMiaoDetailActivity extends BaseActivityEx {
                 photos.deleteCharAt(photos.length() - 1);
             }
         }
+        YiBanArticleAdapter.bindImageGrid(context, photoContainer, photos.toString(), photos.toString(), "0");
         nameView.setText(name);
         ImageLoader2.displayImage(0, url, avatarView, ImageLoader2.createOptions(1000, AppResources.Drawable2.ybg_tx_default_man, AppResources.Drawable2.ybg_tx_default_man, AppResources.Drawable2.ybg_tx_default_man, true));
         schoolView.setText(school);
@@ -116,7 +118,7 @@ public class YiMiaoMiaoDetailActivity extends BaseActivityEx {
             contentView4.setVisibility(View.GONE);
         } else {
             contentView4.setVisibility(View.VISIBLE);
-            HtmlImageHelper.UrlImageGetter imageGetter = new HtmlImageHelper.UrlImageGetter(contentView4, context);
+            ScheduleDetailView.HtmlImageGetter imageGetter = new ScheduleDetailView.HtmlImageGetter(contentView4, context);
             contentView4.setText(Html.fromHtml(detail, imageGetter, null));
         }
     }

@@ -19,8 +19,19 @@ public abstract class BaseNetConfig {
         return null;
     }
 
+    /**
+     * 模块名，默认为书香校园的基础路径
+     */
     public String getModuleName() {
+        return getLibraryPath();
+    }
+
+    public String getLibraryPath() {
         return null;
+    }
+
+    public String getAppId() {
+        return NetConstant.APP_ID;
     }
 
     /**
@@ -35,6 +46,10 @@ public abstract class BaseNetConfig {
      */
     public String getUrl(String path) {
         return buildUrl(ServerType.SCHOOL, path);
+    }
+
+    public String getUrl(ServerType serverType, String path) {
+        return buildUrl(serverType, path);
     }
 
     public String buildUrl(ServerType serverType, String path) {

@@ -13,4 +13,8 @@ public class NetConstant {
      * 考勤模块
      */
     public static final String MODULE = "attendance";
+    /**
+     * 应用标识
+     */
+    public static final String APP_ID = "com.pelnevel.android.report.mobile_campus";
 }
