@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.SwipeRefresh.PullToRefreshLayout;
 import com.pelnevel.android.lyyd.social.friendship.FriendshipUserListActivity;
 import com.pelnevel.android.lyyd.social.friendship.MyPostActivity;
 import com.pelnevel.android.lyyd.social.friendship.UserDetailActivity;
@@ -239,5 +240,29 @@ public class SocialTest {
         Activity papers = host.clickText("更多");
         assertTrue(papers instanceof ReadActivity);
         assertTrue(screen(papers), screen(papers).contains("冬季运动会报名开始\n2026-12-12 08:00:00   6 阅读\n图书馆延长开放时间\n"));
+    }
+
+    @Test
+    public void aMarketPostLoadsItsNextTenCommentsAfterAFullPage() throws Exception {
+        circle();
+        StringBuilder comments = new StringBuilder();
+        for (int i = 1; i <= 11; i++) {
+            comments.append(i == 1 ? "" : ",").append("{\"id\":\"P").append(i).append("\",\"userId\":\"T1001\",\"nickName\":\"李老师\",\"circleId\":\"9\",\"content\":\"第").append(i)
+                    .append("条\",\"status\":\"1\",\"commentTime\":\"2026-12-09 10:00\",\"subList\":[]}");
+        }
+        AppHost.addRecord("marketPosts", "{\"id\":\"9\",\"userId\":\"20210002\",\"nickName\":\"王五\",\"content\":\"出二手吉他\",\"type\":\"2\",\"marketType\":\"0\",\"marketStatus\":\"0\","
+                + "\"freshTop\":\"0\",\"hotTop\":\"0\",\"marketTop\":\"0\",\"pictures\":\"\",\"publishTime\":\"2026-12-09 09:00\",\"likes\":[],\"comments\":[" + comments + "]}");
+        host.clickText("集市");
+        Activity detail = host.clickText("出二手吉他");
+        android.widget.ListView list = detail.findViewById(R.id.common_refresh_lv);
+        // the first ten comments under the post
+        assertEquals(10, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        // the list reaches its end: a full page of ten asks for the next one
+        java.lang.reflect.Method loadMore = PullToRefreshLayout.class.getDeclaredMethod("loadMore");
+        loadMore.setAccessible(true);
+        loadMore.invoke(detail.findViewById(R.id.common_refresh_layout));
+        host.settle();
+        assertEquals(11, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertTrue(AppHost.text(list.getAdapter().getView(11, null, list)).contains("第11条"));
     }
 }

@@ -141,7 +141,7 @@ public class MarketFragment extends BaseFragmentEx {
                 view.loadUrl(url);
                 return true;
             }
-            if (url.contains("tel")) {
+            if (url.contains("tel:")) {
                 LogUtil.d(LightActivity.class, url);
                 String phone = url.substring(url.lastIndexOf("/") + 1);
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phone, null));

@@ -255,13 +255,13 @@ public class NewNewsActivityEx extends NewNewsActivity implements NewNewsView {
                     PostListEntity entity = (PostListEntity) data.getSerializableExtra("post_entity");
                     String remove = data.getStringExtra("is_delete");
                     String top = data.getStringExtra("is_zhiding");
-                    data.getStringExtra("is_classify");
+                    String classify = data.getStringExtra("is_classify");
                     if (!TextUtils.isEmpty(remove) && "1".equals(remove)) {
                         removePost(entity.getId());
                     } else if (!TextUtils.isEmpty(top) && "1".equals(top)) {
                         refreshing = true;
                         presenter.loadPosts(-1, stateView);
-                    } else if (!TextUtils.isEmpty(top) && "1".equals(top)) {
+                    } else if (!TextUtils.isEmpty(classify) && "1".equals(classify)) {
                         removePost(entity.getId());
                     } else {
                         updatePost(entity);

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ListView;
 
 /**
  * 下拉刷新、滑到底部加载更多
@@ -87,7 +88,10 @@ public class PullToRefreshLayout extends SwipeRefreshLayout {
                     if (scrollListener != null) {
                         scrollListener.onScroll(view, first, visible, total);
                     }
-                    if (total > 0 && first + visible >= total && !view.canScrollVertically(1)) {
+                    // rows besides a list's headers and footers: a list that shows only its header
+                    // has nothing to load more of yet
+                    int fixed = view instanceof ListView ? ((ListView) view).getHeaderViewsCount() + ((ListView) view).getFooterViewsCount() : 0;
+                    if (total > fixed && first + visible >= total && !view.canScrollVertically(1)) {
                         loadMore();
                     }
                 }
