@@ -5,11 +5,15 @@
  * its comments and likes; publishing with photos, commenting, liking, marking a post dealt,
  * relisting, hiding and deleting it; the user's points for bidding on the top place. As the app
  * reads it, isLike is "0" when the user likes a post and "1" when not. Each post lists the actions
- * its menu offers the caller: the owner's, or report (and hide and delete for an admin).
+ * its menu offers the caller as the market's own rules give them (copy and report; delete for the
+ * owner; hide and classify for an admin; the owner's bid, dealt or relist). Comments are deleted and
+ * hidden, posts pinned and classified; a bid for the market's top place is kept when the owner has
+ * the points (each user's points less those bid) and it beats the current top price.
  */
 package campusserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -129,24 +133,95 @@ class MarketApi {
         }));
         server.route(path + "hideCircle", call -> change(call, "id", post -> post.addProperty("hidden", true)));
         server.route(path + "deleteCircle", call -> change(call, "id", post -> server.records(kind).remove(post)));
+        server.route(path + "deleteComment", call -> change(call, "circleId", post -> comment(post, call.param("id"), (list, c) -> list.remove(c))));
+        server.route(path + "hideComment", call -> {
+            for (JsonObject post : server.find(kind, p -> true)) {
+                comment(post, call.param("id"), (list, c) -> c.addProperty("status", "2"));
+            }
+            return ok(new JsonPrimitive("true"));
+        });
+        server.route(path + "stickCircle", call -> change(call, "id", post -> post.addProperty("hot_top".equals(call.param("place")) ? "hotTop" : "freshTop",
+                "up".equals(call.param("operator")) ? "1" : "0")));
+        server.route(path + "alterClassify", call -> change(call, "circleId", post -> post.addProperty("type", call.param("circleType"))));
         if (!"marketPosts".equals(kind)) {
             return;
         }
+        server.route(path + "addTop", call -> {
+            JsonObject post = server.findOne(kind, "id", call.param("circleId"));
+            int duration = Integer.parseInt(call.param("bidduration"));
+            int price = Integer.parseInt(call.param("bidunitprice"));
+            int score = Integer.parseInt(call.param("bidScore"));
+            JsonObject top = top();
+            if (post == null || !call.userId().equals(str(post, "userId")) || score != duration * price || score > usable(call.userId())
+                    || top != null && price <= Integer.parseInt(str(top, "bidunitprice"))) {
+                return fail("竞价失败");
+            }
+            if (top != null) {
+                top.addProperty("marketTop", "0");
+            }
+            post.addProperty("marketTop", "1");
+            post.addProperty("bidduration", String.valueOf(duration));
+            post.addProperty("bidunitprice", String.valueOf(price));
+            JsonObject spent = new JsonObject();
+            spent.addProperty("userId", call.userId());
+            spent.addProperty("score", score);
+            server.records("marketBids").add(spent);
+            return ok(new JsonPrimitive("true"));
+        });
         server.route(path + "serchFreshNewList", call -> ok(page(call, p -> (call.param("marketType").isEmpty() || call.param("marketType").equals(str(p, "marketType")))
                 && (!"1".equals(call.param("marketStatus")) || "1".equals(str(p, "marketStatus"))))));
         server.route(path + "turnover", call -> change(call, "id", post -> post.addProperty("marketStatus", "1")));
         server.route(path + "reGrounding", call -> change(call, "id", post -> post.addProperty("marketStatus", "0")));
         server.route(path + "getUserScores", call -> {
+            JsonObject top = top();
             JsonObject scores = new JsonObject();
-            scores.addProperty("usableScores", "100");
+            scores.addProperty("usableScores", String.valueOf(usable(call.userId())));
             scores.addProperty("minUnitprice", "1");
-            scores.addProperty("existTop", "false");
+            scores.addProperty("existTop", String.valueOf(top != null));
             JsonObject min = new JsonObject();
             min.addProperty("bidduration", "1");
-            min.addProperty("bidunitprice", "1");
+            min.addProperty("bidunitprice", top == null ? "1" : str(top, "bidunitprice"));
             scores.add("minScores", min);
             return ok(scores);
         });
+    }
+
+    /**
+     * The post that holds the top place, or null.
+     */
+    private JsonObject top() {
+        return server.find(kind, p -> "1".equals(str(p, "marketTop"))).stream().findFirst().orElse(null);
+    }
+
+    /**
+     * The user's points less those spent on bids.
+     */
+    private int usable(String userId) {
+        JsonObject points = server.findOne("marketScores", "userId", userId);
+        int usable = points == null ? 0 : Integer.parseInt(str(points, "scores"));
+        for (JsonObject bid : server.find("marketBids", b -> userId.equals(str(b, "userId")))) {
+            usable -= bid.get("score").getAsInt();
+        }
+        return usable;
+    }
+
+    /**
+     * Hands the comment or reply with the id, and the list that holds it, to the action.
+     */
+    private void comment(JsonObject post, String id, java.util.function.BiConsumer<JsonArray, JsonObject> action) {
+        for (JsonElement element : post.getAsJsonArray("comments")) {
+            JsonObject comment = element.getAsJsonObject();
+            if (id.equals(str(comment, "id"))) {
+                action.accept(post.getAsJsonArray("comments"), comment);
+                return;
+            }
+            for (JsonElement reply : comment.getAsJsonArray("subList")) {
+                if (id.equals(str(reply.getAsJsonObject(), "id"))) {
+                    action.accept(comment.getAsJsonArray("subList"), reply.getAsJsonObject());
+                    return;
+                }
+            }
+        }
     }
 
     private JsonObject change(CampusServer.Call call, String idParam, java.util.function.Consumer<JsonObject> action) {
@@ -180,14 +255,23 @@ class MarketApi {
         item.addProperty("commentNum", String.valueOf(post.getAsJsonArray("comments").size()));
         JsonArray operations = new JsonArray();
         operations.add("复制");
-        if (call.userId().equals(str(post, "userId"))) {
+        operations.add("举报");
+        boolean owner = call.userId().equals(str(post, "userId"));
+        if (owner) {
             operations.add("删除");
-            operations.add("0".equals(str(post, "marketStatus")) ? "已成交" : "重新上架");
-        } else {
-            operations.add("举报");
-            if ("true".equals(call.profile("isAdmin"))) {
-                operations.add("屏蔽");
-                operations.add("删除");
+        }
+        if ("true".equals(call.profile("isAdmin"))) {
+            operations.add("屏蔽");
+            operations.add("分类");
+        }
+        if (owner && "2".equals(str(post, "type"))) {
+            if ("0".equals(str(post, "marketStatus"))) {
+                if ("0".equals(str(post, "marketTop"))) {
+                    operations.add("参与竞价");
+                }
+                operations.add("已成交");
+            } else {
+                operations.add("重新上架");
             }
         }
         item.add("operationList", operations);

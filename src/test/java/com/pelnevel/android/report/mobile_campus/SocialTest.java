@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.SwipeRefresh.PullToRefreshLayout;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The school circle: its home with the unread count, hot and followed posts, the circle messages,
@@ -264,5 +267,34 @@ public class SocialTest {
         host.settle();
         assertEquals(11, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         assertTrue(AppHost.text(list.getAdapter().getView(11, null, list)).contains("第11条"));
+    }
+
+    @Test
+    public void anOwnMarketPostBidsAboveTheTopPriceForTheTopPlace() throws Exception {
+        circle();
+        AppHost.addRecord("marketPosts", "{\"id\":\"8\",\"userId\":\"20210001\",\"nickName\":\"张三\",\"content\":\"出一把吉他\",\"type\":\"2\",\"marketType\":\"0\",\"marketStatus\":\"0\","
+                + "\"freshTop\":\"0\",\"hotTop\":\"0\",\"marketTop\":\"0\",\"pictures\":\"\",\"publishTime\":\"2026-12-09 09:00\",\"likes\":[],\"comments\":[]}");
+        AppHost.addRecord("marketPosts", "{\"id\":\"7\",\"userId\":\"T1002\",\"nickName\":\"陈主任\",\"content\":\"出书架\",\"type\":\"2\",\"marketType\":\"0\",\"marketStatus\":\"0\","
+                + "\"freshTop\":\"0\",\"hotTop\":\"0\",\"marketTop\":\"1\",\"bidunitprice\":\"2\",\"pictures\":\"\",\"publishTime\":\"2026-12-09 08:00\",\"likes\":[],\"comments\":[]}");
+        Activity market = host.clickText("集市");
+        host.click(market.findViewById(R.id.social_fragment_post_item_tv_more));
+        host.clickText("参与竞价");
+        // another post holds the top place: replacing it is asked first
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(AppHost.text(prompt.getWindow().getDecorView()).contains("已有置顶的帖子，是否替换？"));
+        host.click(prompt.findViewById(R.id.tv_promot_sure));
+        Dialog bid = ShadowDialog.getLatestDialog();
+        assertEquals("（可用积分：30分）", ((TextView) bid.findViewById(R.id.market_usable_score)).getText().toString());
+        // the price starts one above the top price and goes no lower
+        host.click(bid.findViewById(R.id.market_score_mimus));
+        assertEquals("3", ((TextView) bid.findViewById(R.id.market_score_count)).getText().toString());
+        host.click(bid.findViewById(R.id.market_score_add));
+        host.click(bid.findViewById(R.id.market_time_add));
+        host.click(bid.findViewById(R.id.market_btn_sure));
+        JsonObject mine = AppHost.records("marketPosts").get(3).getAsJsonObject();
+        assertEquals("1", mine.get("marketTop").getAsString());
+        assertEquals("4", mine.get("bidunitprice").getAsString());
+        assertEquals("0", AppHost.records("marketPosts").get(4).getAsJsonObject().get("marketTop").getAsString());
+        assertEquals(8, AppHost.records("marketBids").get(0).getAsJsonObject().get("score").getAsInt());
     }
 }
