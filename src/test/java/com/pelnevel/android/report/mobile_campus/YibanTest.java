@@ -12,6 +12,8 @@ import android.widget.ListView;
 
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ListCallback;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.NetCallback;
+import com.pelnevel.android.report.mobile_campus.module.app.entity.YDAPPInfo;
+import com.pelnevel.android.report.mobile_campus.module.app.view.LightActivity;
 import com.pelnevel.android.report.mobile_campus.module.yiban.view.YiMiaoMiaoDetailActivity;
 import com.pelnevel.android.report.mobile_campus.reading.adapter.MobileCampusReadingCollectingAdapter;
 import com.pelnevel.android.report.mobile_campus.reading.adapter.MobileCampusReadingHistoryAdapter;
@@ -52,6 +54,13 @@ public class YibanTest {
         assertTrue(text, text.contains("详情\n小易\n示例大学\n期末的图书馆座无虚席。"));
         // the article's picture is shown under its text
         assertEquals(View.VISIBLE, detail.findViewById(R.id.post_list_item_ll_photo_container).getVisibility());
+        detail.finish();
+        host.settle();
+        // a headline opens as a web page (taps closer than a second apart are dropped)
+        Thread.sleep(1100);
+        Activity page = host.clickText("易班校园文化节开幕");
+        assertTrue(page instanceof LightActivity);
+        assertEquals("yibannews", ((YDAPPInfo.DATABean) page.getIntent().getSerializableExtra("appInfo")).getYYID());
     }
 
     @Test

@@ -334,7 +334,7 @@ public class YiBanFragment extends BaseFragmentEx {
         }
         LogUtil.d(getClass(), "data:" + JsonUtil.toJson(app));
         YDReportUtil.INSTANCE.recordClick("YY", app.getYYID(), "");
-        AppJumpHelper.jumpToApp((BaseActivity) getActivity(), app);
+        AppJumpHelper.jumpToAppPage2((BaseActivity) getActivity(), app);
     }
 
     private void addBannerSection(ArrayList<YDXYBannerInfo> banners) {
