@@ -181,7 +181,7 @@ public class MyPageFragment extends BindBaseFragment {
         } else {
             avatarView.setVisibility(View.VISIBLE);
             userInitialView.setVisibility(View.GONE);
-            ImageLoader2.displayImage(0, CampusImageUrls.imageUrl(user.getAvatar()), avatarView, ImageLoader2.createOptions(true), null);
+            ImageLoader2.displayImage(0, CampusImageUrls.getFullUrl(user.getAvatar()), avatarView, ImageLoader2.createOptions(true), null);
         }
 
     }
