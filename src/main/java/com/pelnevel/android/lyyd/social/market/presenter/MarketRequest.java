@@ -272,7 +272,7 @@ public class MarketRequest {
     public void loadMarketItemsByPage(String type, String keyword, String page) {
         // Type, keyword and page are all passed as strings straight to the API, with no checks
         // made here.
-        marketApi.searchFreshNewList(page, type, keyword, new ListCallback<MarketItemEntity>(MarketItemEntity.class) {
+        marketApi.searchFreshNewList(type, keyword, page, new ListCallback<MarketItemEntity>(MarketItemEntity.class) {
             @Override
             public void onSuccess(String serverResultCode, String serverResultMessage, String msgCode, ArrayList<MarketItemEntity> data, Object requestTag) {
                 if (pagedItemListener != null) {

@@ -20,7 +20,7 @@ import com.pelnevel.android.lyyd.social.base.util.AvatarCache;
 import com.pelnevel.android.lyyd.social.market.adapter.MarketItemAdapter;
 import com.pelnevel.android.lyyd.social.market.entity.MarketItemEntity;
 import com.pelnevel.android.lyyd.social.market.entity.UserScore;
-import com.pelnevel.android.lyyd.social.market.circle.CircleApi;
+import com.pelnevel.android.lyyd.social.market.presenter.MarketRequest;
 import com.pelnevel.android.lyyd.social.market.widget.MarketFilterPopup;
 import com.pelnevel.android.lyyd.social.market.widget.MarketTopDialog;
 import com.pelnevel.android.lyyd.social.market.widget.PromptDialog;
@@ -39,7 +39,7 @@ public class MarketActivity extends SocialBaseActivity implements MarketPostCall
     private MultiStateView stateView;
     private ImageView marketButton;
     private MarketItemAdapter adapter;
-    private CircleApi presenter;
+    private MarketRequest presenter;
     // id of the last loaded item; "-1" requests the first page
     private String lastId = "-1";
     /**
@@ -145,7 +145,7 @@ public class MarketActivity extends SocialBaseActivity implements MarketPostCall
      */
     private void submitBid(int bidduration, int unitprice, int usescores, String itemId){
 
-        presenter.addTop(String.valueOf(bidduration), String.valueOf(unitprice), String.valueOf(usescores), itemId, new ObjectCallback<String>(String.class) {
+        presenter.setTradeListener(new ObjectCallback<String>(String.class) {
             @Override
             public void onSuccess(String retCode, String message, String retMap, String flag, Object envMap) {
                 // Only a flag of exactly "true" counts as success; null or any other value shows
@@ -164,7 +164,7 @@ public class MarketActivity extends SocialBaseActivity implements MarketPostCall
             public void onFinish(Object callbackTag) {
                 dismissLoadingDialog();
             }
-        });
+        }).loadTrades(String.valueOf(bidduration), String.valueOf(unitprice), String.valueOf(usescores), itemId);
     }
 
     /**
@@ -198,7 +198,7 @@ public class MarketActivity extends SocialBaseActivity implements MarketPostCall
 
     @Override
     public void initViews() {
-        presenter = new CircleApi();
+        presenter = new MarketRequest();
         listView = (ListView) findView(R.id.common_refresh_lv);
         listView.setDivider(null);
         refreshLayout = (PullToRefreshLayout) findView(R.id.common_refresh_layout);
@@ -266,7 +266,7 @@ public class MarketActivity extends SocialBaseActivity implements MarketPostCall
      * pull-up loading.
      */
     private void loadFilteredItems(final String marketId, String status, String deal) {
-        presenter.searchFreshNewList(marketId, status, deal, new ListCallback2<MarketItemEntity>(MarketItemEntity.class) {
+        presenter.setPagedItemListener(new ListCallback2<MarketItemEntity>(MarketItemEntity.class) {
             @Override
             public void onSuccess(String retCode, String message, String retMap, final ArrayList<MarketItemEntity> datas, Object envMap) {
                 AvatarCache.preloadAvatars(datas, new AvatarCache.KeyAccessor<MarketItemEntity>() {
@@ -317,7 +317,7 @@ public class MarketActivity extends SocialBaseActivity implements MarketPostCall
                 super.onFinish(callbackTag);
                 finishRefresh();
             }
-        });
+        }).loadMarketItemsByPage(marketId, status, deal);
     }
 
     public void finishRefresh() {
@@ -331,7 +331,7 @@ public class MarketActivity extends SocialBaseActivity implements MarketPostCall
      * no-more-data flag is cleared on any non-empty page.
      */
     private void loadItems(final String marketId) {
-        presenter.getFreshNewList(marketId, new ListCallback2<MarketItemEntity>(MarketItemEntity.class) {
+        presenter.setItemListener(new ListCallback2<MarketItemEntity>(MarketItemEntity.class) {
             @Override
             public void onSuccess(String retCode, String message, String retMap, final ArrayList<MarketItemEntity> datas, Object envMap) {
                 AvatarCache.preloadAvatars(datas, new AvatarCache.KeyAccessor<MarketItemEntity>() {
@@ -383,7 +383,7 @@ public class MarketActivity extends SocialBaseActivity implements MarketPostCall
             public void onFinish(Object callbackTag) {
                 finishRefresh();
             }
-        });
+        }).loadMarketItems(marketId);
     }
 
 
