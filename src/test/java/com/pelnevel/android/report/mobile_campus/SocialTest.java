@@ -58,6 +58,21 @@ public class SocialTest {
         return circle;
     }
 
+    /**
+     * The people one follows, opened from the circle's menu.
+     */
+    private Activity following(Activity circle) throws Exception {
+        host.click(circle.findViewById(R.id.toolBar_image_but));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View item = AppHost.find(menu.getContentView(), "我关注的");
+        while (!(item.getParent() instanceof AdapterView)) {
+            item = (View) item.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) item.getParent();
+        list.performItemClick(item, list.getPositionForView(item), 0);
+        return host.settle();
+    }
+
     @Test
     public void theCircleHomeShowsTheUnreadCountTheHotAndTheFollowedPosts() throws Exception {
         Activity circle = circle();
@@ -89,16 +104,7 @@ public class SocialTest {
 
     @Test
     public void theMenuListsThePeopleOneFollows() throws Exception {
-        Activity circle = circle();
-        host.click(circle.findViewById(R.id.toolBar_image_but));
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View item = AppHost.find(menu.getContentView(), "我关注的");
-        while (!(item.getParent() instanceof AdapterView)) {
-            item = (View) item.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) item.getParent();
-        list.performItemClick(item, list.getPositionForView(item), 0);
-        Activity following = host.settle();
+        Activity following = following(circle());
         assertTrue(following instanceof FriendshipUserListActivity);
         assertTrue(screen(following), screen(following).contains("我关注的\n李老师\n已关注\n王五\n互相关注\n"));
     }
@@ -195,15 +201,7 @@ public class SocialTest {
 
     @Test
     public void aFollowedUserGetsANoteNameIsUnfollowedAndShowsTheirPosts() throws Exception {
-        Activity circle = circle();
-        host.click(circle.findViewById(R.id.toolBar_image_but));
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View item = AppHost.find(menu.getContentView(), "我关注的");
-        while (!(item.getParent() instanceof AdapterView)) {
-            item = (View) item.getParent();
-        }
-        ((AdapterView<?>) item.getParent()).performItemClick(item, ((AdapterView<?>) item.getParent()).getPositionForView(item), 0);
-        Activity following = host.settle();
+        Activity following = following(circle());
         Activity user = host.clickText("李老师");
         assertTrue(user instanceof UserDetailActivity);
         assertTrue(screen(user), screen(user).contains("个人详情\n李老师\n已关注\n取消关注\n"));

@@ -269,19 +269,13 @@ public class CircleApi extends BaseApi {
      * 一个用户发布的集市信息
      */
     public <T> void getUserMarketList(String userId, ListCallback<T> callback) {
-        FormRequest request = NetRequest.create(urlConfig.buildUrl("getUserMarketList"));
-        if (!TextUtils.isEmpty(BaseUrlConfig.schoolCode)) {
-            request.headers.put("xxdm", BaseUrlConfig.schoolCode);
-        }
+        FormRequest request = form("getUserMarketList");
         request.params.put("userId", userId);
         execute(request, callback);
     }
 
     public <T> void getLikeTexts(String userId, String pageSize, String page, NetCallback<T> callback) {
-        FormRequest request = NetRequest.create(urlConfig.buildUrl("getLikeTexts"));
-        if (!TextUtils.isEmpty(BaseUrlConfig.schoolCode)) {
-            request.headers.put("xxdm", BaseUrlConfig.schoolCode);
-        }
+        FormRequest request = form("getLikeTexts");
         request.params.put("userId", userId);
         request.params.put("pageSize", pageSize);
         request.params.put("pageNum", page);
@@ -289,10 +283,7 @@ public class CircleApi extends BaseApi {
     }
 
     public <T> void getReplies(String userId, NetCallback<T> callback) {
-        FormRequest request = NetRequest.create(urlConfig.buildUrl("getReplies"));
-        if (!TextUtils.isEmpty(BaseUrlConfig.schoolCode)) {
-            request.headers.put("xxdm", BaseUrlConfig.schoolCode);
-        }
+        FormRequest request = form("getReplies");
         request.params.put("userId", userId);
         execute(request, callback);
     }
@@ -307,6 +298,17 @@ public class CircleApi extends BaseApi {
 
     public <T> void copyMarket(String id, NetCallback<T> callback) {
         sendId("copyMarket", id, callback);
+    }
+
+    /**
+     * A form request to the path, with the school header when there is a school code.
+     */
+    private FormRequest form(String path) {
+        FormRequest request = NetRequest.create(urlConfig.buildUrl(path));
+        if (!TextUtils.isEmpty(BaseUrlConfig.schoolCode)) {
+            request.headers.put("xxdm", BaseUrlConfig.schoolCode);
+        }
+        return request;
     }
 
     private <T> void sendId(String path, String id, NetCallback<T> callback) {
