@@ -2,11 +2,13 @@
  * Campus server replacement (stubs/server): the web pages of the light and H5 apps. A page is given
  * only to a caller whose Access-Token header (or accessToken cookie) decrypts, with the key of one of
  * the open sessions, to that session's user; it shows the app and the records it stands for (a news
- * article, a notice, ...) for that user. Pictures that pages upload are kept and served back.
+ * article, a notice, a to-do with its application, ...) for that user. Pictures that pages upload
+ * are kept and served back.
  */
 package campusserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -89,6 +91,17 @@ class WebApi {
             if (record != null) {
                 html.append("<h4>").append(str(record, record.has("TITLE") ? "TITLE" : "BT")).append("</h4><p>")
                         .append(str(record, record.has("SUBTITLE") ? "SUBTITLE" : "BMMC")).append("</p>");
+            }
+            // a to-do of the user shows the application it stands for, field by field
+            JsonObject todo = id != null && "oa_todo".equals(str(app, "YYID")) ? server.findOne("todos", "id", id) : null;
+            JsonObject apply = todo != null && str(todo, "userId").equals(str(user.getAsJsonObject("profile"), "userId"))
+                    ? server.findOne("myApplies", "applyCode", str(todo, "docUnid")) : null;
+            if (apply != null) {
+                html.append("<h4>").append(str(apply, "subject")).append("</h4><p>").append(str(apply, "processName")).append("</p>");
+                for (JsonElement field : server.findOne("workApplies", "processId", str(apply, "processId")).getAsJsonArray("fields")) {
+                    html.append("<p>").append(str(field.getAsJsonObject(), "fieldScreenName")).append("：")
+                            .append(str(apply.getAsJsonObject("values"), str(field.getAsJsonObject(), "fieldName"))).append("</p>");
+                }
             }
         }
         return CampusServer.page(html.append("</body></html>").toString());

@@ -65,6 +65,7 @@ public class OaResources {
         public static final int tvTitle = R.id.tvTitle;
     }
     public static class LayoutRes2 {
+        public static final int mobile_campus_oa_activity_procedure_other = R.layout.mobile_campus_oa_activity_procedure_other;
         public static final int mobile_campus_oa_activity_workapply = R.layout.mobile_campus_oa_activity_workapply;
         public static final int mobile_campus_oa_activity_workapply_form = R.layout.mobile_campus_oa_activity_workapply_form;
         public static final int mobile_campus_oa_activity_workapply_item_content = R.layout.mobile_campus_oa_activity_workapply_item_content;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,6 +13,8 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.pelnevel.android.lyyd.base.selector.view.CommonUserSelectorActivity;
 import com.pelnevel.android.lyyd.oa.issue.view.IssueMainActivity;
+import com.pelnevel.android.lyyd.oa.todo.view.TodoDetailActivity;
+import com.pelnevel.android.lyyd.oa.todo.view.TodoMainActivity;
 import com.pelnevel.android.lyyd.oa.todo.view.TodoProcedureActivity;
 import com.pelnevel.android.lyyd.oa.workapply.view.WorkApplyActivity;
 import com.pelnevel.android.lyyd.oa.workapply.view.WorkApplyDetailActivity;
@@ -89,7 +92,7 @@ public class OaTest {
         assertEquals(apply, host.click(procedure.findViewById(R.id.layoutFinish).findViewById(R.id.tvName)));
         assertEquals("已提交给吴老师", AppHost.latestToast());
         assertTrue(screen(apply), screen(apply).contains("筛选\n实验室门锁损坏\n审批中\n"));
-        JsonObject sent = AppHost.records("myApplies").get(2).getAsJsonObject();
+        JsonObject sent = AppHost.records("myApplies").get(4).getAsJsonObject();
         assertEquals("实验楼305", sent.getAsJsonObject("values").get("place").getAsString());
         Activity detail = host.clickText("实验室门锁损坏");
         assertTrue(detail instanceof WorkApplyDetailActivity);
@@ -115,7 +118,7 @@ public class OaTest {
         host.clickText("修改");
         fill(host.current(), "合同用章（两份）");
         procedure = host.clickText("提交");
-        assertEquals("合同用章（两份）", AppHost.records("myApplies").get(2).getAsJsonObject().get("subject").getAsString());
+        assertEquals("合同用章（两份）", AppHost.records("myApplies").get(4).getAsJsonObject().get("subject").getAsString());
         // the default handler is taken off and another one chosen
         host.clickText("吴老师");
         assertFalse(procedure.findViewById(R.id.layoutFinish).findViewById(R.id.tvName).isEnabled());
@@ -169,5 +172,75 @@ public class OaTest {
         host.settle();
         Activity pushed = host.clickText("推送给我的议题");
         assertTrue(screen(pushed), screen(pushed).contains("2027年研究生招生计划\n申报人：陈主任    待审核\n"));
+    }
+
+    @Test
+    public void aTodoOnTheHomeTabIsOpenedAndSentOn() throws Exception {
+        Activity main = host.signIn("T1001", "teach1001");
+        Activity detail = host.clickText("张三的请假申请");
+        assertTrue(detail instanceof TodoDetailActivity);
+        String page = AppHost.page(AppHost.webView(detail.getWindow().getDecorView()));
+        assertTrue(page, page.contains("<p>事由：回家探亲</p><p>天数：3</p>"));
+        Activity procedure = host.clickText("办理");
+        assertTrue(procedure instanceof TodoProcedureActivity);
+        // the one later node is chosen with its handler
+        assertTrue(screen(procedure), screen(procedure).contains("下一节点\n学院审批\n陈主任\n添加\n"));
+        host.clickText("同意");
+        assertEquals(main, host.click(procedure.findViewById(R.id.layoutFinish).findViewById(R.id.tvName)));
+        assertEquals("已提交给陈主任", AppHost.latestToast());
+        assertTrue(screen(main), screen(main).contains("待办\n1\n") && screen(main).contains("待办\n实验室设备采购申请\n"));
+        JsonObject next = AppHost.records("todos").get(3).getAsJsonObject();
+        assertEquals("T1002 N12 todo", next.get("userId").getAsString() + " " + next.get("nodeId").getAsString() + " " + next.get("status").getAsString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2000dp")
+    public void aTodoIsHandedToOthersOrReturnedToANodeItPassed() throws Exception {
+        Activity main = host.signIn("T1001", "teach1001");
+        // the to-do section's 查看更多 follows its rows
+        View row = AppHost.find(main.getWindow().getDecorView(), "实验室设备采购申请");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        ViewGroup home = (ViewGroup) row.getParent();
+        Activity list = host.click(home.getChildAt(home.indexOfChild(row) + 1));
+        assertTrue(list instanceof TodoMainActivity);
+        assertTrue(screen(list), screen(list).contains("待办\n张三的请假申请\n请假申请    2026-12-12 09:30\n实验室设备采购申请\n采购申请    2026-12-11 15:10\n"));
+        host.clickText("实验室设备采购申请\n采购申请    2026-12-11 15:10");
+        Activity procedure = host.clickText("办理");
+        // at the last node nothing follows; a common reply is picked from the whole list
+        assertFalse(screen(procedure), screen(procedure).contains("下一节点"));
+        Activity replies = host.clickText("更多常用意见");
+        assertTrue(screen(replies), screen(replies).contains("常用意见\n同意\n请尽快处理\n已阅\n"));
+        assertEquals(procedure, host.clickText("请尽快处理"));
+        assertEquals("请尽快处理", ((EditText) procedure.findViewById(R.id.procedure_content)).getText().toString());
+        Activity other = host.clickText("退回");
+        assertTrue(screen(other), screen(other).contains("退回到\n开始（孙老师）\n部门审批（陈主任）\n确定\n"));
+        host.clickText("确定");
+        assertEquals("请选择退回的节点", AppHost.latestToast());
+        host.clickText("部门审批（陈主任）");
+        assertEquals(list, host.clickText("确定"));
+        assertEquals("已退回到部门审批", AppHost.latestToast());
+        assertFalse(screen(list), screen(list).contains("实验室设备采购申请"));
+        JsonObject returned = AppHost.records("todos").get(3).getAsJsonObject();
+        assertEquals("T1002 N51 A4", returned.get("userId").getAsString() + " " + returned.get("nodeId").getAsString() + " " + returned.get("docUnid").getAsString());
+        // handed to someone else at the same node
+        host.clickText("张三的请假申请\n请假申请    2026-12-12 09:30");
+        host.clickText("办理");
+        other = host.clickText("转办");
+        host.clickText("确定");
+        assertEquals("请选择转办人员", AppHost.latestToast());
+        host.clickText("添加");
+        host.clickText("教务处");
+        host.clickText("艾老师");
+        host.clickText("完成");
+        ((EditText) other.findViewById(R.id.edContent)).setText("请艾老师处理");
+        assertEquals(list, host.clickText("确定"));
+        assertEquals("已转办给艾老师", AppHost.latestToast());
+        assertFalse(screen(list), screen(list).contains("张三的请假申请"));
+        JsonObject handed = AppHost.records("todos").get(4).getAsJsonObject();
+        assertEquals("T1006 N11 A3", handed.get("userId").getAsString() + " " + handed.get("nodeId").getAsString() + " " + handed.get("docUnid").getAsString());
+        JsonObject step = AppHost.records("myApplies").get(2).getAsJsonObject().getAsJsonArray("flow").get(1).getAsJsonObject();
+        assertEquals("请艾老师处理", step.get("remark").getAsString());
     }
 }

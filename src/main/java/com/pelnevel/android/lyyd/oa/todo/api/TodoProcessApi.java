@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * 流程办理接口：打开流程、常用意见、提交流程、流程规则（传阅）与附件上传；每类请求一个回调
+ * 流程办理接口：打开流程、常用意见、可退回的节点、提交流程、流程规则（传阅）与附件上传；每类请求一个回调
  */
 public class TodoProcessApi extends BaseApi {
     private NetCallback<TodoOpenProcess> openProcessCallback;
@@ -24,6 +24,7 @@ public class TodoProcessApi extends BaseApi {
     private NetCallback<RunProcess> runProcessCallback;
     private NetCallback<RunRule> runRuleCallback;
     private NetCallback<String> uploadCallback;
+    private ListCallback<TodoOpenProcess.NextNodeConfigBean> returnNodeCallback;
 
     private static String url(String method) {
         return NetHostConfig.getBaseUrl() + "/" + NetConstant.BASE_URL + "/api/todo/process/" + method;
@@ -54,6 +55,11 @@ public class TodoProcessApi extends BaseApi {
         return this;
     }
 
+    public TodoProcessApi setReturnNodeCallback(ListCallback<TodoOpenProcess.NextNodeConfigBean> callback) {
+        returnNodeCallback = callback;
+        return this;
+    }
+
     public void openProcess(String processid, String docUnid) {
         FormRequest request = NetRequest.create(url("openProcess"));
         request.params.put("processid", processid);
@@ -63,6 +69,16 @@ public class TodoProcessApi extends BaseApi {
 
     public void loadFastReplies() {
         execute(NetRequest.create(url("fastReplies")), fastReplyCallback);
+    }
+
+    /**
+     * 文档已经过、可退回的节点及各节点的办理人
+     */
+    public void loadReturnNodes(String docUnid, String currentNodeid) {
+        FormRequest request = NetRequest.create(url("returnNodes"));
+        request.params.put("docUnid", docUnid);
+        request.params.put("currentNodeid", currentNodeid);
+        execute(request, returnNodeCallback);
     }
 
     public void runProcess(Map<String, String> params) {

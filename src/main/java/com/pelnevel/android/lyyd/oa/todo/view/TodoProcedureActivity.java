@@ -833,7 +833,7 @@ public class TodoProcedureActivity extends BaseActivityEx {
     /**
      * 通用选人页选中的人
      */
-    private ArrayList<SubDepartment.ResultDataBean> takeSelectedPeople() {
+    static ArrayList<SubDepartment.ResultDataBean> takeSelectedPeople() {
         ArrayList<SubDepartment.ResultDataBean> list = new ArrayList<>();
         List<SelectorUser> users = SelectionHolder.takeSelectedUsers();
         for (SelectorUser user : users == null ? new ArrayList<SelectorUser>() : users) {

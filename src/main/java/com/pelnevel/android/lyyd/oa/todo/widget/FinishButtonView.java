@@ -1,8 +1,10 @@
 package com.pelnevel.android.lyyd.oa.todo.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.pelnevel.android.lyyd.oa.todo.view.ProcedureCheckable;
 
@@ -14,6 +16,7 @@ public class FinishButtonView extends ProcessButtonView implements ProcedureChec
     public FinishButtonView(Context context, ViewGroup parent) {
         super(context, parent);
         getView().setBackgroundResource(com.pelnevel.android.lyyd.oa.OaResources.DrawableRes2.mobile_campus_feedback_submit);
+        ((TextView) getView()).setTextColor(Color.WHITE);
     }
 
     @Override
