@@ -7,21 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.EditText;
 import android.widget.ListView;
 
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ListCallback;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.NetCallback;
+import com.google.gson.JsonObject;
 import com.pelnevel.android.report.mobile_campus.module.app.entity.YDAPPInfo;
 import com.pelnevel.android.report.mobile_campus.module.app.view.LightActivity;
 import com.pelnevel.android.report.mobile_campus.module.yiban.view.YiMiaoMiaoDetailActivity;
-import com.pelnevel.android.report.mobile_campus.reading.adapter.MobileCampusReadingCollectingAdapter;
-import com.pelnevel.android.report.mobile_campus.reading.adapter.MobileCampusReadingHistoryAdapter;
-import com.pelnevel.android.report.mobile_campus.reading.adapter.MobileCampusReadingHomeAdapter;
-import com.pelnevel.android.report.mobile_campus.reading.collection.CollectApi;
 import com.pelnevel.android.report.mobile_campus.reading.entity.BaseReadingData;
-import com.pelnevel.android.report.mobile_campus.reading.entity.HomePageData;
-import com.pelnevel.android.report.mobile_campus.reading.entity.SearchMyCollect;
+import com.pelnevel.android.report.mobile_campus.reading.view.MobileCampusReadingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,10 +25,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
-import java.util.ArrayList;
 
 /**
- * The Yiban tab with its article detail, and the library lists that CollectApi loads.
+ * The Yiban tab with its article detail, and the library lists with the search of my collection.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
@@ -75,65 +68,48 @@ public class YibanTest {
     }
 
     @Test
-    public void theLibraryListsBorrowedReturnedAndCollectedBooks() throws Exception {
+    public void theLibraryListsBorrowedReturnedAndCollectedBooksAndSearchesTheCollection() throws Exception {
         Activity main = host.signIn("20210001", "campus2021");
-        CollectApi api = new CollectApi();
-        final Object[] results = new Object[4];
-        api.getHomePageData(new NetCallback<HomePageData>(HomePageData.class) {
-            @Override
-            public void onSuccess(String code, String msg, String desc, HomePageData data, Object tag) {
-                results[0] = data.currentBorrow;
-            }
-        });
-        api.getReturnData("1", "10", new ListCallback<BaseReadingData>(BaseReadingData.class) {
-            @Override
-            public void onSuccess(String code, String msg, String desc, ArrayList<BaseReadingData> data, Object tag) {
-                results[1] = data;
-            }
-        });
-        api.collectBook("", "", "", "", "", "", "", "", new NetCallback<String>(String.class) {
-            @Override
-            public void onFailure(String code, String msg, String desc, Object tag) {
-                results[2] = msg;
-            }
-        });
-        api.collectBook("数据结构", "", "清华大学出版社", "严蔚敏", "二楼书库", "TP311.12/Y1", "2011", "1", new NetCallback<String>(String.class) {
-        });
-        host.settle();
-        api.collectBook("离散数学", "", "高等教育出版社", "屈婉玲", "二楼书库", "O158/Q1", "2008", "1", new NetCallback<String>(String.class) {
-        });
-        host.settle();
-        MobileCampusReadingHomeAdapter home = new MobileCampusReadingHomeAdapter();
-        home.setData((ArrayList<HomePageData.CurrentBorrowBean>) results[0]);
+        host.click(main.findViewById(R.id.layoutMain));
+        Activity library = host.clickText("书香校园");
+        assertTrue(library instanceof MobileCampusReadingActivity);
         long left = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse("2027-01-30"));
         long overdue = ChronoUnit.DAYS.between(LocalDate.parse("2026-12-01"), LocalDate.now());
-        assertEquals("数据结构\n借阅日期：2026-12-01\n应还日期：2027-01-30\n剩余" + left + "天\n高等数学\n借阅日期：2026-10-01\n应还日期：2026-12-01\n已超期" + overdue + "天\n", rows(main, home));
-        MobileCampusReadingHistoryAdapter history = new MobileCampusReadingHistoryAdapter();
-        history.setData((ArrayList<BaseReadingData>) results[1]);
-        assertEquals("算法导论\n作者：Cormen\n出版社：机械工业出版社\n馆藏地：二楼书库\n索书号：TP301.6/C1\n", rows(main, history));
-        assertEquals("书名不能为空", results[2]);
-        api.searchMyCollect("0", "10", "屈婉玲", new ListCallback<SearchMyCollect>(SearchMyCollect.class) {
-            @Override
-            public void onSuccess(String code, String msg, String desc, ArrayList<SearchMyCollect> data, Object tag) {
-                results[3] = data;
-            }
-        });
+        assertTrue(screen(library), screen(library).contains("我的收藏\n数据结构\n借阅日期：2026-12-01\n应还日期：2027-01-30\n剩余" + left
+                + "天\n高等数学\n借阅日期：2026-10-01\n应还日期：2026-12-01\n已超期" + overdue + "天\n"));
+        // the returned books, newest first; the next page comes as the list ends
+        host.clickText("借阅历史");
+        assertTrue(screen(library), screen(library).contains("我的收藏\n算法导论\n作者：Cormen\n出版社：机械工业出版社\n馆藏地：二楼书库\n索书号：TP301.6/C1\n计算机网络\n"));
+        ListView list = library.findViewById(R.id.common_lv);
+        list.setSelection(list.getCount() - 1);
         host.settle();
-        MobileCampusReadingCollectingAdapter collected = new MobileCampusReadingCollectingAdapter();
-        collected.setData((ArrayList<SearchMyCollect>) results[3]);
-        assertEquals("离散数学\n作者：屈婉玲\n出版社：高等教育出版社\n馆藏地：二楼书库\n索书号：O158/Q1\n", rows(main, collected));
-        api.cancelCollect(collected.getItem(0).COLLECTXLH, new NetCallback<String>(String.class) {
-        });
-        host.settle();
+        assertEquals(11, list.getCount());
+        assertEquals("人工智能", ((BaseReadingData) list.getItemAtPosition(10)).SJMC);
+        host.clickText("我的收藏");
+        assertTrue(screen(library), screen(library).contains("我的收藏\n数据结构\n作者：严蔚敏\n出版社：清华大学出版社\n馆藏地：二楼书库\n索书号：TP311.12/Y1\n离散数学\n"));
+        Activity search = host.clickText("搜索");
+        host.clickText("搜索");
+        assertEquals("请输入书名或作者", AppHost.latestToast());
+        ((EditText) search.findViewById(R.id.etSearch)).setText("严蔚敏");
+        host.clickText("搜索");
+        assertTrue(screen(search), screen(search).contains("数据结构\n作者：严蔚敏\n") && !screen(search).contains("离散数学"));
+        // the heart cancels the collection, then collects the book again with the fields of its row
+        host.click(search.findViewById(R.id.imgFavourite));
         assertEquals(1, AppHost.records("libraryCollects").size());
-        assertEquals("数据结构", AppHost.records("libraryCollects").get(0).getAsJsonObject().get("SJMC").getAsString());
+        host.click(search.findViewById(R.id.imgFavourite));
+        JsonObject again = AppHost.records("libraryCollects").get(1).getAsJsonObject();
+        assertEquals("数据结构 严蔚敏 清华大学出版社 二楼书库 TP311.12/Y1", again.get("SJMC").getAsString() + " " + again.get("ZZ").getAsString()
+                + " " + again.get("CBS").getAsString() + " " + again.get("GCD").getAsString() + " " + again.get("SQH").getAsString());
+        // cancelled, it leaves the search and my collection
+        host.click(search.findViewById(R.id.imgFavourite));
+        host.clickText("搜索");
+        assertFalse(screen(search), screen(search).contains("数据结构"));
+        search.onBackPressed();
+        assertEquals(library, host.settle());
+        assertTrue(screen(library), screen(library).contains("我的收藏\n离散数学\n") && !screen(library).contains("数据结构"));
     }
 
-    private static String rows(Activity activity, android.widget.BaseAdapter adapter) {
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            text.append(AppHost.text(adapter.getView(i, null, new FrameLayout(activity))));
-        }
-        return text.toString().replaceAll("\n+", "\n");
+    private static String screen(Activity activity) {
+        return AppHost.text(activity.getWindow().getDecorView()).replaceAll("\n+", "\n");
     }
 }

@@ -15,8 +15,12 @@ public class ReadingResources {
         public static final int mobile_campus_reading_icon_heart_default = R.drawable.mobile_campus_reading_icon_heart_default;
     }
     public static class Id {
+        public static final int common_lv = R.id.common_lv;
+        public static final int common_multi_state_view = R.id.common_multi_state_view;
+        public static final int etSearch = R.id.etSearch;
         public static final int img = R.id.img;
         public static final int imgFavourite = R.id.imgFavourite;
+        public static final int tabLayout = R.id.tabLayout;
         public static final int tvAuthor = R.id.tvAuthor;
         public static final int tvDate = R.id.tvDate;
         public static final int tvID = R.id.tvID;
@@ -26,6 +30,8 @@ public class ReadingResources {
         public static final int tvTitle = R.id.tvTitle;
     }
     public static class Layout {
+        public static final int mobile_campus_reading_activity_main = R.layout.mobile_campus_reading_activity_main;
+        public static final int mobile_campus_reading_activity_search = R.layout.mobile_campus_reading_activity_search;
         public static final int mobile_campus_reading_item_history = R.layout.mobile_campus_reading_item_history;
         public static final int mobile_campus_reading_item_home = R.layout.mobile_campus_reading_item_home;
         public static final int mobile_campus_reading_item_search = R.layout.mobile_campus_reading_item_search;

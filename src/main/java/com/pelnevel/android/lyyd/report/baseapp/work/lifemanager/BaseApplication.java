@@ -16,6 +16,7 @@ import com.alibaba.android.arouter.routes.ARouter$$Group$$meeting;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$message;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$my;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$oa;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$reading;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$school;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$score;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$yiban;
@@ -60,6 +61,7 @@ public class BaseApplication extends BaselibarayApplication {
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$message());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$my());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$oa());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$reading());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$school());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$score());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$yiban());
