@@ -368,8 +368,13 @@ public class CampusServer {
         return reply("0", msg, data);
     }
 
+    /**
+     * A refusal: its reason as msg, and as desc, where some screens read it.
+     */
     static JsonObject fail(String msg) {
-        return reply("1", msg, null);
+        JsonObject reply = reply("1", msg, null);
+        reply.addProperty("desc", msg);
+        return reply;
     }
 
     static JsonObject reply(String code, String msg, JsonElement data) {

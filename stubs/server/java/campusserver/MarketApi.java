@@ -2,7 +2,8 @@
  * Campus server replacement (stubs/server): the circle's market, and the same post calls of the
  * circle itself. Posts newest first, paged after the id of the last post shown; market posts
  * filtered by buy ("1") or sell ("0") and by dealt; a post with
- * its comments and likes; publishing with photos, commenting, liking, marking a post dealt,
+ * its comments and likes; publishing with photos (a market post with a bid for the top place),
+ * commenting, liking, marking a post dealt,
  * relisting, hiding and deleting it; the user's points for bidding on the top place. As the app
  * reads it, isLike is "0" when the user likes a post and "1" when not. Each post lists the actions
  * its menu offers the caller as the market's own rules give them (copy and report; delete for the
@@ -95,6 +96,13 @@ class MarketApi {
             post.add("likes", new JsonArray());
             post.add("comments", new JsonArray());
             server.records(kind).add(post);
+            // a market post may bid for the top place as it is published: hours at a unit price
+            int hours = call.param("time").isEmpty() ? 0 : Integer.parseInt(call.param("time"));
+            int price = call.param("score").isEmpty() ? 0 : Integer.parseInt(call.param("score"));
+            if ("marketPosts".equals(kind) && hours > 0 && price > 0 && !bid(call, post, hours, price)) {
+                server.records(kind).remove(post);
+                return fail("竞价失败");
+            }
             return ok(new JsonPrimitive("true"));
         });
         server.route(path + "sendComment", call -> {
@@ -147,26 +155,10 @@ class MarketApi {
             return;
         }
         server.route(path + "addTop", call -> {
-            JsonObject post = server.findOne(kind, "id", call.param("circleId"));
             int duration = Integer.parseInt(call.param("bidduration"));
             int price = Integer.parseInt(call.param("bidunitprice"));
-            int score = Integer.parseInt(call.param("bidScore"));
-            JsonObject top = top();
-            if (post == null || !call.userId().equals(str(post, "userId")) || score != duration * price || score > usable(call.userId())
-                    || top != null && price <= Integer.parseInt(str(top, "bidunitprice"))) {
-                return fail("竞价失败");
-            }
-            if (top != null) {
-                top.addProperty("marketTop", "0");
-            }
-            post.addProperty("marketTop", "1");
-            post.addProperty("bidduration", String.valueOf(duration));
-            post.addProperty("bidunitprice", String.valueOf(price));
-            JsonObject spent = new JsonObject();
-            spent.addProperty("userId", call.userId());
-            spent.addProperty("score", score);
-            server.records("marketBids").add(spent);
-            return ok(new JsonPrimitive("true"));
+            return Integer.parseInt(call.param("bidScore")) == duration * price
+                    && bid(call, server.findOne(kind, "id", call.param("circleId")), duration, price) ? ok(new JsonPrimitive("true")) : fail("竞价失败");
         });
         server.route(path + "serchFreshNewList", call -> ok(page(call, p -> (call.param("marketType").isEmpty() || call.param("marketType").equals(str(p, "marketType")))
                 && (!"1".equals(call.param("marketStatus")) || "1".equals(str(p, "marketStatus"))))));
@@ -178,6 +170,8 @@ class MarketApi {
             scores.addProperty("usableScores", String.valueOf(usable(call.userId())));
             scores.addProperty("minUnitprice", "1");
             scores.addProperty("existTop", String.valueOf(top != null));
+            // the fewest hours a bid takes
+            scores.addProperty("scoresRole", "1");
             JsonObject min = new JsonObject();
             min.addProperty("bidduration", "1");
             min.addProperty("bidunitprice", top == null ? "1" : str(top, "bidunitprice"));
@@ -191,6 +185,29 @@ class MarketApi {
      */
     private JsonObject top() {
         return server.find(kind, p -> "1".equals(str(p, "marketTop"))).stream().findFirst().orElse(null);
+    }
+
+    /**
+     * Pins the user's own post for a bid of some hours at a unit price, when the user has the points
+     * and the price beats the current top price; the points are spent and the former top unpinned.
+     */
+    private boolean bid(CampusServer.Call call, JsonObject post, int duration, int price) {
+        JsonObject top = top();
+        if (post == null || !call.userId().equals(str(post, "userId")) || duration * price > usable(call.userId())
+                || top != null && price <= Integer.parseInt(str(top, "bidunitprice"))) {
+            return false;
+        }
+        if (top != null) {
+            top.addProperty("marketTop", "0");
+        }
+        post.addProperty("marketTop", "1");
+        post.addProperty("bidduration", String.valueOf(duration));
+        post.addProperty("bidunitprice", String.valueOf(price));
+        JsonObject spent = new JsonObject();
+        spent.addProperty("userId", call.userId());
+        spent.addProperty("score", duration * price);
+        server.records("marketBids").add(spent);
+        return true;
     }
 
     /**

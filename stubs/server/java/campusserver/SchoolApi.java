@@ -59,7 +59,7 @@ class SchoolApi {
             String userId = call.param("userId");
             List<JsonObject> pics = "my".equals(call.param("type"))
                     ? server.find("sceneryPics", p -> !userId.isEmpty() && userId.equals(str(p, "userId")))
-                    : server.find("sceneryPics", p -> "2".equals(str(p, "VERIFY")));
+                    : server.find("sceneryPics", p -> str(p, "VERIFY").isEmpty() || "1".equals(str(p, "VERIFY")));
             pics.sort("hottest".equals(call.param("type"))
                     ? Comparator.comparingInt((JsonObject p) -> -p.getAsJsonArray("likes").size())
                     : Comparator.comparing((JsonObject p) -> str(p, "time")).reversed());
@@ -96,14 +96,18 @@ class SchoolApi {
             }
             for (Object[] file : call.files.values()) {
                 JsonObject pic = new JsonObject();
-                pic.addProperty("PICID", "S" + (server.records("sceneryPics").size() + 1));
+                int id = 1;
+                for (JsonObject other : server.find("sceneryPics", p -> true)) {
+                    id = Math.max(id, Integer.parseInt(str(other, "PICID").substring(1)) + 1);
+                }
+                pic.addProperty("PICID", "S" + id);
                 pic.addProperty("file", server.fileId(server.saveFile((String) file[0], (byte[]) file[1])));
                 pic.addProperty("WIDTH", "720");
                 pic.addProperty("HEIGHT", "360");
                 pic.addProperty("userId", call.userId());
                 pic.add("likes", new JsonArray());
-                // waits for review before it shows to everyone
-                pic.addProperty("VERIFY", "1");
+                // waits for review ("2") before it shows to everyone ("1")
+                pic.addProperty("VERIFY", "2");
                 pic.addProperty("time", java.time.LocalDateTime.now().toString());
                 server.records("sceneryPics").add(pic);
             }

@@ -100,7 +100,8 @@ class ScoreReportApi {
                 course.addProperty("kcmc", str(score, "KCMC"));
                 course.addProperty("xscj", str(score, "XSCJ"));
                 long better = server.find("courseScores", r -> str(score, "XN").equals(str(r, "XN")) && str(score, "XQ").equals(str(r, "XQ"))
-                        && str(score, "KCDM").equals(str(r, "KCDM")) && Integer.parseInt(str(r, "XSCJ")) > Integer.parseInt(str(score, "XSCJ"))).size();
+                        && str(score, "KCDM").equals(str(r, "KCDM")) && str(score, "BJ").equals(str(r, "BJ"))
+                        && Integer.parseInt(str(r, "XSCJ")) > Integer.parseInt(str(score, "XSCJ"))).size();
                 course.addProperty("bjpm", String.valueOf(better + 1));
                 terms.computeIfAbsent(str(score, "XN") + "_" + str(score, "XQ"), k -> new JsonArray()).add(course);
             }

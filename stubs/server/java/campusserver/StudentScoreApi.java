@@ -209,9 +209,13 @@ class StudentScoreApi {
                 && call.param("xq").equals(str(r, "XQ")) && call.param("kcdm").equals(str(r, "KCDM"))).stream().findFirst().orElse(null);
     }
 
+    /**
+     * The scores of the signed-in student's class in the course.
+     */
     private List<JsonObject> classmates(CampusServer.Call call) {
+        String bj = str(course(call.userId(), call), "BJ");
         return server.find("courseScores", r -> call.param("xn").equals(str(r, "XN")) && call.param("xq").equals(str(r, "XQ"))
-                && call.param("kcdm").equals(str(r, "KCDM")));
+                && call.param("kcdm").equals(str(r, "KCDM")) && bj.equals(str(r, "BJ")));
     }
 
     private List<JsonObject> comments(CampusServer.Call call) {
@@ -246,7 +250,8 @@ class StudentScoreApi {
      */
     private int rank(String xh, String xn) {
         Map<String, List<JsonObject>> byStudent = new LinkedHashMap<>();
-        server.find("courseScores", r -> xn.equals(str(r, "XN"))).forEach(r -> byStudent.computeIfAbsent(str(r, "XH"), k -> new ArrayList<>()).add(r));
+        String bj = server.find("courseScores", r -> xh.equals(str(r, "XH"))).stream().map(r -> str(r, "BJ")).findFirst().orElse("");
+        server.find("courseScores", r -> xn.equals(str(r, "XN")) && bj.equals(str(r, "BJ"))).forEach(r -> byStudent.computeIfAbsent(str(r, "XH"), k -> new ArrayList<>()).add(r));
         if (!byStudent.containsKey(xh)) {
             return 0;
         }

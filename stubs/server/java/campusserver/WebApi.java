@@ -2,8 +2,9 @@
  * Campus server replacement (stubs/server): the web pages of the light and H5 apps. A page is given
  * only to a caller whose Access-Token header (or accessToken cookie) decrypts, with the key of one of
  * the open sessions, to that session's user; it shows the app and the records it stands for (a news
- * article, a notice, a to-do with its application, ...) for that user. Pictures that pages upload
- * are kept and served back.
+ * article, a notice, a to-do with its application, ...) for that user. The pages that a tool, a
+ * pop-up banner or a Yiban banner names, and the download page, open without signing in. Pictures
+ * that pages upload are kept and served back.
  */
 package campusserver;
 
@@ -32,7 +33,14 @@ class WebApi {
         server.route("lightApp/index", call -> page(call, server.findOne("apps", "YYID", call.param("yyid")), null));
         server.route("/pages", call -> {
             JsonObject app = server.find("apps", a -> str(a, "URL").endsWith("/pages/" + call.param("page"))).stream().findFirst().orElse(null);
-            return page(call, app, call.param("id"));
+            String named = tokenUser(call) == null ? named(call.param("page")) : null;
+            return named != null ? CampusServer.page(named) : page(call, app, call.param("id"));
+        });
+        // the app's download page: the newest version for Android
+        server.route("/webconsole/ydxy/promotion", call -> {
+            JsonObject version = server.find("versions", v -> "android".equals(str(v, "platform"))).stream().reduce((a, b) -> b).orElse(null);
+            return CampusServer.page("<html><head><meta charset=\"utf-8\"></head><body><h3>下载地址</h3>"
+                    + (version == null ? "<p>暂无安装包</p>" : "<p>Android " + str(version, "version") + "</p><p>" + str(version, "url") + "</p>") + "</body></html>");
         });
         server.route("api/file/uploadImages", call -> {
             if (call.user == null) {
@@ -44,6 +52,21 @@ class WebApi {
             }
             return ok(urls);
         });
+    }
+
+    /**
+     * The page of a tool, a pop-up banner or a Yiban banner that names this page, which opens without
+     * signing in; null for none.
+     */
+    private String named(String page) {
+        String[][] kinds = {{"tools", "toUrl", "title"}, {"popups", "URL", "BT"}, {"yibanData", "URL", "TITLE"}};
+        for (String[] kind : kinds) {
+            JsonObject record = server.find(kind[0], r -> str(r, kind[1]).endsWith("/pages/" + page)).stream().findFirst().orElse(null);
+            if (record != null) {
+                return "<html><head><meta charset=\"utf-8\"></head><body><h3>" + str(record, kind[2]) + "</h3></body></html>";
+            }
+        }
+        return null;
     }
 
     /**

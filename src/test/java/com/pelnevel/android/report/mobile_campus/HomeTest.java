@@ -85,6 +85,9 @@ public class HomeTest {
         assertTrue(home.contains("冬季宿舍安全检查通知"));
         assertFalse(home.contains("教职工年度考核工作的通知"));
         assertFalse(home.contains("张三的请假申请"));
+        // the 校历 tool opens its page, which needs no sign-in
+        Activity calendar = host.clickText("校历");
+        assertTrue(AppHost.page(AppHost.webView(calendar.getWindow().getDecorView())).contains("<h3>校历</h3>"));
     }
 
     @Test
@@ -157,6 +160,9 @@ public class HomeTest {
         assertTrue(banner.isShowing());
         assertTrue(AppHost.text(banner.getWindow().getDecorView()).contains("2027年元旦快乐"));
         assertTrue(record("popups", "BT", "2027年元旦快乐").getAsJsonArray("shownTo").toString().contains("20210001"));
+        // its picture opens its page, which needs no sign-in
+        Activity page = host.click(((android.view.ViewGroup) banner.findViewById(R.id.bannerViewLayout)).getChildAt(0));
+        assertTrue(AppHost.page(AppHost.webView(page.getWindow().getDecorView())).contains("<h3>2027年元旦快乐</h3>"));
     }
 
     @Test

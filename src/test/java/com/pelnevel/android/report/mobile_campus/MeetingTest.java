@@ -174,6 +174,11 @@ public class MeetingTest {
         host.click(attend.findViewById(R.id.tvAttend));
         assertEquals("签到成功", AppHost.latestToast());
         assertEquals("[\"20210001\"]", meeting("HY1").get("signed").toString());
+        // a second scan is refused with the server's reason
+        host.click(((android.view.ViewGroup) detail.findViewById(R.id.toolBar_right)).getChildAt(0));
+        attend = host.deliver(host.outside.get(host.outside.size() - 1), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(code)));
+        host.click(attend.findViewById(R.id.tvAttend));
+        assertEquals("您已签到，无需重复签到", AppHost.latestToast());
     }
 
     @Test

@@ -80,6 +80,7 @@ public class MyTest {
         // the download address page can be shared
         Activity web = host.clickText("下载地址");
         assertTrue(web instanceof WebViewActivity);
+        assertTrue(AppHost.page(AppHost.webView(web.getWindow().getDecorView())).contains("<h3>下载地址</h3><p>Android 1.0</p>"));
         host.click(((ViewGroup) web.findViewById(R.id.toolBar_right)).getChildAt(0));
         Intent share = host.outside.get(host.outside.size() - 1);
         assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("下载地址http://127.0.0.1:8099"));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.google.gson.JsonArray;
@@ -62,7 +63,15 @@ public class SchoolTest {
         host.click(AppHost.find(scenery.findViewById(R.id.pager), "0"));
         assertEquals("点赞成功", AppHost.latestToast());
         assertEquals("[\"T1001\"]", AppHost.records("sceneryPics").get(1).getAsJsonObject().getAsJsonArray("likes").toString());
-        // a new picture waits for review under my pictures
+        // my published picture shows my name under my pictures; it is deleted from the browser
+        host.clickText("我的");
+        View published = AppHost.find(shownPage(scenery), "李老师");
+        assertTrue(AppHost.text(shownPage(scenery)), published != null);
+        host.click((View) published.getParent().getParent());
+        host.clickText("删除");
+        assertEquals(scenery, host.current());
+        assertEquals("S2", AppHost.records("sceneryPics").get(0).getAsJsonObject().get("PICID").getAsString());
+        // a new picture takes a free id and waits for review under my pictures
         host.click(((android.view.ViewGroup) scenery.findViewById(R.id.toolBar_right)).getChildAt(0));
         host.deliver(host.outside.get(host.outside.size() - 1), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(AppHost.qrCode("campus"))));
         host.clickText("确定");
@@ -73,15 +82,23 @@ public class SchoolTest {
         }
         assertEquals("上传成功 ", AppHost.latestToast());
         JsonArray pics = AppHost.records("sceneryPics");
-        assertEquals(3, pics.size());
-        assertTrue(screen(scenery), screen(scenery).contains("我的\n"));
+        assertEquals("S3", pics.get(1).getAsJsonObject().get("PICID").getAsString());
+        host.clickText("最新");
         host.clickText("我的");
-        View mine = AppHost.find(scenery.findViewById(R.id.pager), "审核中");
-        assertTrue(screen(scenery), mine != null);
-        Activity browser = host.click((View) mine.getParent().getParent());
-        host.clickText("删除");
-        assertEquals(scenery, host.current());
-        assertEquals(2, AppHost.records("sceneryPics").size());
+        assertTrue(AppHost.text(shownPage(scenery)), AppHost.text(shownPage(scenery)).contains("审核中"));
+    }
+
+    /**
+     * The page of the picture tabs that is shown.
+     */
+    private static android.view.ViewGroup shownPage(Activity scenery) {
+        ViewPager pager = scenery.findViewById(R.id.pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+                return (android.view.ViewGroup) pager.getChildAt(i);
+            }
+        }
+        return pager;
     }
 
     @Test

@@ -63,6 +63,9 @@ public class ScoreReportTest {
     @Test
     public void studentsAreFoundByNameOrNumberAndShowTheirScores() throws Exception {
         Activity main = host.signIn("T1001", "teach1001");
+        // a better score in another class leaves the class ranks as they are
+        AppHost.addRecord("courseScores", "{\"XH\":\"20210005\",\"XM\":\"何六\",\"BJ\":\"数学2101班\",\"XN\":\"2025-2026\",\"XQ\":\"1\",\"KCDM\":\"C101\","
+                + "\"KCMC\":\"高等数学\",\"XF\":\"4\",\"JD\":\"4.8\",\"XSCJ\":\"98\",\"viewed\":true}");
         host.click(main.findViewById(R.id.layoutMain));
         host.clickText("成绩报表");
         Activity students = host.clickText("查看学生成绩单");

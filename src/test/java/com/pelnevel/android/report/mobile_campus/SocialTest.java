@@ -164,12 +164,16 @@ public class SocialTest {
         assertEquals(post.getString(R.string.content_can_not_be_null), AppHost.latestToast());
         content.setText("求购一台二手显示器");
         host.clickText("买");
+        // with no post on top, the bid starts at the fewest hours and the lowest price
+        host.click(post.findViewById(R.id.tvSettingTips));
+        host.click(ShadowDialog.getLatestDialog().findViewById(R.id.market_btn_sure));
         host.click(post.findViewById(R.id.tvSubmit));
         // the post is sent from a worker thread
         Thread.sleep(1000);
         assertTrue(host.settle() == market);
         JsonObject sent = AppHost.records("marketPosts").get(3).getAsJsonObject();
         assertEquals("1", sent.get("marketType").getAsString());
+        assertEquals("1 1 1", sent.get("marketTop").getAsString() + " " + sent.get("bidduration").getAsString() + " " + sent.get("bidunitprice").getAsString());
         assertTrue(screen(market), screen(market).contains("集市\n张三\n计算机学院\n求购一台二手显示器\n想买\n"));
     }
 

@@ -37,6 +37,11 @@ public class StudentScoreTest {
 
     private Activity scores() throws Exception {
         Activity main = host.signIn("20210001", "campus2021");
+        // a student of another class, better in every course, ranks in his own class only
+        for (String[] course : new String[][]{{"1", "C101", "高等数学"}, {"1", "C102", "大学英语"}, {"2", "C103", "程序设计基础"}}) {
+            AppHost.addRecord("courseScores", "{\"XH\":\"20210005\",\"XM\":\"何六\",\"BJ\":\"数学2101班\",\"XN\":\"2025-2026\",\"XQ\":\"" + course[0]
+                    + "\",\"KCDM\":\"" + course[1] + "\",\"KCMC\":\"" + course[2] + "\",\"XF\":\"4\",\"JD\":\"4.8\",\"XSCJ\":\"98\",\"viewed\":true}");
+        }
         host.click(main.findViewById(R.id.layoutMain));
         Activity scores = host.clickText("我的成绩");
         assertTrue(scores instanceof ScoreListActivity);

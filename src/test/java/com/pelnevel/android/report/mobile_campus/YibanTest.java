@@ -41,6 +41,11 @@ public class YibanTest {
         String tab = AppHost.text(main.getWindow().getDecorView());
         assertTrue(tab, tab.contains("易班应用\n校园新闻\n图书馆\n头条\n易班校园文化节开幕\n新生易班账号开通指南\n易瞄瞄\n"));
         assertTrue(tab, tab.indexOf("食堂新窗口") < tab.indexOf("图书馆的冬天"));
+        // the banner opens its page, which needs no sign-in
+        Activity banner = host.click(main.findViewById(R.id.main_head_image));
+        assertTrue(AppHost.page(AppHost.webView(banner.getWindow().getDecorView())).contains("<h3>易班校园文化节</h3>"));
+        banner.finish();
+        host.settle();
         Activity detail = host.clickText("图书馆的冬天");
         assertTrue(detail instanceof YiMiaoMiaoDetailActivity);
         String text = AppHost.text(detail.getWindow().getDecorView());
