@@ -1,7 +1,8 @@
 /*
  * Stand-in for the haibin CalendarView library (com.haibin.calendarview), which no registry
- * serves: a month grid (‹ and › change the month, a year's months to choose from on request);
- * marked days show their mark colour, a tapped day is selected and reported.
+ * serves: a month grid (‹ and › change the month, a year's months to choose from on request), or
+ * the selected day's week alone while its CalendarLayout is collapsed; marked days show their mark
+ * colour, a tapped day is selected and reported.
  */
 package com.haibin.calendarview;
 
@@ -27,6 +28,8 @@ public class CalendarView extends LinearLayout {
     private OnYearChangeListener yearChangeListener;
     private OnCalendarSelectListener selectListener;
     private OnCalendarInterceptListener interceptListener;
+    private OnViewChangeListener viewChangeListener;
+    private boolean weekMode;
 
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -36,11 +39,11 @@ public class CalendarView extends LinearLayout {
         year = selected.getYear();
         month = selected.getMonth();
         LinearLayout header = new LinearLayout(context);
-        header.addView(button("‹", -1), new LayoutParams(0, 96, 1));
+        header.addView(button("‹", -1), new LayoutParams(0, dp(40), 1));
         title = new TextView(context);
         title.setGravity(Gravity.CENTER);
-        header.addView(title, new LayoutParams(0, 96, 3));
-        header.addView(button("›", 1), new LayoutParams(0, 96, 1));
+        header.addView(title, new LayoutParams(0, dp(40), 3));
+        header.addView(button("›", 1), new LayoutParams(0, dp(40), 1));
         addView(header);
         grid = new LinearLayout(context);
         grid.setOrientation(VERTICAL);
@@ -59,6 +62,10 @@ public class CalendarView extends LinearLayout {
             }
         });
         return button;
+    }
+
+    private int dp(int value) {
+        return Math.round(value * getResources().getDisplayMetrics().density);
     }
 
     private static Calendar day(int year, int month, int day) {
@@ -93,6 +100,7 @@ public class CalendarView extends LinearLayout {
         int offset = first.get(java.util.Calendar.DAY_OF_WEEK) - 1;
         int days = first.getActualMaximum(java.util.Calendar.DAY_OF_MONTH);
         LinearLayout row = null;
+        int selectedRow = 0;
         for (int cell = 0; cell < 42; cell++) {
             if (cell % 7 == 0) {
                 row = new LinearLayout(getContext());
@@ -106,6 +114,7 @@ public class CalendarView extends LinearLayout {
                 view.setText(String.valueOf(number));
                 Calendar scheme = schemes.get(calendar.toString());
                 if (calendar.toString().equals(selected.toString())) {
+                    selectedRow = cell / 7;
                     view.setBackgroundColor(Color.parseColor("#1B68B7"));
                     view.setTextColor(Color.WHITE);
                 } else if (scheme != null) {
@@ -118,7 +127,22 @@ public class CalendarView extends LinearLayout {
                     }
                 });
             }
-            row.addView(view, new LayoutParams(0, 96, 1));
+            row.addView(view, new LayoutParams(0, dp(44), 1));
+        }
+        // the week view: the selected day's week alone
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            grid.getChildAt(i).setVisibility(weekMode && i != selectedRow ? GONE : VISIBLE);
+        }
+    }
+
+    /**
+     * Shows the selected day's week alone (true) or the whole month, and reports the change.
+     */
+    void setWeekMode(boolean weekMode) {
+        this.weekMode = weekMode;
+        build();
+        if (viewChangeListener != null) {
+            viewChangeListener.onViewChange(!weekMode);
         }
     }
 
@@ -162,7 +186,7 @@ public class CalendarView extends LinearLayout {
                     changeMonth(0);
                 }
             });
-            grid.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, 80));
+            grid.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, dp(40)));
         }
     }
 
@@ -200,10 +224,8 @@ public class CalendarView extends LinearLayout {
         interceptListener = listener;
     }
 
-    /**
-     * The stand-in always shows the month view.
-     */
     public void setOnViewChangeListener(OnViewChangeListener listener) {
+        viewChangeListener = listener;
     }
 
     public void setOnMonthChangeListener(OnMonthChangeListener listener) {

@@ -28,7 +28,7 @@ import java.util.Locale;
  * person's month.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1200dp")
+@Config(qualifiers = "w360dp-h720dp")
 public class AttendanceTest {
     private final AppHost host = new AppHost();
 

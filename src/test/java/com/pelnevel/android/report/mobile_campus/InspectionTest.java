@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
@@ -119,6 +120,7 @@ public class InspectionTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aDormitoryIsRatedFromAPhotoAndTheRatingChanged() throws Exception {
         records();
         Activity detail = host.clickText("12月第一周查寝\n2026-12-07    已检查3间");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
@@ -34,7 +35,7 @@ import java.util.Locale;
  * changed and deleted, courses added, changed and deleted, and office-system items.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1400dp")
+@Config(qualifiers = "w360dp-h720dp")
 public class ScheduleTest {
     private final AppHost host = new AppHost();
 
@@ -48,6 +49,8 @@ public class ScheduleTest {
             AppHost.addRecord(records[i], records[i + 1]);
         }
         host.click(main.findViewById(R.id.layoutMessage));
+        // at the phone's size the schedule section ends below the fold
+        ((RecyclerView) main.findViewById(R.id.common_refresh_lv)).scrollBy(0, 400);
         Activity schedule = host.clickText("查看更多");
         assertTrue(schedule instanceof ScheduleActivity);
         return schedule;

@@ -3,8 +3,11 @@ package com.pelnevel.android.report.mobile_campus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
@@ -21,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.time.LocalDate;
 
@@ -55,6 +60,7 @@ public class SchoolTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void picturesAreLikedUploadedAndDeleted() throws Exception {
         Activity scenery = open("T1001", "teach1001", "校园风光");
         assertTrue(scenery instanceof SchoolSceneryActivity);
@@ -124,14 +130,25 @@ public class SchoolTest {
         assertEquals(1, AppHost.records("punchCards").size());
         Activity main = host.signIn(start, "20210001", "campus2021");
         // no sign-in period is known before the sign-in page has been opened
-        new LocationCollectAlarmReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent());
-        host.settle();
+        collectionAlarm();
         assertEquals(1, AppHost.records("punchCards").size());
         host.click(main.findViewById(R.id.layoutMain));
         host.clickText("我的签到").finish();
         host.settle();
-        new LocationCollectAlarmReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent());
-        host.settle();
+        collectionAlarm();
         assertEquals(2, AppHost.records("punchCards").size());
+    }
+
+    /**
+     * The collection alarm that the main screen sets goes off.
+     */
+    private void collectionAlarm() throws Exception {
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getSavedIntent().getAction().endsWith(".locationCollect")) {
+                alarm.operation.send();
+            }
+        }
+        host.settle();
     }
 }
