@@ -117,6 +117,13 @@ public class ContactTest {
         Activity detail = host.clickText("李老师");
         assertTrue(detail instanceof ContactPersonalDetailActivity);
         assertTrue(screen(detail).contains("部门：计算机学院\n职务：讲师\n手机：13800000002\n办公电话：0571-88000022\n"));
+        // with two numbers, the one picked is texted
+        detail.finish();
+        host.settle();
+        host.clickText("陈主任");
+        host.clickText("发短信");
+        host.clickText("13900000003");
+        assertEquals("smsto:13900000003", lastOutside().getDataString());
     }
 
     @Test

@@ -117,6 +117,8 @@ public class StudentScoreTest {
         Activity list = host.clickText("查看全部1条留言");
         assertTrue(list instanceof ScoreCommentListActivity);
         assertTrue(screen(list), screen(list).contains("李四\n期末复习重点在第五章\n"));
+        // one comment fits on the screen: no next page is asked for
+        assertFalse("没有更多了".equals(AppHost.latestToast()));
         Activity post = host.click(list.findViewById(R.id.score3_detail_button));
         EditText input = post.findViewById(R.id.post_publish_et_input_content);
         input.setText("   ");

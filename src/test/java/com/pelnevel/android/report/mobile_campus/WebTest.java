@@ -148,7 +148,19 @@ public class WebTest {
         host.settle();
         assertEquals("javascript:appRecordCB('200','借阅记录')", shadowOf(web).getLastLoadedUrl());
         stayOnPage(web);
-        ((X5CommonJsInteraction) shadowOf(web).getJavascriptInterface("ybginterface")).mobileCampusLogin("登录已过期");
+        // the page opens another light app and an H5 page on the light-app page
+        X5CommonJsInteraction bridge = (X5CommonJsInteraction) shadowOf(web).getJavascriptInterface("ybginterface");
+        bridge.jumpToLightAppsMoudle("校园新闻", "news");
+        Activity light = host.settle();
+        assertEquals("news", ((YDAPPInfo.DATABean) light.getIntent().getSerializableExtra("appInfo")).getYYID());
+        light.finish();
+        host.settle();
+        bridge.jumpToLightH5AppsMoudle("校历", "http://127.0.0.1:8099/pages/calendar.html");
+        light = host.settle();
+        assertEquals("http://127.0.0.1:8099/pages/calendar.html", ((YDAPPInfo.DATABean) light.getIntent().getSerializableExtra("appInfo")).getURL());
+        light.finish();
+        host.settle();
+        bridge.mobileCampusLogin("登录已过期");
         assertTrue(host.settle() instanceof MobileCampusLoginNewActivity);
     }
 

@@ -76,6 +76,8 @@ public class WorkTest {
         host.settle();
         String found = screen(search);
         assertTrue(found.contains("校园新闻") && found.contains("校园卡") && found.contains("校园导航"));
+        // an app of mine is listed once
+        assertEquals(found.indexOf("校园新闻"), found.lastIndexOf("校园新闻"));
         assertFalse(found.contains("图书馆"));
         assertTrue(host.clickText("校园卡") instanceof LightActivity);
         host.current().finish();

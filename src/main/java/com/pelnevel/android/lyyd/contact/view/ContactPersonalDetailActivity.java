@@ -3,6 +3,7 @@ package com.pelnevel.android.lyyd.contact.view;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -10,11 +11,14 @@ import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.contact.R;
 import com.pelnevel.android.lyyd.contact.entity.AddressBookUserInfo;
 import com.pelnevel.android.lyyd.contact.presenter.CallRecordStore;
+import com.pelnevel.android.lyyd.contact.widget.ContactListDialog;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ObjectCallback;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHolder;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.IntentHelper;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.PhoneUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
+
+import java.util.Arrays;
 
 /**
  * 联系人详情（"gh"）：部门、职务与联系方式，学生另有班级与班主任；可打电话、发短信、存入手机通讯录。
@@ -26,6 +30,7 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
     private String userId;
     private String searchType;
     private String phone;
+    private ContactListDialog phoneDialog;
 
     @Override
     protected int getLayoutId() {
@@ -48,26 +53,57 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
     public void initViews() {
         stateView = findView(R.id.common_multi_state_view);
         presenter = new CallRecordStore();
+        phoneDialog = new ContactListDialog(context);
+        phoneDialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                phoneDialog.dismiss();
+                usePhone(phoneDialog.getContactType(), (String) parent.getAdapter().getItem(position));
+            }
+        });
         findView(R.id.tvCall).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentHelper.callPhone(context, phone);
-                presenter.recordCall(userId, "0");
-                setResult(RESULT_OK);
+                pickPhone(1);
             }
         });
         findView(R.id.tvSms).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentHelper.sendSms(context, phone);
+                pickPhone(0);
             }
         });
         findView(R.id.tvSave).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PhoneUtil.saveContact(context, phone);
+                pickPhone(2);
             }
         });
+    }
+
+    /**
+     * 手机号有几个（以 / 或 , 分隔）时先选一个；type 为 1 打电话，0 发短信，2 存入通讯录
+     */
+    private void pickPhone(int type) {
+        String[] phones = phone.replace("/", ",").split(",");
+        if (phones.length > 1) {
+            phoneDialog.setData(Arrays.asList(phones), type, userId);
+            phoneDialog.show();
+        } else {
+            usePhone(type, phone);
+        }
+    }
+
+    private void usePhone(int type, String number) {
+        if (type == 1) {
+            IntentHelper.callPhone(context, number);
+            presenter.recordCall(userId, "0");
+            setResult(RESULT_OK);
+        } else if (type == 0) {
+            IntentHelper.sendSms(context, number);
+        } else {
+            PhoneUtil.saveContact(context, number);
+        }
     }
 
     @Override

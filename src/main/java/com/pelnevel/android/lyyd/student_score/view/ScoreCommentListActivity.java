@@ -208,6 +208,10 @@ public class ScoreCommentListActivity extends BaseActivity implements ScoreComme
             }
 
             comments.addAll(commentList);
+            // a page that is not full is the last: no next page is asked for when all rows fit
+            if (commentList.size() < pageSize) {
+                refreshLayout.setHasNoMoreData(true);
+            }
             enablePostButton();
             showContentView(stateView);
         } else {

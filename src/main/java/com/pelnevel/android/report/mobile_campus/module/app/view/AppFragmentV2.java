@@ -164,7 +164,10 @@ public class AppFragmentV2 extends BaseFragmentEx implements UnreadListener {
             });
             delegateAdapter.addAdapter(adapter);
             appAdapters.add(adapter);
-            searchData.addAll(category.DATA);
+            // my apps stand in their categories too
+            if (!"myApp".equals(category.TYPE)) {
+                searchData.addAll(category.DATA);
+            }
         }
         if (unreadBadgeView != null) {
             onUnreadChanged(unreadBadgeView.getUnreadNums());

@@ -568,7 +568,7 @@ public class LightActivity extends BaseActivityEx implements AppPageHost {
                     if(appInfo.getYYID().equals("leavingSchool")||appInfo.getYYID().equals("leavingTask")){
                         webView.loadUrl(appInfo.getURL());
                     }else{
-                        String url =appInfo.getLX().equals("6") ? (NetHostConfig.getBaseUrl()+appInfo.getURL()) : appInfo.getURL();
+                        String url ="6".equals(appInfo.getLX()) ? (NetHostConfig.getBaseUrl()+appInfo.getURL()) : appInfo.getURL();
                         webView.loadUrl(url, headers);
                     }
                 }

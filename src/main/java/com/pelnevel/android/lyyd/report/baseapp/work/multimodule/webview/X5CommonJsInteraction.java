@@ -26,6 +26,7 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.util.YBGToastUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.permission.PermissionListenerAdapter;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.permission.PermissionRequester;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.zxing.ScanBookQRActivity;
+import com.pelnevel.android.report.mobile_campus.module.app.entity.YDAPPInfo;
 import com.pelnevel.android.report.mobile_campus.module.app.util.AppJumpHelper;
 import com.tencent.smtt.sdk.WebView;
 
@@ -85,7 +86,7 @@ public class X5CommonJsInteraction implements INotProguard {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(appId)) return;
-                AppInfo lightapp = new AppInfo();
+                AppInfo lightapp = new YDAPPInfo.DATABean();
                 lightapp.setYYMC(appName == null ? "" : appName);
                 lightapp.setYYID(appId);
                 lightapp.setURL("");
@@ -101,7 +102,7 @@ public class X5CommonJsInteraction implements INotProguard {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(url)) return;
-                AppInfo lightapp = new AppInfo();
+                AppInfo lightapp = new YDAPPInfo.DATABean();
                 lightapp.setYYMC(appName == null ? "" : appName);
                 lightapp.setYYID("");
                 lightapp.setURL(url);
