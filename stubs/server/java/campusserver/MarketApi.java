@@ -1,6 +1,7 @@
 /*
  * Campus server replacement (stubs/server): the circle's market, and the same post calls of the
- * circle itself. Posts newest first, paged after the id of the last post shown; market posts
+ * circle itself. Posts newest first (the market's top post before them), paged after the id of the
+ * last post shown; market posts
  * filtered by buy ("1") or sell ("0") and by dealt; a post with
  * its comments and likes; publishing with photos (a market post with a bid for the top place),
  * commenting, liking, marking a post dealt,
@@ -20,6 +21,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -296,11 +298,12 @@ class MarketApi {
     }
 
     /**
-     * The shown posts that pass the filter, newest first, after the one whose id is lastId.
+     * The shown posts that pass the filter, the market's top post first and then the newest, after
+     * the one whose id is lastId.
      */
     private JsonArray page(CampusServer.Call call, Predicate<JsonObject> filter) {
         List<JsonObject> posts = server.find(kind, p -> !p.has("hidden") && filter.test(p));
-        posts.sort((a, b) -> Integer.parseInt(str(b, "id")) - Integer.parseInt(str(a, "id")));
+        posts.sort(Comparator.comparing((JsonObject p) -> !"1".equals(str(p, "marketTop"))).thenComparing(p -> -Integer.parseInt(str(p, "id"))));
         int start = 0;
         for (int i = 0; i < posts.size(); i++) {
             if (str(posts.get(i), "id").equals(call.param("lastId"))) {

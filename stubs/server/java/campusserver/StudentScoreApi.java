@@ -1,7 +1,7 @@
 /*
  * Campus server replacement (stubs/server): a student's scores. The course scores of a class's
- * students give each student's years, semesters, grade points and ranks, and each course's class
- * statistics; a score is shown once it has been scratched open. Likes between classmates and
+ * students give each student's years, semesters, grade points and ranks (in the class, and in the
+ * major: the classes of the class's department), and each course's class statistics; a score is shown once it has been scratched open. Likes between classmates and
  * comments on a course are kept.
  */
 package campusserver;
@@ -13,11 +13,14 @@ import com.google.gson.JsonPrimitive;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeSet;
 
 import static campusserver.CampusServer.array;
@@ -47,13 +50,13 @@ class StudentScoreApi {
             JsonObject info = new JsonObject();
             info.addProperty("XN", xn);
             info.addProperty("XNJD", point(courses));
-            int rank = rank(call.userId(), xn);
-            info.addProperty("BJPM", String.valueOf(rank));
-            info.addProperty("ZYPM", String.valueOf(rank));
             String previous = String.valueOf(Integer.parseInt(xn.substring(0, 4)) - 1) + "-" + xn.substring(0, 4);
-            int before = rank(call.userId(), previous);
-            info.addProperty("BJPMSJ", before == 0 ? "" : String.valueOf(rank - before));
-            info.addProperty("ZYPMSJ", before == 0 ? "" : String.valueOf(rank - before));
+            for (boolean major : new boolean[]{false, true}) {
+                int rank = rank(call.userId(), xn, major);
+                int before = rank(call.userId(), previous, major);
+                info.addProperty(major ? "ZYPM" : "BJPM", String.valueOf(rank));
+                info.addProperty(major ? "ZYPMSJ" : "BJPMSJ", before == 0 ? "" : String.valueOf(rank - before));
+            }
             Map<String, List<JsonObject>> semesters = new LinkedHashMap<>();
             courses.forEach(c -> semesters.computeIfAbsent(str(c, "XQ"), k -> new ArrayList<>()).add(c));
             JsonArray list = new JsonArray();
@@ -246,12 +249,18 @@ class StudentScoreApi {
     }
 
     /**
-     * The class rank (from 1) of a student by the grade point of a year; 0 without scores that year.
+     * The rank (from 1) of a student by the grade point of a year among his class, or among the
+     * classes of his class's department for the major rank; 0 without scores that year.
      */
-    private int rank(String xh, String xn) {
+    private int rank(String xh, String xn, boolean major) {
         Map<String, List<JsonObject>> byStudent = new LinkedHashMap<>();
         String bj = server.find("courseScores", r -> xh.equals(str(r, "XH"))).stream().map(r -> str(r, "BJ")).findFirst().orElse("");
-        server.find("courseScores", r -> xn.equals(str(r, "XN")) && bj.equals(str(r, "BJ"))).forEach(r -> byStudent.computeIfAbsent(str(r, "XH"), k -> new ArrayList<>()).add(r));
+        JsonObject clazz = server.findOne("classes", "BJMC", bj);
+        Set<String> classes = new HashSet<>(Collections.singleton(bj));
+        if (major && clazz != null) {
+            server.find("classes", c -> str(c, "BMDM").equals(str(clazz, "BMDM"))).forEach(c -> classes.add(str(c, "BJMC")));
+        }
+        server.find("courseScores", r -> xn.equals(str(r, "XN")) && classes.contains(str(r, "BJ"))).forEach(r -> byStudent.computeIfAbsent(str(r, "XH"), k -> new ArrayList<>()).add(r));
         if (!byStudent.containsKey(xh)) {
             return 0;
         }

@@ -143,11 +143,12 @@ class TodoProcessApi {
             JsonObject values = CampusServer.GSON.fromJson(call.param("docXml").isEmpty() ? "{}" : call.param("docXml"), JsonObject.class);
             values.entrySet().forEach(e -> apply.getAsJsonObject("values").add(e.getKey(), e.getValue()));
             String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+            // a draft's first send completes the flow's first step; every other send adds one
             JsonObject step = apply.getAsJsonArray("flow").get(0).getAsJsonObject();
-            if (!"start".equals(nodeId)) {
+            if (!"start".equals(nodeId) || apply.getAsJsonArray("flow").size() > 1) {
                 step = new JsonObject();
                 step.addProperty("nodeId", nodeId);
-                step.addProperty("nodeName", nodeName(apply, nodeId));
+                step.addProperty("nodeName", "start".equals(nodeId) ? "开始" : nodeName(apply, nodeId));
                 step.addProperty("userId", call.userId());
                 step.addProperty("userName", call.profile("userName"));
                 step.addProperty("deptName", call.profile("department"));

@@ -33,12 +33,13 @@ class WebApi {
         server.route("lightApp/index", call -> page(call, server.findOne("apps", "YYID", call.param("yyid")), null));
         server.route("/pages", call -> {
             JsonObject app = server.find("apps", a -> str(a, "URL").endsWith("/pages/" + call.param("page"))).stream().findFirst().orElse(null);
-            String named = tokenUser(call) == null ? named(call.param("page")) : null;
+            String named = app == null || tokenUser(call) == null ? named(call.param("page")) : null;
             return named != null ? CampusServer.page(named) : page(call, app, call.param("id"));
         });
         // the app's download page: the newest version for Android
         server.route("/webconsole/ydxy/promotion", call -> {
-            JsonObject version = server.find("versions", v -> "android".equals(str(v, "platform"))).stream().reduce((a, b) -> b).orElse(null);
+            JsonObject version = server.find("versions", v -> "android".equals(str(v, "platform"))).stream()
+                    .reduce((a, b) -> AccountApi.compare(str(b, "version"), str(a, "version")) > 0 ? b : a).orElse(null);
             return CampusServer.page("<html><head><meta charset=\"utf-8\"></head><body><h3>下载地址</h3>"
                     + (version == null ? "<p>暂无安装包</p>" : "<p>Android " + str(version, "version") + "</p><p>" + str(version, "url") + "</p>") + "</body></html>");
         });
@@ -61,7 +62,7 @@ class WebApi {
     private String named(String page) {
         String[][] kinds = {{"tools", "toUrl", "title"}, {"popups", "URL", "BT"}, {"yibanData", "URL", "TITLE"}};
         for (String[] kind : kinds) {
-            JsonObject record = server.find(kind[0], r -> str(r, kind[1]).endsWith("/pages/" + page)).stream().findFirst().orElse(null);
+            JsonObject record = server.find(kind[0], r -> str(r, kind[1]).split("\\?")[0].endsWith("/pages/" + page)).stream().findFirst().orElse(null);
             if (record != null) {
                 return "<html><head><meta charset=\"utf-8\"></head><body><h3>" + str(record, kind[2]) + "</h3></body></html>";
             }

@@ -29,6 +29,7 @@ public class CalendarView extends LinearLayout {
     private OnCalendarSelectListener selectListener;
     private OnCalendarInterceptListener interceptListener;
     private OnViewChangeListener viewChangeListener;
+    private OnWeekChangeListener weekChangeListener;
     private boolean weekMode;
 
     public CalendarView(Context context, AttributeSet attrs) {
@@ -136,13 +137,17 @@ public class CalendarView extends LinearLayout {
     }
 
     /**
-     * Shows the selected day's week alone (true) or the whole month, and reports the change.
+     * Shows the selected day's week alone (true) or the whole month, and reports the change and
+     * the week now shown.
      */
     void setWeekMode(boolean weekMode) {
         this.weekMode = weekMode;
         build();
         if (viewChangeListener != null) {
             viewChangeListener.onViewChange(!weekMode);
+        }
+        if (weekMode && weekChangeListener != null) {
+            weekChangeListener.onWeekChange(getCurrentWeekCalendars());
         }
     }
 
@@ -214,10 +219,8 @@ public class CalendarView extends LinearLayout {
         return week;
     }
 
-    /**
-     * The stand-in shows no separate week view, so weeks never change on their own.
-     */
     public void setOnWeekChangeListener(OnWeekChangeListener listener) {
+        weekChangeListener = listener;
     }
 
     public void setOnCalendarInterceptListener(OnCalendarInterceptListener listener) {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -59,6 +61,20 @@ public class AttendanceTest {
         return host.click(AppHost.find(activity.findViewById(R.id.calendarView), String.valueOf(day)));
     }
 
+    /**
+     * Drags a finger from a day of the calendar by dy pixels, up when negative.
+     */
+    private void drag(Activity activity, int day, int dy) throws Exception {
+        View from = AppHost.find(activity.findViewById(R.id.calendarView), String.valueOf(day));
+        int[] at = new int[2];
+        from.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int[] move : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, dy}, {MotionEvent.ACTION_UP, dy}}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, move[0], at[0] + 5, at[1] + 5 + move[1], 0));
+        }
+        host.settle();
+    }
+
     @Test
     public void aLeaderSeesHisMonthAndTheDaysPunches() throws Exception {
         Activity attendance = attendance("T1001", "teach1001");
@@ -69,6 +85,11 @@ public class AttendanceTest {
         assertTrue(screen(attendance), screen(attendance).contains("2026年12月\n23\n6\n缺勤：1天\n缺卡：1天\n请假：1天\n"));
         tapDay(attendance, 10);
         assertTrue(screen(attendance), screen(attendance).contains("班次：早班 08:30-17:30    考勤组：计算机学院考勤组\n2026-12-10\n缺勤\n缺勤\n"));
+        // dragged up, the calendar shows the day's week and the list the week's punches
+        drag(attendance, 10, -200);
+        assertFalse(screen(attendance), screen(attendance).contains("班次"));
+        assertTrue(screen(attendance), screen(attendance).contains("‹\n2026年12月\n›\n6\n7\n8\n9\n10\n11\n12\n2026-12-07\n08:27\n正常\n人脸打卡\n17:37\n正常\n手机打卡\n2026-12-08\n请假\n"));
+        drag(attendance, 10, 200);
         tapDay(attendance, 3);
         assertTrue(screen(attendance), screen(attendance).contains("2026-12-03\n缺卡\n17:33\n正常\n手机打卡\n"));
         // a day without punches lists nothing; the month before has its own counts

@@ -155,14 +155,16 @@ public class HomeTest {
 
     @Test
     public void popUpBannerShowsOnceAfterSignIn() throws Exception {
-        host.signIn("20210001", "campus2021");
+        host.launch();
+        AppHost.addRecord("popups", "{\"BT\":\"期末考试安排\",\"TP\":\"http://127.0.0.1:8099/pages/newyear.png\",\"URL\":\"http://127.0.0.1:8099/pages/notice.html?id=G1\",\"start\":\"2026-01-01\",\"end\":\"2099-12-31\"}");
+        host.signIn(host.current(), "20210001", "campus2021");
         Dialog banner = ShadowDialog.getLatestDialog();
         assertTrue(banner.isShowing());
         assertTrue(AppHost.text(banner.getWindow().getDecorView()).contains("2027年元旦快乐"));
         assertTrue(record("popups", "BT", "2027年元旦快乐").getAsJsonArray("shownTo").toString().contains("20210001"));
-        // its picture opens its page, which needs no sign-in
-        Activity page = host.click(((android.view.ViewGroup) banner.findViewById(R.id.bannerViewLayout)).getChildAt(0));
-        assertTrue(AppHost.page(AppHost.webView(page.getWindow().getDecorView())).contains("<h3>2027年元旦快乐</h3>"));
+        // a picture opens its page, which needs no sign-in, also where its address has a query
+        Activity page = host.click(((android.view.ViewGroup) banner.findViewById(R.id.bannerViewLayout)).getChildAt(1));
+        assertTrue(AppHost.page(AppHost.webView(page.getWindow().getDecorView())).contains("<h3>期末考试安排</h3>"));
     }
 
     @Test

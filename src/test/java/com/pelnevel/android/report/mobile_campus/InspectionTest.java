@@ -163,5 +163,12 @@ public class InspectionTest {
         assertEquals("阳台有杂物，插线板违规", rating.get("py").getAsString());
         assertEquals("3.3", rating.get("ztqk").getAsString());
         assertEquals("1.0", rating.get("ydaq").getAsString());
+        // back on the records, the record counts the new room
+        Activity records = host.current();
+        while (!(records instanceof InspectionRecordActivity)) {
+            records.onBackPressed();
+            records = host.settle();
+        }
+        assertTrue(screen(records), screen(records).contains("12月第一周查寝\n2026-12-07    已检查4间\n"));
     }
 }

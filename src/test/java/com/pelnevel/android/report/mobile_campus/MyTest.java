@@ -77,10 +77,12 @@ public class MyTest {
         assertTrue(my.contains("李老师\n讲师\n教职工/计算机学院\n"));
         assertTrue(host.clickText("文件管理") instanceof FileManagerActivity);
         back();
-        // the download address page can be shared
+        // the download address page offers the newest version and can be shared
+        AppHost.addRecord("versions", "{\"platform\":\"android\",\"version\":\"1.2\",\"url\":\"http://127.0.0.1:8099/download/campus.apk\",\"msg\":\"\"}");
+        AppHost.addRecord("versions", "{\"platform\":\"android\",\"version\":\"1.0.1\",\"url\":\"\",\"msg\":\"\"}");
         Activity web = host.clickText("下载地址");
         assertTrue(web instanceof WebViewActivity);
-        assertTrue(AppHost.page(AppHost.webView(web.getWindow().getDecorView())).contains("<h3>下载地址</h3><p>Android 1.0</p>"));
+        assertTrue(AppHost.page(AppHost.webView(web.getWindow().getDecorView())).contains("<h3>下载地址</h3><p>Android 1.2</p>"));
         host.click(((ViewGroup) web.findViewById(R.id.toolBar_right)).getChildAt(0));
         Intent share = host.outside.get(host.outside.size() - 1);
         assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("下载地址http://127.0.0.1:8099"));

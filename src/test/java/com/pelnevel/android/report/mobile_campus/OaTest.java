@@ -140,6 +140,28 @@ public class OaTest {
     }
 
     @Test
+    public void aReturnedDraftSentAgainAddsAStepToItsFlow() throws Exception {
+        Activity main = host.signIn("T1001", "teach1001");
+        // returned from 部门审批 to the start: a draft again
+        AppHost.addRecord("myApplies", "{\"applyCode\":\"A5\",\"userId\":\"T1001\",\"processId\":\"P1\",\"processName\":\"请假申请\",\"subject\":\"李老师的病假申请\","
+                + "\"createTime\":\"2026-12-13 08:00\",\"state\":\"草稿\",\"values\":{\"subject\":\"李老师的病假申请\",\"reason\":\"病假\",\"days\":\"2\",\"remark\":\"\"},\"flow\":["
+                + "{\"nodeName\":\"\",\"userId\":\"T1001\",\"userName\":\"李老师\",\"deptName\":\"计算机学院\",\"remark\":\"\",\"endTime\":\"2026-12-13 08:00\",\"nextNodeName\":\"部门审批\",\"nextUserList\":\"陈主任\"},"
+                + "{\"nodeId\":\"N11\",\"nodeName\":\"部门审批\",\"userId\":\"T1002\",\"userName\":\"陈主任\",\"deptName\":\"计算机学院\",\"remark\":\"请补充病历\",\"endTime\":\"2026-12-13 09:00\",\"nextNodeName\":\"开始\",\"nextUserList\":\"李老师\"}]}");
+        host.click(main.findViewById(R.id.layoutMain));
+        host.clickText("业务申请");
+        Activity detail = host.clickText("李老师的病假申请");
+        host.clickText("修改");
+        fill(host.current(), "李老师的病假申请", "病假，附病历");
+        Activity procedure = host.clickText("提交");
+        host.clickText("部门审批");
+        ((EditText) procedure.findViewById(R.id.procedure_content)).setText("已补充病历");
+        assertEquals(detail, host.click(procedure.findViewById(R.id.layoutFinish).findViewById(R.id.tvName)));
+        Activity flow = host.clickText("流转记录");
+        assertTrue(screen(flow), screen(flow).contains("流转记录\n开始\n李老师\n发出申请\n2026-12-13 08:00\n部门审批\n陈主任\n")
+                && screen(flow).contains("请补充病历\n开始\n李老师\n计算机学院\n") && screen(flow).contains("已补充病历\n部门审批\n李老师\n"));
+    }
+
+    @Test
     public void issuesAreAppliedForMadePublicAndPushed() throws Exception {
         Activity main = host.signIn("T1001", "teach1001");
         host.click(main.findViewById(R.id.layoutMain));

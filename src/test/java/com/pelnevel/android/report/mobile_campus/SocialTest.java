@@ -164,9 +164,11 @@ public class SocialTest {
         assertEquals(post.getString(R.string.content_can_not_be_null), AppHost.latestToast());
         content.setText("求购一台二手显示器");
         host.clickText("买");
-        // with no post on top, the bid starts at the fewest hours and the lowest price
+        // with no post on top, the bid starts at the fewest hours and the lowest price, then shown with its labels
+        assertFalse(screen(post), screen(post).contains("所需积分"));
         host.click(post.findViewById(R.id.tvSettingTips));
         host.click(ShadowDialog.getLatestDialog().findViewById(R.id.market_btn_sure));
+        assertTrue(screen(post), screen(post).contains("置顶说明\n置顶时长（小时）\n1\n所需积分\n1\n"));
         host.click(post.findViewById(R.id.tvSubmit));
         // the post is sent from a worker thread
         Thread.sleep(1000);
@@ -279,7 +281,13 @@ public class SocialTest {
         AppHost.addRecord("marketPosts", "{\"id\":\"7\",\"userId\":\"T1002\",\"nickName\":\"陈主任\",\"content\":\"出书架\",\"type\":\"2\",\"marketType\":\"0\",\"marketStatus\":\"0\","
                 + "\"freshTop\":\"0\",\"hotTop\":\"0\",\"marketTop\":\"1\",\"bidunitprice\":\"2\",\"pictures\":\"\",\"publishTime\":\"2026-12-09 08:00\",\"likes\":[],\"comments\":[]}");
         Activity market = host.clickText("集市");
-        host.click(market.findViewById(R.id.social_fragment_post_item_tv_more));
+        // the top post is listed first
+        assertTrue(screen(market), screen(market).contains("集市\n陈主任\n出书架\n想卖\n置顶\n"));
+        View row = AppHost.find(market.getWindow().getDecorView(), "出一把吉他");
+        while (row.findViewById(R.id.social_fragment_post_item_tv_more) == null) {
+            row = (View) row.getParent();
+        }
+        host.click(row.findViewById(R.id.social_fragment_post_item_tv_more));
         host.clickText("参与竞价");
         // another post holds the top place: replacing it is asked first
         Dialog prompt = ShadowDialog.getLatestDialog();

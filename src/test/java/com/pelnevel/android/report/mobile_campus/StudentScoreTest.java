@@ -37,10 +37,14 @@ public class StudentScoreTest {
 
     private Activity scores() throws Exception {
         Activity main = host.signIn("20210001", "campus2021");
-        // a student of another class, better in every course, ranks in his own class only
-        for (String[] course : new String[][]{{"1", "C101", "高等数学"}, {"1", "C102", "大学英语"}, {"2", "C103", "程序设计基础"}}) {
-            AppHost.addRecord("courseScores", "{\"XH\":\"20210005\",\"XM\":\"何六\",\"BJ\":\"数学2101班\",\"XN\":\"2025-2026\",\"XQ\":\"" + course[0]
-                    + "\",\"KCDM\":\"" + course[1] + "\",\"KCMC\":\"" + course[2] + "\",\"XF\":\"4\",\"JD\":\"4.8\",\"XSCJ\":\"98\",\"viewed\":true}");
+        // students of other classes, better in every course, rank in their own class only; the one
+        // of another class of the department (D03) also in the major
+        AppHost.addRecord("classes", "{\"BJID\":\"C2103\",\"BJMC\":\"软件2101班\",\"BMDM\":\"D03\",\"teacher\":\"T1001\"}");
+        for (String[] student : new String[][]{{"20210005", "何六", "数学2101班"}, {"20210006", "钱七", "软件2101班"}}) {
+            for (String[] course : new String[][]{{"1", "C101", "高等数学"}, {"1", "C102", "大学英语"}, {"2", "C103", "程序设计基础"}}) {
+                AppHost.addRecord("courseScores", "{\"XH\":\"" + student[0] + "\",\"XM\":\"" + student[1] + "\",\"BJ\":\"" + student[2] + "\",\"XN\":\"2025-2026\",\"XQ\":\"" + course[0]
+                        + "\",\"KCDM\":\"" + course[1] + "\",\"KCMC\":\"" + course[2] + "\",\"XF\":\"4\",\"JD\":\"4.8\",\"XSCJ\":\"98\",\"viewed\":true}");
+            }
         }
         host.click(main.findViewById(R.id.layoutMain));
         Activity scores = host.clickText("我的成绩");
@@ -68,7 +72,7 @@ public class StudentScoreTest {
     @Test
     public void myScoresShowTheYearAndANewScoreIsScratchedOpen() throws Exception {
         Activity scores = scores();
-        assertTrue(screen(scores), screen(scores).contains("2025-2026\n3.62\n学年绩点\n班级排名 \n1\n"));
+        assertTrue(screen(scores), screen(scores).contains("2025-2026\n3.62\n学年绩点\n班级排名 \n1\n") && screen(scores).contains("专业排名 \n2\n"));
         assertTrue(screen(scores), screen(scores).contains("2025-2026学年 第1学期\n学期绩点：3.29\n高等数学（4学分）\n刮开看成绩\n大学英语（3学分）\n刮开看成绩\n2025-2026学年 第2学期\n学期绩点：4.20\n"));
         host.clickText("刮开看成绩");
         Dialog card = ShadowDialog.getLatestDialog();

@@ -158,6 +158,7 @@ public class WebTest {
         bridge.jumpToLightH5AppsMoudle("校历", "http://127.0.0.1:8099/pages/calendar.html");
         light = host.settle();
         assertEquals("http://127.0.0.1:8099/pages/calendar.html", ((YDAPPInfo.DATABean) light.getIntent().getSerializableExtra("appInfo")).getURL());
+        assertTrue(AppHost.page(AppHost.webView(light.getWindow().getDecorView())).contains("<h3>校历</h3>"));
         light.finish();
         host.settle();
         bridge.mobileCampusLogin("登录已过期");

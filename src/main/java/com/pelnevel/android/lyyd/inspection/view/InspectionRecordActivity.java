@@ -28,6 +28,7 @@ import java.util.ArrayList;
  * 查寝记录：各次查寝的列表，可新建、改名和删除，点开看各楼栋的检查情况
  */
 public class InspectionRecordActivity extends BaseActivityEx {
+    private static final int REQUEST_DETAIL = 1;
     private ListView listView;
     private MultiStateView stateView;
     private ArrayAdapter<String> adapter;
@@ -94,7 +95,7 @@ public class InspectionRecordActivity extends BaseActivityEx {
                 Bundle bundle = new Bundle();
                 bundle.putString("recordXlh", records.get(position).xlh);
                 bundle.putString("recordName", records.get(position).jcjlmc);
-                navigate(context, RouteKeys.inspectionDetail, bundle);
+                navigateForResult(context, RouteKeys.inspectionDetail, bundle, REQUEST_DETAIL);
             }
         });
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -132,6 +133,15 @@ public class InspectionRecordActivity extends BaseActivityEx {
                 showErrorView(stateView);
             }
         });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 查寝详情里新评分的寝室计入已检查间数
+        if (requestCode == REQUEST_DETAIL) {
+            loadRecords();
+        }
     }
 
     /**
