@@ -198,17 +198,25 @@ class AccountApi {
      * the caller's version.
      */
     private JsonObject checkVersion(CampusServer.Call call) {
-        JsonObject newest = null;
-        for (JsonObject version : server.find("versions", v -> str(v, "platform").equals(call.param("platform")))) {
-            if (newest == null || compare(str(version, "version"), str(newest, "version")) > 0) {
-                newest = version;
-            }
-        }
+        JsonObject newest = newest(server, call.param("platform"));
         JsonObject result = new JsonObject();
         boolean newer = newest != null && compare(str(newest, "version"), call.param("version")) > 0;
         result.addProperty("url", newer ? str(newest, "url") : "");
         result.addProperty("msg", newer ? str(newest, "msg") : "");
         return ok(result);
+    }
+
+    /**
+     * The newest version record of a platform, or null.
+     */
+    static JsonObject newest(CampusServer server, String platform) {
+        JsonObject newest = null;
+        for (JsonObject version : server.find("versions", v -> str(v, "platform").equals(platform))) {
+            if (newest == null || compare(str(version, "version"), str(newest, "version")) > 0) {
+                newest = version;
+            }
+        }
+        return newest;
     }
 
     static int compare(String a, String b) {

@@ -38,8 +38,7 @@ class WebApi {
         });
         // the app's download page: the newest version for Android
         server.route("/webconsole/ydxy/promotion", call -> {
-            JsonObject version = server.find("versions", v -> "android".equals(str(v, "platform"))).stream()
-                    .reduce((a, b) -> AccountApi.compare(str(b, "version"), str(a, "version")) > 0 ? b : a).orElse(null);
+            JsonObject version = AccountApi.newest(server, "android");
             return CampusServer.page("<html><head><meta charset=\"utf-8\"></head><body><h3>下载地址</h3>"
                     + (version == null ? "<p>暂无安装包</p>" : "<p>Android " + str(version, "version") + "</p><p>" + str(version, "url") + "</p>") + "</body></html>");
         });
