@@ -61,10 +61,11 @@ public class DepartmentIndicatorAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Does not notify the view, so the old entries stay on screen until the next refresh.
+     * Removes every entry and refreshes the view.
      */
     public void clear(){
         this.departments.clear();
+        notifyDataSetChanged();
     }
 
     public void setListener(IndicatorClickListener listener) {
