@@ -115,9 +115,9 @@ public class SelectorDepartment extends SelectorGroupNode implements IEntity
     @Override
     public boolean isAllCheck()
     {
-        // Compares against the cached field without calculating it first; if it is still 0, this
-        // is true even when nothing is selected.
-        return getSelectedCount() >= totalUserCount;
+        // Compares against the total, which is calculated first if it is not yet known.
+        int total = getTotalUserCount();
+        return getSelectedCount() >= total;
     }
 
     @Override
