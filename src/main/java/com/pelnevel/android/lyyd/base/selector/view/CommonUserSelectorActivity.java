@@ -554,7 +554,8 @@ public class CommonUserSelectorActivity extends BaseActivityEx implements Select
 
                     changedUsers = new ArrayList<>(getSelectedSet());
 
-                } else if (initialSelectedUsers.size() == selectedUsers.size()) {
+                } else if (initialSelectedUsers.size() == selectedUsers.size()
+                        && selectedUsers.containsAll(initialSelectedUsers)) {
 
                     changedUsers = null;
 
