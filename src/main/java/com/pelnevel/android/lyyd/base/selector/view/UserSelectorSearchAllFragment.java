@@ -119,9 +119,9 @@ public class UserSelectorSearchAllFragment extends BaseUserSelectorFragment {
     @Override
     public void onStop() {
         super.onStop();
-        // An empty history is not written here, so clearing through onRemoveClick alone leaves the
-        // old stored list in place. Only the footer click persists an empty list.
-        if(searchHistory != null && searchHistory.size() > 0) historyStore.saveHistoryList(searchHistory);
+        // An empty history is written here too, so clearing through onRemoveClick alone also
+        // replaces the old stored list.
+        if(searchHistory != null) historyStore.saveHistoryList(searchHistory);
     }
 
     /**
@@ -212,6 +212,8 @@ public class UserSelectorSearchAllFragment extends BaseUserSelectorFragment {
                     // The result list is emptied only after the host accepts. A refused submit
                     // keeps the ticks and results as they were.
                     searchAllAdapter.getData().clear();
+                    searchAllAdapter.notifyDataSetChanged();
+                    updateSelectionState();
                 }
             }
         });
