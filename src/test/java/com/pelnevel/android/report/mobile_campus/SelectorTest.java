@@ -125,7 +125,7 @@ public class SelectorTest {
         assertTrue(list, list.contains("艾老师\n教务处\n") && list.contains("王校长\n校长办公室\n"));
         tick("王校长");
         host.clickText("完成");
-        assertEquals("T1008", ids(SelectionHolder.takeSelectedUsers()));
+        assertEquals("T1006", ids(SelectionHolder.takeSelectedUsers()));
     }
 
     @Test

@@ -238,14 +238,15 @@ public class UserSelectorSearchSelectedFragment extends BaseUserSelectorFragment
         selectedUserList.clear();
         selectedUsers.clear();
 
-        // The host calls back when the selection changes. Each call adds the host's whole selected
-        // set to the list, which was cleared only in refreshData.
+        // The host calls back when the selection changes. Each call rebuilds the list from the
+        // host's whole selected set.
         host.setCallback(new SelectionListener() {
             @Override
             public void onUsersChanged(List<SelectorUser> changedUsers) {
-                // The users the host reports as changed start unticked, that is, marked for
+                // The users the host reports as changed start ticked, that is, not marked for
                 // removal.
-                if(changedUsers != null) selectedUsers.addAll(changedUsers);
+                if(changedUsers != null) selectedUsers.removeAll(changedUsers);
+                selectedUserList.clear();
                 selectedUserList.addAll(host.getSelectedSet());
                 // The adapter is reset before showSelectedList sets the rebuilt list again.
                 selectedAdapter.setUsers((List<SelectorUser>) null);
