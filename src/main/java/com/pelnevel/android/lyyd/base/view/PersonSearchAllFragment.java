@@ -168,8 +168,8 @@ public class PersonSearchAllFragment extends BaseSelectorFragment implements Vie
     @Override
     public void onStop() {
         super.onStop();
-        // An empty history list is not saved here; clearHistory saves the cleared state itself.
-        if (historyKeywords != null && historyKeywords.size() > 0) {
+        // An empty history list is saved too, so keywords removed one by one stay removed.
+        if (historyKeywords != null) {
             historyStore.saveHistoryList(historyKeywords);
         }
     }
@@ -254,7 +254,7 @@ public class PersonSearchAllFragment extends BaseSelectorFragment implements Vie
 
     private void clearHistory() {
         historyAdapter.clear();
-        // Saves at once rather than waiting for onStop, because onStop skips an empty list.
+        // Saves at once rather than waiting for onStop.
         historyStore.saveHistoryList(historyAdapter.getDatas());
         showEmptyView(stateView);
     }
