@@ -85,8 +85,7 @@ public class PersonSearchSelectedFragment extends BaseSelectorFragment implement
 
     private boolean isAllLoaded() {
         // Counts as fully loaded once there are at most 50 ids, a single page, or once users holds
-        // at least as many entries as idList. idList is only assigned when the host's id text is
-        // non-empty, so an empty first load leaves it null.
+        // at least as many entries as idList. idList is empty when the host's id text is empty.
         return idList.size() <= 50 || idList.size() <= users.size();
     }
 
@@ -97,8 +96,7 @@ public class PersonSearchSelectedFragment extends BaseSelectorFragment implement
         users.clear();
 
         String selectedItems = listener.getSearchText();
-        if (!TextUtils.isEmpty(selectedItems))
-            idList = Arrays.asList(selectedItems.split(","));
+        idList = TextUtils.isEmpty(selectedItems) ? new ArrayList<String>() : Arrays.asList(selectedItems.split(","));
 
         refreshLayout.setHasNoMoreData(isAllLoaded());
         loadUsers();
