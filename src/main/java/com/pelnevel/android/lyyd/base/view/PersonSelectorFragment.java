@@ -447,7 +447,7 @@ public class PersonSelectorFragment extends BaseSelectorFragment implements View
                 if (selectedTagView == v) {     // 重复点击取消选择
                     listener.clear();
                     PersonSelectorFragment.this.loadDefaultSelector();
-                    selectedTagView = null;
+                    clearSelectedTag();
                 }else{
                     // Un-highlights the previous tag before the new request, so at most one tag
                     // looks selected at a time.
