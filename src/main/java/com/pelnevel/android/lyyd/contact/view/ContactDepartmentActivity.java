@@ -117,8 +117,8 @@ public class ContactDepartmentActivity extends BaseActivityEx {
 
                 showDepartments(addressBook.dataList);
 
-                // A null dataList is handled in showDepartments but throws here.
-                if (addressBook.dataList.size() == 0) {
+                // A null dataList is handled in showDepartments and treated as empty here.
+                if (addressBook.dataList == null || addressBook.dataList.size() == 0) {
                     showEmptyView(stateView);
                 } else {
                     showContentView(stateView);
