@@ -128,7 +128,7 @@ public class ContactFragment extends BaseFragmentEx {
             transaction.add(R.id.fl_container, fragment, fragment.getClass().getSimpleName());
             transaction.show(fragment);
         }
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
