@@ -309,8 +309,7 @@ public class ContactSubFragment extends BaseFragmentEx {
                 // The new state is stored by group name, so it stays tied to the name rather than
                 // to the position.
                 expandStateCache.saveExpandState(initData.name, !isExpand);
-                // Expanding returns true so the default handler does not toggle the group back.
-                // Collapsing returns false, which leaves default handling on.
+                // Both branches return true so the default handler does not toggle the group back.
                 if (!isExpand) {
                     parent.expandGroup(groupPosition);
                     adapter.setGroupExpanded(groupPosition, true);
@@ -318,7 +317,7 @@ public class ContactSubFragment extends BaseFragmentEx {
                 } else {
                     parent.collapseGroup(groupPosition);
                     adapter.setGroupExpanded(groupPosition, false);
-                    return false;
+                    return true;
                 }
             }
         });
@@ -456,9 +455,10 @@ public class ContactSubFragment extends BaseFragmentEx {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request 2333 with RESULT_OK reloads. pageIndex is not reset here, so the reload
-        // appends when the current page is above 1.
+        // Only request 2333 with RESULT_OK reloads. pageIndex is reset here, so the reload
+        // replaces the list.
         if (requestCode == 2333 && resultCode == Activity.RESULT_OK) {
+            pageIndex = 1;
             loadContactList();
         }
     }
