@@ -164,10 +164,10 @@ public class FeedbackActivity extends BaseActivityEx {
                         }
                     });
                 } else {
-                    // The browser gets a copy with the last cell taken off; with fewer than 6
-                    // photos that is the placeholder, so positions still match the grid.
+                    // The browser gets a copy with the last cell taken off when it is the
+                    // placeholder, so positions still match the grid.
                     ArrayList<String> allPhotos = new ArrayList<>(photoAdapter.getItems());
-                    if (allPhotos.size() > 1) {
+                    if (allPhotos.size() > 1 && TextUtils.isEmpty(allPhotos.get(allPhotos.size() - 1))) {
                         allPhotos.remove(allPhotos.size() - 1);
                     }
                     PhotoBrowser.show((Activity) context,allPhotos,position, BrowsePhotosActivity.ExtraOperation.NONE);
@@ -231,8 +231,8 @@ public class FeedbackActivity extends BaseActivityEx {
                     BaseToastUtil.showIfTopActivity(context, "联系方式不能为空!");
                     return;
                 }
-                List<String> photos = photoAdapter.getItems();
-                // This takes the placeholder out of the adapter's own list, not a copy, so only
+                List<String> photos = new ArrayList<>(photoAdapter.getItems());
+                // This takes the placeholder out of a copy of the adapter's list, so only
                 // real paths are sent.
                 photos.remove(placeholderPath);
                 UserEntity user = UserManager.getUser();
