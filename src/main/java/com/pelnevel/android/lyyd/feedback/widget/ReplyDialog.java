@@ -138,7 +138,7 @@ public class ReplyDialog extends AbstractBaseDialog{
                     // Setting the text again fires this watcher once more before setSelection
                     // runs, and that pass trims another character if the text is still too long.
                     contentEdit.setText(s);
-                    contentEdit.setSelection(tempSelection);
+                    contentEdit.setSelection(Math.min(tempSelection, contentEdit.length()));
                     YBGToastUtil.showError(context, "回复字数在300字以内！");
                 } catch (Exception e) {
                     e.printStackTrace();
