@@ -18,6 +18,8 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.util.Router;
  */
 public class ScreenShotService extends Service {
     private ContentObserver observer;
+    private long latestDateAdded;
+    private long handledDateAdded;
 
     @Override
     public void onCreate() {
@@ -26,24 +28,31 @@ public class ScreenShotService extends Service {
             @Override
             public void onChange(boolean selfChange, Uri uri) {
                 String path = latestImagePath();
-                if (path != null && path.toLowerCase().contains("screenshot")) {
+                if (path != null && path.toLowerCase().contains("screenshot") && latestDateAdded > handledDateAdded) {
+                    handledDateAdded = latestDateAdded;
                     Bundle bundle = new Bundle();
                     bundle.putString("data", path);
                     Router.navigateTo(RouteKeys.feedbackMain, bundle);
                 }
             }
         };
+        latestImagePath();
+        handledDateAdded = latestDateAdded;
         getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, observer);
     }
 
     private String latestImagePath() {
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
+                new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_ADDED}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
         if (cursor == null) {
             return null;
         }
         try {
-            return cursor.moveToFirst() ? cursor.getString(0) : null;
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            latestDateAdded = cursor.getLong(1);
+            return cursor.getString(0);
         } finally {
             cursor.close();
         }
