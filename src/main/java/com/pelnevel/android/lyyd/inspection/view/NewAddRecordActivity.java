@@ -556,8 +556,7 @@ public class NewAddRecordActivity extends BaseActivityEx
                         @Override
                         public void onSuccess(String status, String response, String message, String result, Object tag) {
                             // An empty result, or a missing or empty "uuid" field, leads to no
-                            // update call at all. The only thing dismissing the progress dialog in
-                            // that case is this callback's own path, so no success toast is shown.
+                            // update call; the upload is then reported as failed.
                             if (!TextUtils.isEmpty(result)) {
                                 try {
                                     JSONObject object = new JSONObject(result);
@@ -601,11 +600,14 @@ public class NewAddRecordActivity extends BaseActivityEx
                                                         dismissLoadingDialog();
                                                     }
                                                 });
+                                        return;
                                     }
                                 } catch (Exception e) {
                                     LogUtil.log(getClass(), "图片上传失败" + e.toString());
                                 }
                             }
+                            showShortToast("图片上传失败,请重试");
+                            dismissLoadingDialog();
                         }
 
                         @Override
