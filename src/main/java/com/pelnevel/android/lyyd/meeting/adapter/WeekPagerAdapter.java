@@ -125,6 +125,11 @@ public class WeekPagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public Object instantiateItem(ViewGroup container, int position) {
         DateLinearLayout page = new DateLinearLayout(context);
         page.setOnDatePickListener(new DateLinearLayout.OnDatePickListener() {
