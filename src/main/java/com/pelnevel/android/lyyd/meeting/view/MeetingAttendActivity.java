@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.meeting.R;
 import com.pelnevel.android.lyyd.meeting.api.MeetingApi;
@@ -92,9 +93,18 @@ public class MeetingAttendActivity extends BaseActivityEx {
 
         // The scanned code carries the meeting as JSON
         if (!TextUtils.isEmpty(scanResult)) {
-            // Gson throws on malformed JSON, and a JSON null literal gives a null Sign, so
-            // non-JSON scans fail at this point.
-            Sign sign = new Gson().fromJson(scanResult, Sign.class);
+            // Gson throws on malformed JSON, and a JSON null literal gives a null Sign; both
+            // are reported as an invalid code, and parseIntent's false closes the screen.
+            Sign sign;
+            try {
+                sign = new Gson().fromJson(scanResult, Sign.class);
+            } catch (JsonParseException e) {
+                sign = null;
+            }
+            if (sign == null) {
+                showShortToast("无效的签到码");
+                return false;
+            }
             meetingId = sign.meetingId;
         }
 
