@@ -214,10 +214,13 @@ public class MeetingDetailActivity extends BaseActivityEx {
     @Override
     public void initData() {
 
-        // Taps read meeting's fields, so a tap before the first successful load dereferences null.
+        // Taps read meeting's fields, so a tap before the first successful load is ignored.
         qrCodeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (meeting == null) {
+                    return;
+                }
                 // Creators open the sign-in route (result 100). Others scan a code after
                 // permissions are granted, and the scan returns under request code 415.
                 if ("1".equals(meeting.IS_CURRENT_USER_PLAN)) {
