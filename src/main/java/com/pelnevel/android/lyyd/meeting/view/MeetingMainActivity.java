@@ -142,8 +142,8 @@ public class MeetingMainActivity extends BaseActivityEx {
 
     static class TabPagerAdapter extends FragmentPagerAdapter {
         /**
-         * Titles are picked by position, so a config that shows only the week-plan tab still gets
-         * the first title.
+         * Titles are picked by fragment type, so a config that shows only the week-plan tab still
+         * gets the second title.
          */
         static final String[] titles = {
                 "\u6211\u7684\u4f1a\u8bae", "\u5468\u7a0b\u4f1a\u8bae"};
@@ -172,7 +172,7 @@ public class MeetingMainActivity extends BaseActivityEx {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return titles[position];
+            return titles[fragments.get(position) instanceof MeetingWeekPlanFragment ? 1 : 0];
         }
     }
 }
