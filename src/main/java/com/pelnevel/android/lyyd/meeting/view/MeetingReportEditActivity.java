@@ -172,6 +172,7 @@ public class MeetingReportEditActivity extends BaseActivityEx {
                             intent = imageCaptureManager.createCaptureIntent(context);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return;
                         }
                         startActivityForResult(intent, 1);
                     }
