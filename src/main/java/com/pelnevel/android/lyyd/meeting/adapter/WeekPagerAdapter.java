@@ -89,7 +89,9 @@ public class WeekPagerAdapter extends PagerAdapter {
     private Calendar monday(int week) {
         Calendar calendar = Calendar.getInstance();
         try {
-            calendar.setTime(format.parse(term == null || term.startDate == null ? currentDate : term.startDate));
+            if (term != null && term.startDate != null) {
+                calendar.setTime(format.parse(term.startDate));
+            }
         } catch (ParseException e) {
             // today
         }

@@ -120,7 +120,9 @@ public class MeetingWeekPlanFragment extends BaseFragmentEx {
     private String mondayOf(int week) {
         Calendar day = Calendar.getInstance();
         try {
-            day.setTime(format.parse(term.startDate == null ? selectedDate : term.startDate));
+            if (term.startDate != null) {
+                day.setTime(format.parse(term.startDate));
+            }
         } catch (java.text.ParseException e) {
             // today
         }
