@@ -29,8 +29,8 @@ public class DateLinearLayout extends LinearLayout{
     }
 
     public DateLinearLayout(Context context, @Nullable AttributeSet attrs) {
-        // This constructor drops attrs, so XML attributes set on this view are ignored.
-        super(context);
+        // This constructor passes attrs on, so XML attributes set on this view are applied.
+        super(context, attrs);
         init();
     }
 
