@@ -108,7 +108,7 @@ public class DateTimePickerDialog extends AbstractBaseDialog implements View.OnC
 
 
             //选中时间初始化
-            selectedCalendar.setTime(dateTimeFormat.parse(initialDate));
+            selectedCalendar.setTime(initialDate != null ? dateTimeFormat.parse(initialDate) : exsitDate3);
         } catch (ParseException e) {
             e.printStackTrace();
             // exsitDate3 is still null if parsing the current time failed, and then
