@@ -30,9 +30,9 @@ public class OutsidePersonNMItemView extends OutsidePersonNItemView {
     boolean isDataLegal() {
         // The name check runs first, so at most one field is flagged per call.
         if (!super.isDataLegal()) return false;
-        // The value checked here comes from getPhoneString(), which this class overrides to read
+        // The value checked here comes from getMailString(), which this class overrides to read
         // the E-mail field.
-        String mailString = getPhoneString();
+        String mailString = getMailString();
         if (TextUtils.isEmpty(mailString)) {
             showEmptyToast();
             et_mail.requestFocus();
