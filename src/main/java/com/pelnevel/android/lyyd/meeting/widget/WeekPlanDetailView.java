@@ -67,7 +67,7 @@ public class WeekPlanDetailView extends FrameLayout {
 
         tvTitle.setText(data.TITLE);
         // STATUS "0" shows the cancel icon and reason text and hides the button. For any other
-        // value the visibility set by an earlier call is left as it was.
+        // value that is not the current user's active plan, all three are hidden.
         if (data.STATUS.equals("0")) {
             imgCancel.setVisibility(VISIBLE);
             tvCancelContent.setVisibility(VISIBLE);
@@ -83,6 +83,10 @@ public class WeekPlanDetailView extends FrameLayout {
                     showDialog(view);
                 }
             });
+        } else {
+            imgCancel.setVisibility(GONE);
+            tvCancelContent.setVisibility(GONE);
+            btnCancel.setVisibility(GONE);
         }
 
         if (!TextUtils.isEmpty(data.ADDRESS)) {
