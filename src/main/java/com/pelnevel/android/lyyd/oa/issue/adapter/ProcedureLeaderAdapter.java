@@ -46,8 +46,9 @@ public class ProcedureLeaderAdapter extends RecyclerView.Adapter {
      * show here.
      */
     public void setItems( ArrayList<SubDepartment.ResultDataBean> items ) {
+        ArrayList<SubDepartment.ResultDataBean> copy = new ArrayList<>(items);
         this.items.clear();
-        this.items.addAll(items);
+        this.items.addAll(copy);
         notifyDataSetChanged();
     }
 
@@ -118,15 +119,15 @@ public class ProcedureLeaderAdapter extends RecyclerView.Adapter {
                 holder.root.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick( View v ) {
-                        if ( item.isEditable ) {
-                            // Uses the position captured at bind time. notifyDataSetChanged
-                            // rebinds every row, so the captured positions are refreshed after
-                            // each removal.
-                            items.remove(position);
+                        int pos = holder.getAdapterPosition();
+                        if ( item.isEditable && pos != RecyclerView.NO_POSITION && pos < items.size() ) {
+                            // Uses the holder's current adapter position, which is unknown
+                            // until the next layout after a removal.
+                            items.remove(pos);
                             notifyDataSetChanged();
                             if ( removeListener != null ) {
                                 // Receives the index the item had before it was removed.
-                                removeListener.onRemove(position);
+                                removeListener.onRemove(pos);
                             }
                         }
                     }
