@@ -627,13 +627,14 @@ public class TodoProcedureActivity extends BaseActivityEx {
 
             // For "GoToOthers", the id is read from the "unid" key, not "docUnid".
             final String docUnid = goToOthers ? docParams.get("unid") : docParams.get("docUnid");
-            processApi.setUploadCallback(new ObjectCallback<String>(String.class) {
+            final TodoProcessApi uploadApi = new TodoProcessApi();
+            uploadApi.setUploadCallback(new ObjectCallback<String>(String.class) {
 
                 @Override
                 public void onSuccess(String code, String msg, String extra, final String unid, Object tag) {
 
                     if (submitFiles != null && !submitFiles.isEmpty()) {
-                        processApi.setUploadCallback(new ObjectCallback<String>(String.class) {
+                        uploadApi.setUploadCallback(new ObjectCallback<String>(String.class) {
                             @Override
                             public void onSuccess(String code, String msg, String extra, String file, Object tag) {
 
