@@ -87,7 +87,7 @@ public class ProcedureLayout<T extends ProcessFlowEntity> extends BaseWidget {
      */
     public void setEntries(List<T> entries) {
         this.entries.clear();
-        this.entries = entries;
+        this.entries.addAll(entries);
         // An empty list draws nothing. A null list throws here.
         if (!entries.isEmpty()) {
             T nextEntry;
