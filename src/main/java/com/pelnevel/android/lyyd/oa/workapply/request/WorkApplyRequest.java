@@ -63,6 +63,7 @@ public class WorkApplyRequest {
         setMyApplyCallback(null);
         setDownloadCallback(null);
         setApplyListCallback(null);
+        setSubmitCallback(null);
     }
 
 
