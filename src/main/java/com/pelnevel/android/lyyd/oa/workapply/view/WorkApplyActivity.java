@@ -206,7 +206,7 @@ public class WorkApplyActivity extends BaseActivityEx {
                 }
                 // A null result or one with no rows is taken as the end of the data and disables
                 // pull-up loading; any non-empty page re-enables it.
-                if (data == null || data.rows.isEmpty()) {
+                if (data == null || data.rows == null || data.rows.isEmpty()) {
                     refreshLayout.setHasNoMoreData(true);
                     listAdapter.setNoMoreData(true);
                     refreshLayout.setPullUpToLoadEnable(false);
@@ -251,7 +251,7 @@ public class WorkApplyActivity extends BaseActivityEx {
                 } else {
                     listAdapter.setData(data, true);
                 }
-                if (data == null || data.rows.isEmpty()) {
+                if (data == null || data.rows == null || data.rows.isEmpty()) {
                     refreshLayout.setHasNoMoreData(true);
                     listAdapter.setNoMoreData(true);
                     refreshLayout.setPullUpToLoadEnable(false);
