@@ -31,11 +31,14 @@ public class JSUtil {
         } catch (Exception e) {
             return false;
         }
+        if (TextUtils.isEmpty(host)) {
+            return false;
+        }
         if (!ModuleSwitches.jsAccessEnabled) {
             return true;
         }
         for (String value : AccessIpSaver.getAccessIps()) {
-            if (value.contains(host)) {
+            if (host.equalsIgnoreCase(value)) {
                 return true;
             }
         }
