@@ -185,37 +185,37 @@ public class X5CommonJsInteraction implements INotProguard {
             return;
         }
 
-        if (!FileUtil.isAbsoluteUrl(imageUrl)) {
-            //相对地址按当前页面地址转换为绝对地址
-            try {
-                String baseUrl;
-                if (TextUtils.isEmpty(mWebView.getOriginalUrl())) {
-                    baseUrl = mWebView.getUrl();
-                } else {
-                    baseUrl = mWebView.getOriginalUrl();
-                }
-                URL url = new URL(baseUrl);
-                URL _url = new URL(url, imageUrl);
-                imageUrl = _url.toString();
-            } catch (MalformedURLException e) {
-                e.printStackTrace();
-            }
-            if (TextUtils.isEmpty(imageUrl)) {
-                return;
-            }
-        }
-        //判断图片大小，500K
-        if (imageUrl.getBytes().length / 1024 > 500) {
-            return;
-        }
-
         final String imageUrl1 = imageUrl;
         X5JSUtil.processJSRunnable(new JsRunnable(mWebView) {
             @Override
             public void run() {
+                String fullUrl = imageUrl1;
+                if (!FileUtil.isAbsoluteUrl(fullUrl)) {
+                    //相对地址按当前页面地址转换为绝对地址
+                    try {
+                        String baseUrl;
+                        if (TextUtils.isEmpty(mWebView.getOriginalUrl())) {
+                            baseUrl = mWebView.getUrl();
+                        } else {
+                            baseUrl = mWebView.getOriginalUrl();
+                        }
+                        URL url = new URL(baseUrl);
+                        URL _url = new URL(url, fullUrl);
+                        fullUrl = _url.toString();
+                    } catch (MalformedURLException e) {
+                        e.printStackTrace();
+                    }
+                    if (TextUtils.isEmpty(fullUrl)) {
+                        return;
+                    }
+                }
+                //判断图片大小，500K
+                if (fullUrl.getBytes().length / 1024 > 500) {
+                    return;
+                }
                 //图片地址为绝对地址
                 ArrayList<String> listPhotoUrls = new ArrayList<>();
-                listPhotoUrls.add(imageUrl1);
+                listPhotoUrls.add(fullUrl);
                 PhotoBrowser.show((Activity) mWebView.getContext(), listPhotoUrls, 0, BrowsePhotosActivity.ExtraOperation.NONE);
             }
         });
@@ -241,20 +241,20 @@ public class X5CommonJsInteraction implements INotProguard {
                     "          return;" +
                     "        }" +
                     "        var totalLength = base64data.length;" +
-                    "        var blockCount = 1" +
+                    "        var blockCount = 1;" +
                     "        if(totalLength%blockLen==0){" +
-                    "               blockCount=totalLength/blockLen" +
+                    "               blockCount=totalLength/blockLen;" +
                     "        }else{" +
-                    "               blockCount=(totalLength/blockLen)+1" +
+                    "               blockCount=(totalLength/blockLen)+1;" +
                     "        }" +
                     "        var index  = 0;" +
                     "        var end  = blockLen;" +
                     "        for (var i = 0; i < blockCount; i++) { " +
-                    "               index=i*blockLen" +
+                    "               index=i*blockLen;" +
                     "               if(i>=blockCount-1){" +
-                    "                   end=totalLength" +
+                    "                   end=totalLength;" +
                     "               }else{" +
-                    "                   end=index+blockLen" +
+                    "                   end=index+blockLen;" +
                     "               }" +
                     "            ybginterface.saveBase64FromBlobData(base64data.substring(index,end),i,blockCount,'" + fileName + "'); " +
                     "          }" +
