@@ -60,7 +60,7 @@ public class X5JSUtil implements INotProguard {
         }
         List<String> list = AccessIpSaver.getAccessIps();
         for (String value : list) {
-            if (value.contains(host)) {
+            if (!TextUtils.isEmpty(host) && value.equalsIgnoreCase(host)) {
                 return true;
             }
         }
@@ -88,7 +88,7 @@ public class X5JSUtil implements INotProguard {
         }
         List<String> list = AccessIpSaver.getAccessIps();
         for (String value : list) {
-            if (value.contains(host)) {
+            if (!TextUtils.isEmpty(host) && value.equalsIgnoreCase(host)) {
                 return true;
             }
         }
