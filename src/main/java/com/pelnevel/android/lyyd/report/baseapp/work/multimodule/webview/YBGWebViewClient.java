@@ -1,5 +1,6 @@
 package com.pelnevel.android.lyyd.report.baseapp.work.multimodule.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -67,7 +68,11 @@ public class YBGWebViewClient extends CommonWebViewClient {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // 未安装微信客户端时忽略该链接
+            }
             return true;
         }
         // Every other URL keeps the base client's handling.
