@@ -40,7 +40,10 @@ public class FileDownloadCache extends BaseApi {
         // The callback is resolved once, before the request starts. If it has already been
         // collected, no download happens.
         final FileDownloadCallback callback = callbacks.get(cacheKey).get();
-        if (callback == null) return;
+        if (callback == null) {
+            callbacks.remove(cacheKey);
+            return;
+        }
 
         // The cache key also names the request, so request parameters and results can be matched
         // back to the key.
