@@ -151,7 +151,7 @@ public class LightAppActivity extends BaseActivity implements AppPageHost {
         }
         stateView = (MultiStateView) findView(R.id.apppage_light_app_state);
 
-        if("1".equals(appInfo.getGPS())) {
+        if(appInfo != null && "1".equals(appInfo.getGPS())) {
             LocationService.checkLocationEnabled(context);
         }
         webView.setDownloadListener(new DownloadListener() {
