@@ -126,6 +126,7 @@ public class WebViewActivity extends BaseActivity {
                     webView.stopLoading();
                     Uri uri = Uri.parse(url);
                     String downloadPath = uri.getPath();
+                    if (downloadPath == null) return;
                     int index = downloadPath.lastIndexOf("/") + 1;
 
                     //如果本地存在
