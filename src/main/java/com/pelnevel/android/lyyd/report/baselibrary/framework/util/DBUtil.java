@@ -40,14 +40,13 @@ public class DBUtil {
         // Registering before the table loop is required, because tableExisted and createTable look
         // the handle up by name; a second init2 with the same name replaces the earlier handle.
         dbSdks.put(dbName,dbSdk);
-        //初始化化表，遇到表名为空或表已存在时结束
+        //初始化化表，遇到表名为空或表已存在时跳过
         if(config.getTables()!=null){
             for (TableBean tableBean:config.getTables()){
-                // This returns rather than continues: the first table with an empty name or one
-                // that already exists stops the loop, so tables listed after it are never created,
-                // even if they are missing.
+                // A table with an empty name or one that already exists is skipped, and the loop
+                // goes on to create any missing tables listed after it.
                 if(TextUtils.isEmpty(tableBean.getTableName())||tableExisted(dbName,tableBean.getTableName())){
-                    return;
+                    continue;
                 }
                 //将主键作为必传
                 if(!TextUtils.isEmpty(tableBean.getPrimaryKey())&&tableBean.getFieldNames()!=null){
