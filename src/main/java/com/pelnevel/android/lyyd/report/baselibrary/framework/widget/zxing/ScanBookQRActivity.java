@@ -32,7 +32,8 @@ public class ScanBookQRActivity extends Activity {
         String result = null;
         if (resultCode == RESULT_OK && data != null && data.getData() != null) {
             try (InputStream in = getContentResolver().openInputStream(data.getData())) {
-                result = decode(BitmapFactory.decodeStream(in));
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                result = bitmap == null ? null : decode(bitmap);
             } catch (IOException | NotFoundException e) {
                 result = null;
             }
