@@ -286,8 +286,8 @@ public class CourseDetailActivity extends BaseActivityEx {
                     placeView.setFocusableInTouchMode(false);
                     LoadingUtil.hideSoftInput(context, placeView);
                     // An empty week set is displayed as the placeholder "点击修改上课周数", which is not
-                    // empty text, so this check does not catch a cleared week selection.
-                    if (TextUtils.isEmpty(weekView.getText().toString())) {
+                    // empty text, so this check reads the week set rather than the displayed text.
+                    if (courseEditModel.getWeeks() == null || courseEditModel.getWeeks().isEmpty()) {
                         showShortToast("请输入课程周数");
                     } else if (TextUtils.isEmpty(sectionView.getText().toString())) {
                         showShortToast("请输入课程节数");
