@@ -35,7 +35,7 @@ public class DateLinearLayout extends LinearLayout {
     }
 
     public DateLinearLayout(Context context, @Nullable AttributeSet attrs) {
-        super(context);
+        super(context, attrs);
         init();
     }
 
