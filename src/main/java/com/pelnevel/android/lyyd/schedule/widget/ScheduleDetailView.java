@@ -100,7 +100,7 @@ public class ScheduleDetailView extends FrameLayout {
             return TextUtils.isEmpty(edDetail.getText().toString()) ? "" : edDetail.getText().toString();
         }
         if (et_below_detail.getVisibility() == View.VISIBLE) {
-            return TextUtils.isEmpty(et_below_detail.getText().toString()) ? "" : et_below_detail.getText().toString();
+            return TextUtils.isEmpty(et_below_detail.getText().toString()) ? "" : Html.toHtml(et_below_detail.getText());
         }
         return TextUtils.isEmpty(strDetail) ? "" : strDetail;
     }
