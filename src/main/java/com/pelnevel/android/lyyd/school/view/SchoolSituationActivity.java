@@ -125,9 +125,8 @@ public class SchoolSituationActivity extends BaseActivityEx {
             return;
         }
 
-        // More than six modules would run past moduleViews and throw, since there are only six
-        // slots.
-        for (int i = 0; i < modules.size(); i++){
+        // Modules beyond the six slots are not shown, since there are only six slots.
+        for (int i = 0; i < Math.min(modules.size(), moduleViews.size()); i++){
             showModule(i);
         }
     }
