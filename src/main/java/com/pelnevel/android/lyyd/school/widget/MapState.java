@@ -175,7 +175,7 @@ public class MapState implements MapStateful{
 
         center = null;
         // Only bounds are stored here, no padding, so restoring after this reads padding left from
-        // an earlier zoomToBounds.
+        // an earlier zoomToBounds, or uses none if there was no earlier call.
         bounds = routeOverlay.getBounds();
     }
 
@@ -248,8 +248,10 @@ public class MapState implements MapStateful{
         if (center != null)
             map.animateCamera(CameraUpdateFactory.
                     newLatLngZoom(center, 18));
-        if (bounds != null)
+        if (bounds != null && padding != null)
             zoomToBounds(padding.left, padding.top, padding.right, padding.bottom, bounds);
+        else if (bounds != null)
+            map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0), 200, null);
 
         // Routes that were hidden on save are dropped, not put back; only markers and camera
         // position come back.
