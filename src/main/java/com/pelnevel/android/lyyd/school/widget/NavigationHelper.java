@@ -22,7 +22,7 @@ public class NavigationHelper {
     public static void navigateByAmap(final Context context,String sourceName, String desName,final double sourLatitude,final double sourLongitude,final double desLatitude,final double desLongitude,int model){
         // Amap receives model unchanged as t, while rideType is always bike whatever model is.
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("amapuri://route/plan/?sourceApplication="
-                + context.getString(R.string.app_name)+ "&sname="+sourceName+ "&dname="+desName+ "&slat="+sourLatitude
+                + context.getString(R.string.app_name)+ "&sname="+Uri.encode(sourceName)+ "&dname="+Uri.encode(desName)+ "&slat="+sourLatitude
                 + "&slon="+sourLongitude+"&dev=0&dlat="+desLatitude+"&dlon="+desLongitude+"&t="+model+"&rideType=bike"));
         intent.addCategory("android.intent.category.DEFAULT");
         // Pinning the package means only the Amap app can handle this intent; if it is absent
