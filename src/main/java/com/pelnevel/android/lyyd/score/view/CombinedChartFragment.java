@@ -103,9 +103,8 @@ public class CombinedChartFragment extends BaseFragmentEx
                     i,
                     new float[] { Float.valueOf(score.pass), Float.valueOf(score.fail) },
                     getResources().getDrawable(R.drawable.icon)));
-            // Every data set is built on the same shared entries list, so the set added at index i
-            // sees all entries added up to the end of the loop, not only its own.
-            sets.add(new BarDataSet(entries, score.clzz));
+            // Each data set gets its own copy of only the entry added at index i.
+            sets.add(new BarDataSet(new ArrayList<>(entries.subList(i, i + 1)), score.clzz));
         }
 
         return new BarData(sets);
@@ -156,10 +155,11 @@ public class CombinedChartFragment extends BaseFragmentEx
             @Override
             public void onSuccess(String url, String params, String consumeTime, ArrayList<SubScore> model, Object tag)
             {
-                // showLineData runs second and calls chart.setData again with a new CombinedData,
-                // so the chart ends up with the line data from this call.
-                showBarData(model);
-                showLineData(model);
+                // Bar and line data go into one CombinedData so the chart shows both.
+                final CombinedData data = new CombinedData();
+                data.setData(buildBarData(model));
+                data.setData(buildLineData(model));
+                chart.setData(data);
             }
         }).getChartData(dataParam);
     }
