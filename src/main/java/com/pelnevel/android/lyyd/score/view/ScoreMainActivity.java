@@ -234,15 +234,19 @@ public class ScoreMainActivity extends BaseActivityEx
             }
         }
         final Fragment fragmentTemp = fm.findFragmentByTag(key);
-        if (fragmentTemp != null){
+        if (fragmentTemp == fragment){
             transaction.show(fragmentTemp);
         }
         else
         {
+            if (fragmentTemp != null)
+            {
+                transaction.remove(fragmentTemp);
+            }
             transaction.add(R.id.fl_container, fragment, key);
             transaction.show(fragment);
         }
-        // commit() is asynchronous; the transaction applies on a later pass of the main thread.
-        transaction.commit();
+        // commitAllowingStateLoss() is asynchronous; the transaction applies on a later pass of the main thread.
+        transaction.commitAllowingStateLoss();
     }
 }
