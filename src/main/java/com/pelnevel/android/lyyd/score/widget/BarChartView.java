@@ -41,8 +41,6 @@ public class BarChartView extends FrameLayout {
     }
 
     public void setData(ArrayList<SubAndCls> data) throws Exception {
-        // Adds the list to itself before iterating, so each element is visited twice below.
-        data.addAll(data);
         ArrayList<String> classNames = new ArrayList<>();
         //x轴
         XAxis xAxis = barChart.getXAxis();
