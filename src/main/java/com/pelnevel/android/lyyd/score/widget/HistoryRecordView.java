@@ -37,8 +37,8 @@ public class HistoryRecordView extends FrameLayout {
     }
 
     public void initView() {
-        // The view hides itself when the adapter reports an empty list, but nothing here makes it
-        // visible again.
+        // The view hides itself when the adapter reports an empty list; setData makes it
+        // visible again when records arrive.
         adapter = new HistoryRecordAdapter(new HistoryRecordAdapter.OnHistoryChangedListener() {
             @Override
             public void onHistoryEmptyChanged(boolean isEmpty) {
@@ -77,6 +77,7 @@ public class HistoryRecordView extends FrameLayout {
             footerView.setVisibility(View.GONE);
         } else {
             footerView.setVisibility(View.VISIBLE);
+            setVisibility(View.VISIBLE);
         }
         adapter.setData(data);
     }
