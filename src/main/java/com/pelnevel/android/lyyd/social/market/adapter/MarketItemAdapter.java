@@ -319,7 +319,7 @@ public class MarketItemAdapter extends BaseAdapter {
      */
     private void setMarketTag(ViewHolder vh, MarketItemEntity entity) {
         if(vh.marketTagView.getBackground()!=null && vh.marketTagView.getBackground() instanceof GradientDrawable){
-            GradientDrawable gradientDrawable = (GradientDrawable) vh.marketTagView.getBackground();
+            GradientDrawable gradientDrawable = (GradientDrawable) vh.marketTagView.getBackground().mutate();
             try{
                 // Status "0" shows sell or buy depending on marketType; any other status, null
                 // included, shows the sold tag.
