@@ -164,6 +164,10 @@ public class MarkDetailActivity extends SocialBaseActivity implements SocialDeta
             @Override
             public void onSuccess(String total, String pageNo, String pageSize, ArrayList<MarketItemEntity> pageDatas, Object extra) {
                 // 帖子详情数据
+                if (pageDatas == null || pageDatas.isEmpty()) {
+                    MarkDetailActivity.this.showEmptyView(MarkDetailActivity.this.stateView);
+                    return;
+                }
                 item = pageDatas.get(0);
                 // 重置菜单状态
                 menuItems = item.getOperationList();
