@@ -286,6 +286,7 @@ public class MarketActivity extends SocialBaseActivity implements MarketPostCall
                     if (null != datas && datas.size() > 0) {
                         lastId = normalizeId(datas.get(datas.size() - 1).getId());
                         adapter.setData(datas, MarketItemAdapter.SourceType.FILTER, false);
+                        refreshLayout.setPullUpToLoadEnable(true);
                         showContentView(stateView);
                     } else {
                         showEmptyView(stateView);
@@ -351,6 +352,7 @@ public class MarketActivity extends SocialBaseActivity implements MarketPostCall
                         refreshLayout.setHasNoMoreData(false);
                         lastId = datas.get(datas.size() - 1).getId();
                         adapter.setData(datas, MarketItemAdapter.SourceType.ALL, false);
+                        refreshLayout.setPullUpToLoadEnable(true);
                         showContentView(stateView);
                     } else {
                         showEmptyView(stateView);
