@@ -300,7 +300,7 @@ public class MarketPostActivity extends BaseActivity {
             public void onRemove(int index) {
                 // Removes by position, then gives the adapter a fresh copy of the list.
                 selectedPhotoPaths.remove(index);
-                photoAdapter.setPhotos(selectedPhotoPaths);
+                refreshPhotos();
             }
         });
         // 监听输入框的点击，滑动事件
@@ -331,6 +331,7 @@ public class MarketPostActivity extends BaseActivity {
             public void onClick(View v) {
                 // 对输入框里的输入内容进行处理，如果内容不符合要求不给予发送
                 if (!enablePostButton()) {
+                    submitButton.setEnabled(false);
                     // Compression and the upload request run on a worker thread. The callbacks
                     // touch UI and call finish() on this activity once the post is sent.
                     new Thread(new Runnable() {
@@ -378,6 +379,7 @@ public class MarketPostActivity extends BaseActivity {
                                 public void onFailure(String status, String title, String message, Object mRequestCode) {
                                     super.onFailure(status, title, message, mRequestCode);
                                     showShortToast(title);
+                                    submitButton.setEnabled(true);
                                 }
 
                                 @Override
@@ -466,6 +468,8 @@ public class MarketPostActivity extends BaseActivity {
      */
     private void refreshPhotos() {
         photoAdapter.setPhotos(selectedPhotoPaths);
+        submitButton.setEnabled(marketPostView.isSubmit() && (!TextUtils.isEmpty(inputEditText.getText()
+                .toString()) || !selectedPhotoPaths.isEmpty()));
     }
 
     @Override
