@@ -134,18 +134,21 @@ public class CommentDialog extends AbstractBaseDialog {
 
     // Reuses the cached draft for the same key so unsent text survives reopening
     private void loadComment(String goodsId, String goodsType, String sellerId, String sellerType, String commentId, String replyText) {
-        // The key is sellerType alone. When a live entry exists, the goodsId, commentId and
-        // replyTo passed in are ignored and the cached values are kept.
+        // The key is sellerType alone. A live entry is reused only when it belongs to the same
+        // goods, seller, comment and reply target passed in.
         if (commentCache.containsKey(sellerType)) {
             SoftReference<CommentData> commentSrt = commentCache.get(sellerType);
-            // A key whose referent was cleared by the GC is treated like a missing key and
-            // replaced by a fresh draft.
-            if (commentSrt == null || commentSrt.get() == null) {
+            CommentData cached = commentSrt == null ? null : commentSrt.get();
+            // A key whose referent was cleared by the GC, or whose draft is for another target,
+            // is treated like a missing key and replaced by a fresh draft.
+            if (cached == null || !TextUtils.equals(cached.goodsId, goodsId) || !TextUtils.equals(cached.goodsType, goodsType)
+                    || !TextUtils.equals(cached.sellerId, sellerId) || !TextUtils.equals(cached.commentId, commentId)
+                    || !TextUtils.equals(cached.replyTo, replyText)) {
                 commentData = new CommentData(goodsId, goodsType, sellerId, sellerType, commentId, replyText);
                 commentCache.put(sellerType, new SoftReference<CommentData>(commentData));
                 commentData = commentCache.get(sellerType).get();
             } else {
-                commentData = commentCache.get(sellerType).get();
+                commentData = cached;
             }
         } else {
             commentData = new CommentData(goodsId, goodsType, sellerId, sellerType, commentId, replyText);
