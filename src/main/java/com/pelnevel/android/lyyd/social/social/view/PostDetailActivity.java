@@ -130,6 +130,9 @@ public class PostDetailActivity extends BaseActivity {
         api.getPostInfo(id, new ListCallback<PostListEntity>(PostListEntity.class) {
             @Override
             public void onSuccess(String code, String msg, String desc, ArrayList<PostListEntity> data, Object tag) {
+                if (data == null || data.isEmpty()) {
+                    return;
+                }
                 post = data.get(0);
                 contentText.setText(post.getNickName() + "  " + post.getPublishTime() + "\n\n" + post.getContent());
                 loadLikes();
@@ -148,6 +151,9 @@ public class PostDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(String code, String msg, String desc, ArrayList<LikeInfo> data, Object tag) {
                 StringBuilder names = new StringBuilder();
+                if (data == null) {
+                    data = new ArrayList<>();
+                }
                 for (LikeInfo like : data) {
                     names.append(names.length() == 0 ? "" : "、").append(like.getNickName());
                 }
@@ -161,6 +167,9 @@ public class PostDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(String code, String msg, String desc, ArrayList<CommentInfo> data, Object tag) {
                 commentAdapter.clear();
+                if (data == null) {
+                    return;
+                }
                 for (CommentInfo comment : data) {
                     commentAdapter.add(comment.getNickName() + "：" + comment.getContent());
                 }
