@@ -77,6 +77,7 @@ public class SocialMessageActivity extends BaseActivityEx implements MessageView
             public void onRefresh() {
                 // Resets the cursor so the refresh starts again from the newest messages.
                 lastTimestamp = "";
+                refreshLayout.setHasNoMoreData(false);
                 presenter.loadMessages("circle", lastTimestamp);
                 refreshLayout.setRefreshing(true);
                 pageIndex = 0;
