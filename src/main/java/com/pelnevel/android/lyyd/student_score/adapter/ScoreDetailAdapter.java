@@ -472,11 +472,10 @@ public class ScoreDetailAdapter extends BaseAdapter {
         }
         //分数
         String score = item.getXSCJ();
-        // The span covers only the raw score's length, so the " 分" suffix stays uncoloured. When
-        // handleTopRankScore reformats a value, the lengths can differ, and the span end may
-        // exceed the text.
-        int length = score.length();
-        SpannableStringBuilder style = new SpannableStringBuilder(handleTopRankScore(score));
+        // The span covers only the formatted score, so the " 分" suffix stays uncoloured.
+        String text = handleTopRankScore(score);
+        int length = text.endsWith(" \u5206") ? text.length() - 2 : text.length();
+        SpannableStringBuilder style = new SpannableStringBuilder(text);
         style.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(ScoreResource.color.ybg_blue)), 0, length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.pointView.setText(style);
