@@ -133,7 +133,7 @@ public class PushSetup {
 
         boolean msgSound = PrefsBaseStore.getPreferences("jpush").getBoolean("msgSound", true);
         boolean  msgVibrate = PrefsBaseStore.getPreferences("jpush").getBoolean("msgVibrate", true);
-        // With sound and vibration both off, notificationDefaults keeps the builder's own default.
+        // With sound and vibration both off, notificationDefaults is cleared so neither is used.
         if(msgSound){
             if(msgVibrate){
                 basicPushNotificationBuilder.notificationDefaults =  Notification.DEFAULT_ALL;  //设置为铃声、震动、呼吸灯闪烁都要
@@ -143,6 +143,8 @@ public class PushSetup {
         }else{
             if(msgVibrate){
                 basicPushNotificationBuilder.notificationDefaults =  Notification.DEFAULT_VIBRATE;  //震动
+            } else {
+                basicPushNotificationBuilder.notificationDefaults =  0;
             }
         }
         // Registered as builder id 1; the same id must be used when sending a push that should use
