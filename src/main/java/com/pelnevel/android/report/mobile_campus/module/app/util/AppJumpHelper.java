@@ -76,6 +76,10 @@ public class AppJumpHelper {
             try {
                 Intent intent = new Intent(AppEnvironment.appNamePrefix + yydata.getYYID());
                 intent.putExtra("appInfo", yydata);
+                if ("userInfo".equals(yydata.getYYID()) || "moveCar".equals(yydata.getYYID())) {
+                    intent.putExtra("contactSearchType", "userInfo".equals(yydata.getYYID()) ?
+                            "searchPerson" : yydata.getYYID());
+                }
                 Router.startActivityWithAnim(context, intent);
             } catch(ActivityNotFoundException e) {
                 YBGToastUtil.showError(context, "程序猿正在加班加点赶功能");
