@@ -403,14 +403,14 @@ public class LightActivity extends BaseActivityEx implements AppPageHost {
                     return true;
                 } else if (url.contains("tel:")) {
                     LogUtil.d(LightActivity.class, url);
-                    String phoneNum = url.substring(url.lastIndexOf("/") + 1);
+                    String phoneNum = url.substring(Math.max(url.lastIndexOf("/"), url.lastIndexOf(":")) + 1);
                     Intent i = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phoneNum, null));
                     LogUtil.d(LightActivity.class, phoneNum);
                     startActivity(i);
                     return true;
                 }else if (url.contains("sms:")) {
                     LogUtil.d(LightActivity.class, url);
-                    String phoneNum = url.substring(url.lastIndexOf("/") + 1);
+                    String phoneNum = url.substring(Math.max(url.lastIndexOf("/"), url.lastIndexOf(":")) + 1);
                     IntentHelper.sendSms(LightActivity.this.context, phoneNum);
                     return true;
                 }
@@ -562,7 +562,7 @@ public class LightActivity extends BaseActivityEx implements AppPageHost {
 
                         WebStorage.getInstance().deleteAllData();
                     }else{
-                        setCookies(appInfo.getURL());
+                        setCookies("6".equals(appInfo.getLX()) ? (NetHostConfig.getBaseUrl()+appInfo.getURL()) : appInfo.getURL());
                     }
                     LogUtil.d(getClass(),"轻应用请求的地址："+appInfo.getURL());
                     if(appInfo.getYYID().equals("leavingSchool")||appInfo.getYYID().equals("leavingTask")){
