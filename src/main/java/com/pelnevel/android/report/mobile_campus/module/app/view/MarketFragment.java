@@ -143,7 +143,7 @@ public class MarketFragment extends BaseFragmentEx {
             }
             if (url.contains("tel:")) {
                 LogUtil.d(LightActivity.class, url);
-                String phone = url.substring(url.lastIndexOf("/") + 1);
+                String phone = url.substring(Math.max(url.lastIndexOf("/"), url.indexOf("tel:") + 3) + 1);
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phone, null));
                 LogUtil.d(LightActivity.class, phone);
                 startActivity(intent);
@@ -156,8 +156,8 @@ public class MarketFragment extends BaseFragmentEx {
 
     /**
      * Builds an application/x-www-form-urlencoded body and POSTs it to the SSO auth endpoint so
-     * the page opens already signed in. Values are not URL-encoded, so any '&' or '=' inside them
-     * breaks the fields. HashMap order is undefined, so the field order may vary between runs.
+     * the page opens already signed in. Values are URL-encoded so that reserved characters inside
+     * them keep their meaning. HashMap order is undefined, so the field order may vary between runs.
      */
     private void postSsoAuth(String appId, String userId, String token, String signature, String xxdm) {
         String url = getResources().getString(R.string.sso_url) + "/appstores/open/appsso/auth";
@@ -171,7 +171,7 @@ public class MarketFragment extends BaseFragmentEx {
         for (Map.Entry<String, String> entry : map.entrySet()) {
             stringBuffer.append(entry.getKey());
             stringBuffer.append("=");
-            stringBuffer.append(entry.getValue());
+            stringBuffer.append(Uri.encode(entry.getValue()));
             stringBuffer.append("&");
         }
         // Removes the trailing '&' added after the last pair. The map always holds five entries,
