@@ -528,7 +528,7 @@ public class WebViewActivity extends BaseActivityEx {
     /**
      * 下载文件
      *
-     * @param todoTitle 保存的文件名
+     * @param todoTitle 保存的文件名前缀
      * @param todoUrl   下载地址
      */
     private void downloadFile(String todoTitle, String todoUrl) {
@@ -538,7 +538,7 @@ public class WebViewActivity extends BaseActivityEx {
                 return ;
             }
         }
-        final File targetFile = new File(downloadDirectory, todoTitle);
+        final File targetFile = new File(downloadDirectory, todoTitle + "_" + Integer.toHexString(todoUrl.hashCode()));
         LogUtil.log(LightActivity.class, "待下载地址" + todoUrl);
         if (targetFile.exists()) {
             BaseToastUtil.showMsg(context, "已经下载完成！");
