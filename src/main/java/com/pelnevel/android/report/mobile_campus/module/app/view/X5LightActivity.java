@@ -196,7 +196,7 @@ public class X5LightActivity extends BaseActivityEx
         // 允许JavaScript自动打开新窗口
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         applyZoomSettings();
@@ -471,14 +471,14 @@ public class X5LightActivity extends BaseActivityEx
                     return true;
                 } else if (url.contains("tel:")) {
                     LogUtil.log(X5LightActivity.class, url);
-                    String tel = url.substring(url.lastIndexOf("/") + 1);
+                    String tel = url.substring(Math.max(url.lastIndexOf("/"), url.indexOf("tel:") + 3) + 1);
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", tel, null));
                     LogUtil.log(X5LightActivity.class, tel);
                     startActivity(intent);
                     return true;
                 } else if (url.contains("sms:")) {
                     LogUtil.log(X5LightActivity.class, url);
-                    String phoneNumber = url.substring(url.lastIndexOf("/") + 1);
+                    String phoneNumber = url.substring(Math.max(url.lastIndexOf("/"), url.indexOf("sms:") + 3) + 1);
                     IntentHelper.sendSms(context, phoneNumber);
                     return true;
                 }
