@@ -68,6 +68,7 @@ public class AppBannerView extends FrameLayout {
             indicatorView.setVisibility(GONE);
             autoScrollViewPager.setVisibility(GONE);
             bannerImage.setVisibility(VISIBLE);
+            bannerImage.setOnClickListener(null);
             ImageLoader2.loadImage(getContext(), Integer.valueOf(AppResources.Drawable2.icon), null, bannerImage, true, null, 1.0F);
         } else if (mDataset.size() == 1) {
             indicatorView.setCount(0);
@@ -110,9 +111,8 @@ public class AppBannerView extends FrameLayout {
                         int position = i % mDataset.size();
                         indicatorView.setSelection(position);
                     }
-                    if (onPageChangeListener != null) {
-                        // This branch has no null or empty guard of its own; it relies on the list
-                        // being non-empty.
+                    if (onPageChangeListener != null && mDataset != null && mDataset.size() > 0) {
+                        // This branch is skipped when the list is null or empty.
                         int position = i % mDataset.size();
                         onPageChangeListener.onPageSelected(position);
                     }
