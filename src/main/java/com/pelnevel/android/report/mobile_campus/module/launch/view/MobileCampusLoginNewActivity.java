@@ -175,15 +175,15 @@ public class MobileCampusLoginNewActivity extends BaseActivityEx {
                 if (entity != null) {
                     if (!TextUtils.isEmpty(entity.lyyd3_pass_tip)) {
                         // The format is "account hint;password hint". A value like "a;" splits
-                        // into a single element, so reading array[1] then throws
-                        // ArrayIndexOutOfBoundsException. A value without ';' only replaces the
+                        // into a single element, so array[1] is read only when it is
+                        // present. A value without ';' only replaces the
                         // password hint.
                         if (entity.lyyd3_pass_tip.contains(";")) {
                             String[] array = entity.lyyd3_pass_tip.split(";");
                             if (!TextUtils.isEmpty(array[0])) {
                                 accountInput.setHint(array[0]);
                             }
-                            if (!TextUtils.isEmpty(array[1])) {
+                            if (array.length > 1 && !TextUtils.isEmpty(array[1])) {
                                 passwordInput.setHint(array[1]);
                             }
                         } else {
