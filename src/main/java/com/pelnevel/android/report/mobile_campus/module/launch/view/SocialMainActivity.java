@@ -45,10 +45,14 @@ public class SocialMainActivity extends SocialBaseActivity {
     @Override
     public void initViews() {
         FragmentManager fm = getSupportFragmentManager();
+        socialFragment = (SocialFragmentEx) fm.findFragmentByTag(SocialFragmentEx.class.getSimpleName());
+        if (socialFragment != null) {
+            return;
+        }
         FragmentTransaction transaction = fm.beginTransaction();
         socialFragment = new SocialFragmentEx();
-        // The fragment is tagged with its simple class name, and a new instance is added each time
-        // initViews runs.
+        // The fragment is tagged with its simple class name; an instance restored by the fragment
+        // manager is reused instead of adding another.
         transaction.add(Resources2.id.fl_container, socialFragment, socialFragment.getClass().getSimpleName());
         transaction.show(socialFragment);
         transaction.commit();
