@@ -249,9 +249,9 @@ public class MainNewsWebAdapter extends DelegateAdapter.Adapter {
                 }
             }
         } else {
-            // The cookies are taken for the page URL, not the download URL, so session-protected
-            // downloads reuse the page's login.
-            String cookie = CookieManager.getInstance().getCookie(webView.getUrl());
+            // The cookies are taken for the download URL, so session-protected downloads reuse
+            // the login that the WebView holds for that host.
+            String cookie = CookieManager.getInstance().getCookie(url);
             Map<String, String> headers = new HashMap<>();
             if (!TextUtils.isEmpty(cookie)) {
                 headers.put("Cookie", cookie);
