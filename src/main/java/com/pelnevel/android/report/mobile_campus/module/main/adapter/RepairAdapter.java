@@ -121,6 +121,7 @@ public class RepairAdapter extends DelegateAdapter.Adapter {
                 }
             }
         });
+        holder.container.setClickable(holder.remind.getVisibility() != View.VISIBLE);
     }
 
     @Override
