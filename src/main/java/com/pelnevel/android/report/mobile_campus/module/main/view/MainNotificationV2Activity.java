@@ -74,6 +74,7 @@ public class MainNotificationV2Activity extends BaseActivityEx {
             @Override
             public void onRefresh() {
                 page = 1;
+                refreshLayout.setHasNoMoreData(false);
                 loadNotifications();
             }
 
