@@ -239,7 +239,9 @@ public class WMHFragment extends BaseMainFragment implements UnreadListener{
                     showEmptyView(stateView);
                 }
                 dismissLoadingDialog();
-                viewCallback.refreshUnread();
+                if (null != viewCallback) {
+                    viewCallback.refreshUnread();
+                }
             }
         }).getWorkList();
     }
