@@ -75,6 +75,7 @@ public class MainBannerView extends FrameLayout {
             indicatorView.setVisibility(View.GONE);
             autoScrollViewPager.setVisibility(View.GONE);
             bannerImage.setVisibility(View.VISIBLE);
+            bannerImage.setOnClickListener(null);
             ImageLoader2.loadImage(getContext(), R.drawable.icon, null, bannerImage,true,null,1.0f);
         } else if (mDataset.size() == 1) {
             indicatorView.setCount(0);
@@ -95,9 +96,8 @@ public class MainBannerView extends FrameLayout {
                     }
                 }
             });
-            // The index comes from the pager's current item, but with exactly one item only index
-            // 0 is in range.
-            tvTitle.setText(mDataset.get(autoScrollViewPager.getCurrentItem()).title);
+            // With exactly one item, only index 0 is in range.
+            tvTitle.setText(mDataset.get(0).title);
             ImageLoader2.displayImage(0, CampusImageUrls.imageUrl(mDataset.get(0).pics), bannerImage, displayNetImgOption);
         } else {
             indicatorView.setCount(mDataset.size());
