@@ -68,6 +68,10 @@ public class MainPopupWindow extends AbstractBasePopup {
         setContentView(contentView);
     }
 
+    public void setPopupItemClickListener(PopupItemClickListener listener) {
+        this.listener = listener;
+    }
+
     /**
      * Callback for popup item clicks; ids are those of the popup layout.
      */
