@@ -190,6 +190,9 @@ public class MyPageFragment extends BindBaseFragment {
     public void onResume() {
         super.onResume();
         if (LifeManagerKeys.isLogin()) {
+            user = UserManager.getUser();
+            binding.setUser(user);
+            logoutButton.setVisibility(View.VISIBLE);
             parentDepartmentView.setVisibility(View.VISIBLE);
             // Joins with a slash only when a department exists, e.g. "Science/Physics"; otherwise
             // only the parent department.
@@ -207,6 +210,7 @@ public class MyPageFragment extends BindBaseFragment {
             boolean switchResult = "1".equals(GlobalParamInfo.getInstance().getSystemSwitch().personalDetailPage.changePassword);
             passwordLayout.setVisibility(switchResult ? View.VISIBLE : View.GONE);
         } else {
+            logoutButton.setVisibility(View.GONE);
             passwordLayout.setVisibility(View.GONE);
             parentDepartmentView.setVisibility(View.GONE);
             binding.tvPosition.setVisibility(View.GONE);
