@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -110,8 +111,16 @@ public class MyTest {
         assertTrue(screen(settings).contains("V1.0"));
         host.clickText("检查更新");
         assertEquals("已经是最新版本", AppHost.latestToast());
-        host.click(settings.findViewById(R.id.push_setting));
+        CompoundButton push = settings.findViewById(R.id.push_setting);
+        host.click(push);
         assertTrue(JPushInterface.isPushStopped(settings));
+        // turning it on again waits for the confirmation
+        host.click(push);
+        host.clickText("取消");
+        assertFalse(push.isChecked() || !JPushInterface.isPushStopped(settings));
+        host.click(push);
+        host.clickText("确定");
+        assertTrue(push.isChecked() && !JPushInterface.isPushStopped(settings));
         assertTrue(screen(host.clickText("关于移动校园")).contains("移动校园\nV1.0\n"));
         back();
         assertTrue(host.clickText("字体大小") instanceof FontSizeSettingActivity);

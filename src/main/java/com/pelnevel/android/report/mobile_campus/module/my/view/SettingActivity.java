@@ -178,22 +178,23 @@ public class SettingActivity extends BaseActivityEx {
             @Override
             public void onClick(View v) {
                 // The click has already toggled the switch, so isChecked is the state asked for;
-                // setChecked below keeps it.
+                // the switch shows off until push is actually enabled.
                 final boolean isChecked = pushSwitch.isChecked();
-                // Turning push on needs confirmation first, but the switch shows it as on at once,
-                // even if the dialog is dismissed; turning it off toggles push straight away.
+                // Turning push on needs confirmation first, and the switch only shows it as on once
+                // confirmed; turning it off toggles push straight away.
                 if (isChecked) {
                     ConfirmDialog pushDialog = new ConfirmDialog(context, getString(R.string.push_setting_tips), new ConfirmCallback() {
                         @Override
                         public void onConfirm() {
                             PushUtil.switchPush(context);
+                            pushSwitch.setChecked(true);
                         }
                     });
                     pushDialog.show();
                 } else {
                     PushUtil.switchPush(context);
                 }
-                pushSwitch.setChecked(isChecked);
+                pushSwitch.setChecked(false);
             }
         });
     }
