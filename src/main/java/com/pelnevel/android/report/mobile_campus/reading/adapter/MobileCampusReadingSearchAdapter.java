@@ -70,6 +70,8 @@ public class MobileCampusReadingSearchAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(item.TP)) {
             ImageLoader2.displayImage(0, item.TP, viewHolder.cover, ImageLoader2.createOptions(0, ReadingResources.Drawable2.mobile_campus_reading_book_default, ReadingResources.Drawable2.mobile_campus_reading_book_default,
                     ReadingResources.Drawable2.mobile_campus_reading_book_default, true));
+        } else {
+            viewHolder.cover.setImageResource(ReadingResources.Drawable2.mobile_campus_reading_book_default);
         }
         viewHolder.title.setText(item.SJMC);
         viewHolder.author.setText("作者：" + item.ZZ);
