@@ -104,6 +104,10 @@ public class MeetingWeekPlanFragment extends BaseFragmentEx {
                 selectDate(date);
             }
         });
+        int week = ((WeekPagerAdapter) weekPager.getAdapter()).weekOf(selectedDate);
+        weekDateView.selectPage(week);
+        weekDateView.setWeekNumber(week + 1);
+        // Registered after the first page is chosen, so only the chosen day's week loads at first.
         weekDateView.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -111,9 +115,6 @@ public class MeetingWeekPlanFragment extends BaseFragmentEx {
                 loadWeek(mondayOf(position));
             }
         });
-        int week = ((WeekPagerAdapter) weekPager.getAdapter()).weekOf(selectedDate);
-        weekDateView.selectPage(week);
-        weekDateView.setWeekNumber(week + 1);
         loadWeek(selectedDate);
     }
 
