@@ -28,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
+import java.time.LocalDate;
 
 /**
  * Dormitory inspection: the check records, a record's buildings and rated dormitories, the rank
@@ -82,7 +83,7 @@ public class InspectionTest {
         assertTrue(screen(records), screen(records).contains("12月第一周查寝\n2026-12-07    已检查3间\n11月第四周查寝\n2026-11-30    已检查1间\n"));
         host.clickText("新建");
         name("12月第二周查寝");
-        assertTrue(screen(records), screen(records).contains("12月第二周查寝\n2026-12-14    已检查0间\n12月第一周查寝\n"));
+        assertTrue(screen(records), screen(records).contains("12月第二周查寝\n" + LocalDate.now() + "    已检查0间\n12月第一周查寝\n"));
         // a name that is taken is refused
         host.clickText("新建");
         name("12月第一周查寝");
