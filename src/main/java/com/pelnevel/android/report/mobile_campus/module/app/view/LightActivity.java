@@ -715,7 +715,7 @@ public class LightActivity extends BaseActivityEx implements AppPageHost {
                 }
             }
         } else {
-            String cookies = CookieManager.getInstance().getCookie(webView.getUrl());
+            String cookies = CookieManager.getInstance().getCookie(url);
             Map<String,String> headers = new HashMap<>();
             if(!TextUtils.isEmpty(cookies)){
                 headers.put("Cookie",cookies);

@@ -543,7 +543,7 @@ public class WebViewActivity extends BaseActivityEx {
         if (targetFile.exists()) {
             BaseToastUtil.showMsg(context, "已经下载完成！");
         } else {
-            String cookie = CookieManager.getInstance().getCookie(webView.getUrl());
+            String cookie = CookieManager.getInstance().getCookie(todoUrl);
             Map<String, String> headers = new HashMap<>();
             if(!TextUtils.isEmpty(cookie)) {
                 headers.put("Cookie", cookie);

@@ -799,7 +799,7 @@ public class X5LightActivity extends BaseActivityEx
         } else if (url.startsWith("blob")) {
             webView.loadUrl(X5CampusJsInteraction.getBase64StringFromBlobUrl(url, target.getAbsolutePath()));
         } else {
-            String cookieString = CookieManager.getInstance().getCookie(webView.getUrl());
+            String cookieString = CookieManager.getInstance().getCookie(url);
 
             Map<String, String> headers = new HashMap<>();
             if (!TextUtils.isEmpty(cookieString)) {

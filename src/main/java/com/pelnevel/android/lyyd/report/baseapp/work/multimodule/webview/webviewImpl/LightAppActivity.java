@@ -195,7 +195,7 @@ public class LightAppActivity extends BaseActivity implements AppPageHost {
                         openActivity(intent);
                     }
                 } else {
-                    String cookies = CookieManager.getInstance().getCookie(webView.getUrl());
+                    String cookies = CookieManager.getInstance().getCookie(url);
                     Map<String, String> map = new HashMap<>();
                     if (!TextUtils.isEmpty(cookies)) {
                         map.put("Cookie", cookies);
