@@ -1,7 +1,6 @@
 package com.pelnevel.android.lyyd.social.market.view;
 
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.BaseToastUtil;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -357,7 +356,7 @@ public class MarkDetailActivity extends SocialBaseActivity implements SocialDeta
                             // must equal the text in the server's operation list exactly.
                             if (context.getResources().getString(Resources2.string.scoial_copy).equals(action)) {
                                 LoadingUtil.copyToClipboard(context, item.getContent());
-                                BaseToastUtil.showMsg((Context) context, "已复制");
+                                BaseToastUtil.showMsg(context, "已复制");
                             } else if (context.getResources().getString(Resources2.string.scoial_delete).equals(action)) {
                                 ConfirmDialog dialog = new ConfirmDialog(context, "是否删除帖子", new ConfirmCallback() {
                                     @Override

@@ -58,7 +58,7 @@ public class MobileCampusSSOActivity extends BaseActivityEx {
                 loginDialog = new LoginFailDialog(context, msg, new ConfirmCallback() {
                     @Override
                     public void onConfirm() {
-                        ((BaseApplication)BaseApplication.getApplication()).logout("", false);
+                        BaseApplication.getApplication().logout("", false);
                         // The callback can arrive after the activity has gone, so navigation
                         // happens only while a context is still available.
                         if (context != null) {

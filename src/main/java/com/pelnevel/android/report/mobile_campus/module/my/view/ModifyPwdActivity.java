@@ -134,7 +134,7 @@ public class ModifyPwdActivity extends BaseActivityEx {
                         //取消dialog
                         modifyDialog.dismiss();
                         //退出登录
-                        ((BaseApplication) BaseApplication.getApplication()).logout("", false);
+                        BaseApplication.getApplication().logout("", false);
                         //启动登录
                         navigate(context, RouteKeys.launchLogin, null);
                     }

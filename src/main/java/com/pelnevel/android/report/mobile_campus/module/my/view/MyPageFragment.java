@@ -353,7 +353,7 @@ public class MyPageFragment extends BindBaseFragment {
                     public void onFinish(Object result) {
                         super.onFinish(result);
                         //logout
-                        ((BaseApplication) BaseApplication.getApplication()).logout("", false);
+                        BaseApplication.getApplication().logout("", false);
 
                         navigate(activity, RouteKeys.launchCommon, null);
                     }
@@ -377,12 +377,12 @@ public class MyPageFragment extends BindBaseFragment {
                     public void onFinish(Object result) {
                         super.onFinish(result);
                         //logout
-                        ((BaseApplication) BaseApplication.getApplication()).logout("", false);
+                        BaseApplication.getApplication().logout("", false);
                         // Exit is delayed 300 ms so the local logout can run first.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                ((BaseApplication) BaseApplication.getApplication()).exitApp();
+                                BaseApplication.getApplication().exitApp();
                             }
                         }, 300);
 

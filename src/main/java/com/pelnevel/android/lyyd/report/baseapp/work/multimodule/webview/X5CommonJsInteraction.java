@@ -140,7 +140,7 @@ public class X5CommonJsInteraction implements INotProguard {
             @Override
             public void run() {
                 BaseToastUtil.showLoginRequired(BaseApplication.application);
-                ((BaseApplication) BaseApplication.getApplication()).logout("");
+                BaseApplication.getApplication().logout("");
             }
         });
     }
@@ -152,7 +152,7 @@ public class X5CommonJsInteraction implements INotProguard {
             @Override
             public void run() {
                 BaseToastUtil.showUnLoginToast(BaseApplication.application, message);
-                ((BaseApplication) BaseApplication.getApplication()).logout("");
+                BaseApplication.getApplication().logout("");
             }
         });
     }
