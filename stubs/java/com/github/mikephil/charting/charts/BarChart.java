@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves, with the
- * members the app calls under the names it calls (obfuscated ones included): a bar chart.
+ * members the app calls: a bar chart.
  */
 package com.github.mikephil.charting.charts;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves, with the
- * members the app calls under the names it calls (obfuscated ones included): a chart view that draws its bars (grouped by x) and lines over its width, with the x labels
+ * members the app calls: a chart view that draws its bars (grouped by x) and lines over its width, with the x labels
  * under them.
  */
 package com.github.mikephil.charting.charts;

@@ -1,7 +1,6 @@
 /*
  * Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves, with the
- * members the app calls under the names it calls (obfuscated ones included): an axis: a(boolean) draws its grid lines, a(float) sets its minimum, b(boolean) shows it,
- * b(int) sets the number of labels.
+ * members the app calls: an axis.
  */
 package com.github.mikephil.charting.components;
 
@@ -22,19 +21,19 @@ public class AxisBase {
         return formatter;
     }
 
-    public void a(boolean gridLines) {
+    public void setDrawGridLines(boolean gridLines) {
         this.gridLines = gridLines;
     }
 
-    public void a(float minimum) {
+    public void setAxisMinimum(float minimum) {
         this.minimum = minimum;
     }
 
-    public void b(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
-    public void b(int labelCount) {
+    public void setLabelCount(int labelCount) {
         this.labelCount = labelCount;
     }
 

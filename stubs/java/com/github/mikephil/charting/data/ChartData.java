@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves, with the
- * members the app calls under the names it calls (obfuscated ones included): what a chart draws: bars and lines.
+ * members the app calls: what a chart draws: bars and lines.
  */
 package com.github.mikephil.charting.data;
 

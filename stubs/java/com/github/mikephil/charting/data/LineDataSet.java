@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves, with the
- * members the app calls under the names it calls (obfuscated ones included): the points of one line.
+ * members the app calls: the points of one line.
  */
 package com.github.mikephil.charting.data;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves, with the
- * members the app calls under the names it calls (obfuscated ones included): the label of an axis value.
+ * members the app calls: the label of an axis value.
  */
 package com.github.mikephil.charting.formatter;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves, with the
- * members the app calls under the names it calls (obfuscated ones included): a set of bars.
+ * members the app calls: a set of bars.
  */
 package com.github.mikephil.charting.interfaces.datasets;
 

@@ -45,7 +45,7 @@ public class BarChartView extends FrameLayout {
         //x轴
         XAxis xAxis = barChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(false);
+        xAxis.setDrawGridLines(false);
         //y轴
         YAxis axisLeft = barChart.getAxisLeft();
         axisLeft.setValueFormatter(new IAxisValueFormatter() {
@@ -54,10 +54,10 @@ public class BarChartView extends FrameLayout {
                 return String.valueOf(value);
             }
         });
-        axisLeft.a(0f);
+        axisLeft.setAxisMinimum(0f);
         //右侧y轴
         YAxis axisRight = barChart.getAxisRight();
-        axisRight.b(false);
+        axisRight.setEnabled(false);
         // One data set per entry, labelled with its name, so the legend lists every entry
         // separately.
         ArrayList<IBarDataSet> lineDataSets = new ArrayList<>();
@@ -71,7 +71,7 @@ public class BarChartView extends FrameLayout {
         // i in the order added.
         xAxis.setValueFormatter(new LabelFormatter(classNames));
         // Label count equals the number of entries.
-        xAxis.b(classNames.size());
+        xAxis.setLabelCount(classNames.size());
         BarData barData = new BarData(lineDataSets);
         barChart.setData(barData);
     }
