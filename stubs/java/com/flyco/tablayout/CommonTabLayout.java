@@ -34,7 +34,7 @@ public class CommonTabLayout extends LinearLayout {
             final int position = i;
             TextView tab = new TextView(getContext());
             tab.setGravity(Gravity.CENTER);
-            tab.setText(tabs.get(i).a());
+            tab.setText(tabs.get(i).getTabTitle());
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -62,7 +62,7 @@ public class CommonTabLayout extends LinearLayout {
         current = position;
         for (int i = 0; i < getChildCount(); i++) {
             TextView tab = (TextView) getChildAt(i);
-            tab.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, i == position ? tabs.get(i).b() : tabs.get(i).c());
+            tab.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, i == position ? tabs.get(i).getTabSelectedIcon() : tabs.get(i).getTabUnselectedIcon());
             tab.setTextColor(i == position ? Color.parseColor("#1B68B7") : Color.parseColor("#666666"));
         }
     }

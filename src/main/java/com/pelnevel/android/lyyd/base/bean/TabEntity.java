@@ -1,12 +1,11 @@
 package com.pelnevel.android.lyyd.base.bean;
 
-import com.flyco.tablayout.a.a_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 /**
- * Tab data for the tab layout. a, b and c return the title, the selected icon and the unselected
- * icon.
+ * Tab data for the tab layout: the title, the selected icon and the unselected icon.
  */
-public class TabEntity implements a_2 {
+public class TabEntity implements CustomTabEntity {
 
     public String title;
     public int selectedIcon;
@@ -19,17 +18,17 @@ public class TabEntity implements a_2 {
     }
 
     @Override
-    public String a() {
+    public String getTabTitle() {
         return title;
     }
 
     @Override
-    public int b() {
+    public int getTabSelectedIcon() {
         return selectedIcon;
     }
 
     @Override
-    public int c() {
+    public int getTabUnselectedIcon() {
         return unselectedIcon;
     }
 }
