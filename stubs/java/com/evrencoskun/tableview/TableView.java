@@ -32,22 +32,22 @@ public class TableView extends LinearLayout {
     public void refresh() {
         removeAllViews();
         LinearLayout header = new LinearLayout(getContext());
-        header.addView(adapter.e());
+        header.addView(adapter.onCreateCornerView());
         for (int c = 0; c < adapter.getColumnHeaders().size(); c++) {
-            AbstractViewHolder holder = (AbstractViewHolder) adapter.b(header, adapter.i(c));
-            adapter.a(holder, adapter.getColumnHeaders().get(c), c);
+            AbstractViewHolder holder = (AbstractViewHolder) adapter.onCreateColumnHeaderViewHolder(header, adapter.getColumnHeaderItemViewType(c));
+            adapter.onBindColumnHeaderViewHolder(holder, adapter.getColumnHeaders().get(c), c);
             header.addView(holder.itemView);
         }
         addView(header);
         for (int r = 0; r < adapter.getRowHeaders().size(); r++) {
             LinearLayout row = new LinearLayout(getContext());
-            AbstractViewHolder rowHeader = (AbstractViewHolder) adapter.c(row, adapter.k(r));
-            adapter.b(rowHeader, adapter.getRowHeaders().get(r), r);
+            AbstractViewHolder rowHeader = (AbstractViewHolder) adapter.onCreateRowHeaderViewHolder(row, adapter.getRowHeaderItemViewType(r));
+            adapter.onBindRowHeaderViewHolder(rowHeader, adapter.getRowHeaders().get(r), r);
             row.addView(rowHeader.itemView);
             List<?> cells = r < adapter.getCells().size() ? adapter.getCells().get(r) : null;
             for (int c = 0; cells != null && c < cells.size(); c++) {
-                AbstractViewHolder cell = (AbstractViewHolder) adapter.a((ViewGroup) row, adapter.j(c));
-                adapter.a(cell, cells.get(c), c, r);
+                AbstractViewHolder cell = (AbstractViewHolder) adapter.onCreateCellViewHolder((ViewGroup) row, adapter.getCellItemViewType(c));
+                adapter.onBindCellViewHolder(cell, cells.get(c), c, r);
                 row.addView(cell.itemView);
             }
             addView(row);

@@ -1,8 +1,6 @@
 /*
  * Stand-in for the TableView library (com.evrencoskun.tableview), which no registry serves: the
- * table's adapter under the obfuscated names the app implements — a/b/c(ViewGroup, int) create the
- * cell, column header and row header holders, a(holder, item, column, row), a(holder, item, column)
- * and b(holder, item, row) bind them, e() is the corner view and i/k/j give their view types.
+ * table's adapter, with the members the app implements and calls.
  */
 package com.evrencoskun.tableview.adapter;
 
@@ -18,35 +16,35 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class AbstractTableAdapter<CH, RH, C> {
-    protected Context a;
+    protected Context mContext;
     private List<CH> columnHeaders = new ArrayList<>();
     private List<RH> rowHeaders = new ArrayList<>();
     private List<List<C>> cells = new ArrayList<>();
     private TableView tableView;
 
     public AbstractTableAdapter(Context context) {
-        a = context;
+        mContext = context;
     }
 
-    public abstract RecyclerView.ViewHolder a(ViewGroup parent, int viewType);
+    public abstract RecyclerView.ViewHolder onCreateCellViewHolder(ViewGroup parent, int viewType);
 
-    public abstract void a(AbstractViewHolder holder, Object cellItemModel, int columnPosition, int rowPosition);
+    public abstract void onBindCellViewHolder(AbstractViewHolder holder, Object cellItemModel, int columnPosition, int rowPosition);
 
-    public abstract RecyclerView.ViewHolder b(ViewGroup parent, int viewType);
+    public abstract RecyclerView.ViewHolder onCreateColumnHeaderViewHolder(ViewGroup parent, int viewType);
 
-    public abstract void a(AbstractViewHolder holder, Object columnHeaderItemModel, int columnPosition);
+    public abstract void onBindColumnHeaderViewHolder(AbstractViewHolder holder, Object columnHeaderItemModel, int columnPosition);
 
-    public abstract RecyclerView.ViewHolder c(ViewGroup parent, int viewType);
+    public abstract RecyclerView.ViewHolder onCreateRowHeaderViewHolder(ViewGroup parent, int viewType);
 
-    public abstract void b(AbstractViewHolder holder, Object rowHeaderItemModel, int rowPosition);
+    public abstract void onBindRowHeaderViewHolder(AbstractViewHolder holder, Object rowHeaderItemModel, int rowPosition);
 
-    public abstract View e();
+    public abstract View onCreateCornerView();
 
-    public abstract int i(int position);
+    public abstract int getColumnHeaderItemViewType(int position);
 
-    public abstract int k(int position);
+    public abstract int getRowHeaderItemViewType(int position);
 
-    public abstract int j(int position);
+    public abstract int getCellItemViewType(int position);
 
     public void setData(List<CH> columnHeaders, List<RH> rowHeaders, List<List<C>> cells) {
         this.columnHeaders = columnHeaders;

@@ -43,7 +43,7 @@ public class TableViewAdapter extends AbstractTableAdapter<String, String, FailA
      * Creates a cell ViewHolder.
      */
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateCellViewHolder(ViewGroup parent, int viewType) {
         // Get cell xml layout
         View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.mobile_campus_score_view_table_cell, parent, false);
 
@@ -55,7 +55,7 @@ public class TableViewAdapter extends AbstractTableAdapter<String, String, FailA
      * Binds a FailAndPass model to a cell ViewHolder.
      */
     @Override
-    public void a(AbstractViewHolder holder, Object cellItemModel, int columnPosition, int rowPosition) {
+    public void onBindCellViewHolder(AbstractViewHolder holder, Object cellItemModel, int columnPosition, int rowPosition) {
         // Get the holder to update cell item text
         PassFailViewHolder viewHolder = (PassFailViewHolder) holder;
         // Cast without checking; the model must be a FailAndPass whose subject and data are both
@@ -83,7 +83,7 @@ public class TableViewAdapter extends AbstractTableAdapter<String, String, FailA
      * Creates a column header ViewHolder.
      */
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent,
+    public RecyclerView.ViewHolder onCreateColumnHeaderViewHolder(ViewGroup parent,
                                      int viewType) {
         // Get Column Header xml Layout
         View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.mobile_campus_score_view_table_column_header, parent, false);
@@ -96,7 +96,7 @@ public class TableViewAdapter extends AbstractTableAdapter<String, String, FailA
      * Binds a String model to a column header ViewHolder.
      */
     @Override
-    public void a(AbstractViewHolder holder, Object columnHeaderItemModel,
+    public void onBindColumnHeaderViewHolder(AbstractViewHolder holder, Object columnHeaderItemModel,
                                           int columnPosition) {
         // Get the holder to update column header text
         ClassNameViewHolder columnHeaderViewHolder = (ClassNameViewHolder) holder;
@@ -121,7 +121,7 @@ public class TableViewAdapter extends AbstractTableAdapter<String, String, FailA
      * Creates a row header ViewHolder.
      */
     @Override
-    public RecyclerView.ViewHolder c(ViewGroup parent,
+    public RecyclerView.ViewHolder onCreateRowHeaderViewHolder(ViewGroup parent,
                                      int viewType) {
         // Get Row Header xml Layout
         View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.mobile_campus_score_view_table_row_header, parent, false);
@@ -133,7 +133,7 @@ public class TableViewAdapter extends AbstractTableAdapter<String, String, FailA
      * Binds a String model to a row header ViewHolder.
      */
     @Override
-    public void b(AbstractViewHolder holder,
+    public void onBindRowHeaderViewHolder(AbstractViewHolder holder,
                                        Object rowHeaderItemModel, int rowPosition) {
         // Cast without checking; row header creation above only ever builds CourseNameViewHolder.
         final CourseNameViewHolder rowHeaderViewHolder = (CourseNameViewHolder)
@@ -146,9 +146,9 @@ public class TableViewAdapter extends AbstractTableAdapter<String, String, FailA
      * Creates the corner view.
      */
     @Override
-    public View e() {
+    public View onCreateCornerView() {
         // Get Corner xml layout
-        return LayoutInflater.from((a)).inflate(R.layout.mobile_campus_score_view_table_coner, null, false);
+        return LayoutInflater.from(mContext).inflate(R.layout.mobile_campus_score_view_table_coner, null, false);
     }
 
     /**
@@ -156,15 +156,15 @@ public class TableViewAdapter extends AbstractTableAdapter<String, String, FailA
      * unchecked casts in the bind methods rely on that.
      */
     @Override
-    public int i(int p) {
+    public int getColumnHeaderItemViewType(int p) {
         return 0;
     }
     @Override
-    public int k(int p) {
+    public int getRowHeaderItemViewType(int p) {
         return 0;
     }
     @Override
-    public int j(int p) {
+    public int getCellItemViewType(int p) {
         return 0;
     }
 }
