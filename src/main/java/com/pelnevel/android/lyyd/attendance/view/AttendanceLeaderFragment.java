@@ -12,7 +12,7 @@ import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.view.a_2;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.pelnevel.android.lyyd.attendance.adapter.AttendanceAdapter;
 import com.pelnevel.android.lyyd.attendance.entity.AttendanceBossIndex;
 import com.pelnevel.android.lyyd.attendance.request.AttendanceRequest;
@@ -35,7 +35,7 @@ public class AttendanceLeaderFragment extends BaseFragmentEx {
     private TextView countView;
     private ExpandableListView groupListView;
     private AttendanceAdapter adapter;
-    private a_2 pickerView;
+    private TimePickerView pickerView;
     private AttendanceRequest requester;
     private MultiStateView stateView;
     //上次展开的分区下标
@@ -118,7 +118,7 @@ public class AttendanceLeaderFragment extends BaseFragmentEx {
         dateView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pickerView.a(v);
+                pickerView.show(v);
             }
         });
 
@@ -151,21 +151,21 @@ public class AttendanceLeaderFragment extends BaseFragmentEx {
     }
 
     private void initPicker() {
-        pickerView = new com.bigkoo.pickerview.b.a_2(getContext(), new com.bigkoo.pickerview.d.e() {
+        pickerView = new com.bigkoo.pickerview.builder.TimePickerBuilder(getContext(), new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 String str = new SimpleDateFormat("yyyy-MM").format(date);
                 dateView.setText(str);
                 loadMonthData(str);
             }
         })
-                .a(new boolean[]{true, true, false, false, false, false})
-                .a(true)
-                .a();
-        ((Button) pickerView.a(AppResources.ViewIds.btnCancel)).setTextColor(Color.parseColor("#333333"));
+                .setType(new boolean[]{true, true, false, false, false, false})
+                .isDialog(true)
+                .build();
+        ((Button) pickerView.findViewById(AppResources.ViewIds.btnCancel)).setTextColor(Color.parseColor("#333333"));
         // The dialog is null unless the picker was built in dialog mode; the layout changes apply
         // only then.
-        final Dialog dialog = pickerView.j();
+        final Dialog dialog = pickerView.getDialog();
         if (dialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -174,7 +174,7 @@ public class AttendanceLeaderFragment extends BaseFragmentEx {
             params.rightMargin = 0;
             // The picker content is pinned full-width to the bottom with no side margins, so it
             // slides up like a bottom sheet.
-            pickerView.i().setLayoutParams(params);
+            pickerView.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = dialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(AppResources.Styles.picker_view_slide_anim);

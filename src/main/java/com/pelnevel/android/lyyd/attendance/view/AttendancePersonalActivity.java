@@ -54,7 +54,7 @@ public class AttendancePersonalActivity extends BaseActivityEx {
     private ImageView imageView;
     private LinearLayout containerLayout;
     private String userId;
-    private com.bigkoo.pickerview.view.a_2 datePicker;
+    private com.bigkoo.pickerview.view.TimePickerView datePicker;
 
     @Override
     protected int getLayoutId() {
@@ -155,7 +155,7 @@ public class AttendancePersonalActivity extends BaseActivityEx {
         dateText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                datePicker.a(v);
+                datePicker.show(v);
             }
         });
     }
@@ -165,22 +165,22 @@ public class AttendancePersonalActivity extends BaseActivityEx {
      * string is shown and loaded at once.
      */
     private void initDatePicker() {
-        datePicker = new com.bigkoo.pickerview.b.a_2(this, new com.bigkoo.pickerview.d.e() {
+        datePicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
                 String dateString = sdf.format(date);
                 dateText.setText(dateString);
                 loadAttendanceDetail(dateString, userId);
             }
-        }).a(new boolean[]{true, true, false, false, false, false})
-                .a(true).a();
+        }).setType(new boolean[]{true, true, false, false, false, false})
+                .isDialog(true).build();
 
-        View cancelBtn = datePicker.a(AppResources.ViewIds.btnCancel);
+        View cancelBtn = datePicker.findViewById(AppResources.ViewIds.btnCancel);
         ((Button) cancelBtn).setTextColor(Color.parseColor("#333333"));
         // The picker is restyled as a full-width sheet at the bottom; this only happens when it
         // runs in dialog mode.
-        Dialog dia = datePicker.j();
+        Dialog dia = datePicker.getDialog();
         if (dia != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -188,7 +188,7 @@ public class AttendancePersonalActivity extends BaseActivityEx {
                     Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            datePicker.i().setLayoutParams(params);
+            datePicker.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = dia.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(AppResources.AnimIds.picker_view_slide_anim);//修改动画样式

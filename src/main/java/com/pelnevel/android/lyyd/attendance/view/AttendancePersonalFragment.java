@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.view.a_2;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarLayout;
 import com.haibin.calendarview.CalendarView;
@@ -45,7 +45,7 @@ public class AttendancePersonalFragment extends Fragment {
 
     private CalendarLayout calendarLayout;
     private CalendarView calendarView;
-    private a_2 datePicker;
+    private TimePickerView datePicker;
     private TextView dateText;
     private LinearLayout stateLayout1;
     private LinearLayout stateContainer2Layout;
@@ -204,7 +204,7 @@ public class AttendancePersonalFragment extends Fragment {
         dateText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                datePicker.a(v);
+                datePicker.show(v);
             }
         });
     }
@@ -278,9 +278,9 @@ public class AttendancePersonalFragment extends Fragment {
 
     private void initDatePicker() {
         // 实例化时间选择器
-        datePicker = new com.bigkoo.pickerview.b.a_2(getContext(), new com.bigkoo.pickerview.d.e() {
+        datePicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(getContext(), new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // DATE_FORMAT is assumed to give "y-m-d". The picker expands the calendar and
                 // jumps to day 1 of the picked month, which raises onMonthChange and with it a new
                 // load.
@@ -288,11 +288,11 @@ public class AttendancePersonalFragment extends Fragment {
                 calendarLayout.expand();
                 calendarView.scrollToCalendar(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), 1);
             }
-        }).a(new boolean[]{true, true, false, false, false, false})
-                .a(true).a();
-        View cancelBtn = datePicker.a(AppResources.ViewIds.btnCancel);
+        }).setType(new boolean[]{true, true, false, false, false, false})
+                .isDialog(true).build();
+        View cancelBtn = datePicker.findViewById(AppResources.ViewIds.btnCancel);
         ((Button) cancelBtn).setTextColor(Color.parseColor("#333333"));
-        Dialog dia = datePicker.j();
+        Dialog dia = datePicker.getDialog();
         if (dia != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -300,7 +300,7 @@ public class AttendancePersonalFragment extends Fragment {
                     Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            datePicker.i().setLayoutParams(params);
+            datePicker.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = dia.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(AppResources.AnimIds.picker_view_slide_anim);//修改动画样式

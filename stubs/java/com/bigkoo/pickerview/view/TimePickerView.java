@@ -1,8 +1,7 @@
 /*
  * Stand-in for Android-PickerView (com.bigkoo.pickerview), which no registry serves: the time
- * picker (TimePickerView) as a dialog, one wheel for each field shown, starting at today, under
- * the obfuscated names the app calls: a(View) shows, a(int) finds a view (the cancel button has
- * the id btnCancel), j() the dialog, i() the picker's layout in it.
+ * picker as a dialog, one wheel for each field shown, starting at today; the cancel button has the
+ * id btnCancel.
  */
 package com.bigkoo.pickerview.view;
 
@@ -15,18 +14,18 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
-import com.bigkoo.pickerview.d.e;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.util.Calendar;
 
-public class a_2 {
+public class TimePickerView {
     private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
     private final Dialog dialog;
     private final LinearLayout layout;
     private final NumberPicker[] wheels = new NumberPicker[FIELDS.length];
     private View trigger;
 
-    public a_2(Context context, boolean[] type, final e listener) {
+    public TimePickerView(Context context, boolean[] type, final OnTimeSelectListener listener) {
         dialog = new Dialog(context);
         FrameLayout root = new FrameLayout(context);
         layout = new LinearLayout(context);
@@ -72,7 +71,7 @@ public class a_2 {
                     }
                 }
                 dialog.dismiss();
-                listener.a(picked.getTime(), trigger);
+                listener.onTimeSelect(picked.getTime(), trigger);
             }
         });
     }
@@ -80,20 +79,20 @@ public class a_2 {
     /**
      * Shows the picker for the view that was tapped.
      */
-    public void a(View v) {
+    public void show(View v) {
         trigger = v;
         dialog.show();
     }
 
-    public View a(int id) {
+    public View findViewById(int id) {
         return layout.findViewById(id);
     }
 
-    public Dialog j() {
+    public Dialog getDialog() {
         return dialog;
     }
 
-    public ViewGroup i() {
+    public ViewGroup getDialogContainerLayout() {
         return layout;
     }
 }
