@@ -143,7 +143,7 @@ public class WebTest {
         cache.put("lastSearch", "数据结构");
         host.settle();
         assertEquals("数据结构", cache.getKeyResult("lastSearch"));
-        com.baidu.aip.asrwakeup3.core.a.a_2.setResult("借阅记录");
+        com.baidu.aip.asrwakeup3.core.recog.MyRecognizer.setResult("借阅记录");
         ((X5AIJsInteraction) shadowOf(web).getJavascriptInterface("XyAi")).startAppRecord();
         host.settle();
         assertEquals("javascript:appRecordCB('200','借阅记录')", shadowOf(web).getLastLoadedUrl());

@@ -3,7 +3,10 @@ package com.pelnevel.android.lyyd.report.baseapp.work.multimodule.webview;
 import android.content.Context;
 import android.os.Environment;
 
-import com.baidu.aip.asrwakeup3.core.a.b_2;
+import com.baidu.aip.asrwakeup3.core.recog.MyRecognizer;
+import com.baidu.aip.asrwakeup3.core.recog.RecogResult;
+import com.baidu.aip.asrwakeup3.core.recog.listener.StatusRecogListener;
+import com.baidu.aip.asrwakeup3.core.util.FileUtil;
 import com.pelnevel.android.lyyd.report.baseapp.R;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.webview.widget.JsRunnable;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity;
@@ -21,7 +24,7 @@ public class X5AIJsInteraction implements INotProguard {
 
     public WebView mWebView;
     public BaseActivity baseActivity;
-    private com.baidu.aip.asrwakeup3.core.a.a_2 myRecognizer;
+    private MyRecognizer myRecognizer;
     private String pcmPath;
 
     public X5AIJsInteraction(WebView webView, BaseActivity activity) {
@@ -31,22 +34,22 @@ public class X5AIJsInteraction implements INotProguard {
 
     private void initRecognizer() {
         if (myRecognizer != null) return;
-        myRecognizer = new com.baidu.aip.asrwakeup3.core.a.a_2(baseActivity, new com.baidu.aip.asrwakeup3.core.a.a.a_2() {
+        myRecognizer = new MyRecognizer(baseActivity, new StatusRecogListener() {
 
             @Override
-            public void a(int errorCode, int subErrorCode, String errorMessage, b_2 descMessage) {
-                super.a(errorCode, subErrorCode, errorMessage, descMessage);
+            public void onAsrFinishError(int errorCode, int subErrorCode, String errorMessage, RecogResult descMessage) {
+                super.onAsrFinishError(errorCode, subErrorCode, errorMessage, descMessage);
                 mWebView.loadUrl(String.format("javascript:appRecordCB('%s','%s')", "201", ""));
             }
 
             @Override
-            public void a(b_2 eventManagerParams) {
-                super.a(eventManagerParams);
+            public void onAsrFinish(RecogResult eventManagerParams) {
+                super.onAsrFinish(eventManagerParams);
             }
 
             @Override
-            public void b(String[] results, b_2 descMessage) {
-                super.b(results, descMessage);
+            public void onAsrFinalResult(String[] results, RecogResult descMessage) {
+                super.onAsrFinalResult(results, descMessage);
                 if (results != null && results.length > 0) {
                     String message = results[0];
                     LogUtil.d(X5AIJsInteraction.class, "onAsrFinalResult:" + message);
@@ -78,7 +81,7 @@ public class X5AIJsInteraction implements INotProguard {
         X5JSUtil.processJSRunnable(new JsRunnable(mWebView) {
             @Override
             public void run() {
-                if (myRecognizer != null) myRecognizer.a();
+                if (myRecognizer != null) myRecognizer.stop();
             }
         });
     }
@@ -100,15 +103,15 @@ public class X5AIJsInteraction implements INotProguard {
         params.put("outfile", pcmPath + File.separator + fileName);
 
         initRecognizer();
-        myRecognizer.a(params);
+        myRecognizer.start(params);
     }
 
     private void initPCMPath(Context context) {
         pcmPath = Environment.getExternalStorageDirectory().toString() + "/ybg";
-        boolean success = com.baidu.aip.asrwakeup3.core.b.a_2.a(pcmPath);
+        boolean success = FileUtil.makeDir(pcmPath);
         if (!success) {
             pcmPath = context.getExternalFilesDir("ybg").getAbsolutePath();
-            success = com.baidu.aip.asrwakeup3.core.b.a_2.a(pcmPath);
+            success = FileUtil.makeDir(pcmPath);
             if (!success) {
                 throw new RuntimeException("创建临时目录失败 :" + pcmPath);
             }
@@ -117,8 +120,8 @@ public class X5AIJsInteraction implements INotProguard {
 
     public void onDestroy() {
         if (null != myRecognizer) {
-            myRecognizer.a();
-            myRecognizer.c();
+            myRecognizer.stop();
+            myRecognizer.release();
             myRecognizer = null;
         }
         mWebView = null;

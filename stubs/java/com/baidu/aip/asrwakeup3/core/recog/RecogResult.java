@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu speech recognizer's event description (not served by any registry).
  */
-package com.baidu.aip.asrwakeup3.core.a;
+package com.baidu.aip.asrwakeup3.core.recog;
 
-public class b_2 {
+public class RecogResult {
 }
