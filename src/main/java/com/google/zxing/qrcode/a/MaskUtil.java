@@ -1,28 +1,31 @@
 package com.google.zxing.qrcode.a;
 
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.qrcode.encoder.QRCode;
+
 /**
  * Mask-scoring helpers. Each penalty method returns a score where higher means a worse-looking
  * matrix; modules equal to 1 count as dark.
  */
-final class d {
+final class MaskUtil {
 
     /**
      * Run-length penalty summed over both directions, so a run crossing a row and a column is
      * counted in each.
      */
-    static int a(ByteMatrix matrix) {
-        return a(matrix, true) + a(matrix, false);
+    static int applyMaskPenaltyRule1(ByteMatrix matrix) {
+        return applyMaskPenaltyRule1Internal(matrix, true) + applyMaskPenaltyRule1Internal(matrix, false);
     }
 
     /**
      * Adds 3 for every 2x2 block of one colour. Blocks overlap, so a solid 3x3 area holds four
      * blocks and scores 12.
      */
-    static int b(ByteMatrix matrix) {
+    static int applyMaskPenaltyRule2(ByteMatrix matrix) {
         int penalty = 0;
-        byte[][] array = matrix.c();
-        int width = matrix.b();
-        int height = matrix.a();
+        byte[][] array = matrix.getArray();
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         // Loops stop one short of each edge because the block reaches to i + 1 and j + 1.
         for (int i = 0; i < height - 1; ++i) {
             for (int j = 0; j < width - 1; ++j) {
@@ -35,11 +38,11 @@ final class d {
         return penalty;
     }
 
-    static int c(ByteMatrix matrix) {
+    static int applyMaskPenaltyRule3(ByteMatrix matrix) {
         int penalty = 0;
-        byte[][] array = matrix.c();
-        int width = matrix.b();
-        int height = matrix.a();
+        byte[][] array = matrix.getArray();
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         for (int i = 0; i < height; ++i) {
             for (int j = 0; j < width; ++j) {
                 // Looks for 1011101 with four 0s after or before it; 40 per hit. Each && check
@@ -57,10 +60,10 @@ final class d {
         return penalty;
     }
 
-    static int d(ByteMatrix matrix) {
-        byte[][] array = matrix.c();
-        int width = matrix.b();
-        int height = matrix.a();
+    static int applyMaskPenaltyRule4(ByteMatrix matrix) {
+        byte[][] array = matrix.getArray();
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         int darkCount = 0;
         for (int i = 0; i < height; ++i) {
             for (int j = 0; j < width; ++j) {
@@ -70,7 +73,7 @@ final class d {
             }
         }
         // An empty matrix gives 0/0 = NaN, and (int) NaN is 0, so the result is 0.
-        int totalCount = matrix.a() * matrix.b();
+        int totalCount = matrix.getHeight() * matrix.getWidth();
         double darkRatio = (double) darkCount / (double) totalCount;
         // The cast truncates before abs, then the value drops to steps of 5 percent. A ratio of
         // 0.58 gives 8 / 5 * 10 = 10, and 0.437 gives |-6| / 5 * 10 = 10.
@@ -78,8 +81,8 @@ final class d {
     }
 
     // true when the given mask pattern inverts the module at (x, y)
-    static boolean a(int maskPattern, int x, int y) {
-        if (!f.h(maskPattern)) {
+    static boolean getDataMaskBit(int maskPattern, int x, int y) {
+        if (!QRCode.isValidMaskPattern(maskPattern)) {
             throw new IllegalArgumentException("Invalid mask pattern");
         }
         int intermediate;
@@ -130,10 +133,10 @@ final class d {
     }
 
     // Penalises runs of five or more same-coloured modules in rows (horizontal) or columns
-    private static int a(ByteMatrix matrix, final boolean isHorizontal) {
-        int outerLimit = isHorizontal ? matrix.a() : matrix.b();
-        int innerLimit = isHorizontal ? matrix.b() : matrix.a();
-        final byte[][] array = matrix.c();
+    private static int applyMaskPenaltyRule1Internal(ByteMatrix matrix, final boolean isHorizontal) {
+        int outerLimit = isHorizontal ? matrix.getHeight() : matrix.getWidth();
+        int innerLimit = isHorizontal ? matrix.getWidth() : matrix.getHeight();
+        final byte[][] array = matrix.getArray();
         int penalty = 0;
         // -1 differs from any 0 or 1 module, so the first module always starts a new run.
         byte prevBit = -1;
