@@ -188,7 +188,7 @@ class AppLifecycleHandler implements AppLifecycle {
         if (!AppEnvironment.debugMode || !ModuleSwitches.crashByDebugEnabled) {
             return;
         }
-        me.drakeet.library.b_2.a().a(app);
+        me.drakeet.library.CrashWoodpecker.instance().flyTo(app);
     }
 
     @SuppressWarnings("TryWithIdenticalCatches")

@@ -1,19 +1,19 @@
 /*
- * Stand-in for drakeet's debug crash viewer (named as the app's code calls it: b_2.a().a(app)). It only
- * logs uncaught crashes in debug builds; it shows no crash screen.
+ * Stand-in for drakeet's CrashWoodpecker, the debug crash viewer. It only logs uncaught crashes in
+ * debug builds; it shows no crash screen.
  */
 package me.drakeet.library;
 
 import android.app.Application;
 import android.util.Log;
 
-public class b_2 {
+public class CrashWoodpecker {
 
-    public static b_2 a() {
-        return new b_2();
+    public static CrashWoodpecker instance() {
+        return new CrashWoodpecker();
     }
 
-    public void a(Application app) {
+    public void flyTo(Application app) {
         final Thread.UncaughtExceptionHandler next = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
