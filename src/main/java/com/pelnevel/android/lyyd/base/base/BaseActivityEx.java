@@ -73,8 +73,8 @@ public abstract class BaseActivityEx extends BaseActivity {
             textView.setText(subtitle);
             // The returned string goes to Color.parseColor, which throws IllegalArgumentException
             // if it is not a valid colour string.
-            if (!TextUtils.isEmpty(enablePostButton())) {
-                textView.setBackgroundColor(Color.parseColor(enablePostButton()));
+            if (!TextUtils.isEmpty(getSubtitleBackgroundColor())) {
+                textView.setBackgroundColor(Color.parseColor(getSubtitleBackgroundColor()));
             }
             LinearLayout.LayoutParams lpSubtitle = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -101,7 +101,7 @@ public abstract class BaseActivityEx extends BaseActivity {
     /**
      * 子标题背景色
      */
-    public String enablePostButton() {
+    public String getSubtitleBackgroundColor() {
         return null;
     }
 }

@@ -29,10 +29,10 @@ public class ExamListActivity extends com.pelnevel.android.lyyd.report.baselibra
     private ExamFinishFragment finishFragment;
     @Override
     public void initViews() {
-        enablePostButton();
+        findViews();
         createFragments();
     }
-    private void enablePostButton(){
+    private void findViews(){
         comingExamContainer = (FrameLayout) findView(R.id.fl_exam_comming);
         finishExamContainer = (FrameLayout) findView(R.id.fl_exam_finish);
         comingRadioButton = (RadioButton) findView(R.id.rb_exam_comming);

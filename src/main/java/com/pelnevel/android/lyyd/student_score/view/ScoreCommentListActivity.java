@@ -110,7 +110,7 @@ public class ScoreCommentListActivity extends BaseActivity implements ScoreComme
     /**
      * 绑定或刷新列表数据
      */
-    private void enablePostButton() {
+    private void bindComments() {
         // The first result creates the adapter. Later results hand it the same list again and
         // notify it, so the adapter always shows the current comments.
         if (adapter == null) {
@@ -212,7 +212,7 @@ public class ScoreCommentListActivity extends BaseActivity implements ScoreComme
             if (commentList.size() < pageSize) {
                 refreshLayout.setHasNoMoreData(true);
             }
-            enablePostButton();
+            bindComments();
             showContentView(stateView);
         } else {
             if (comments.size() > 0) {

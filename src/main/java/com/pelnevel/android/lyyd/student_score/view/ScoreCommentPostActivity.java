@@ -71,9 +71,9 @@ public class ScoreCommentPostActivity extends BaseActivity implements ScoreComme
             public void onTextChanged(CharSequence s, int start, int count, int after) {
                 super.onTextChanged(s, start, count, after);
 
-                // enablePostButton() returns true when the trimmed text is empty, so the result is
-                // inverted. For example, "  " keeps the button disabled, and "a" enables it.
-                if (!enablePostButton()) {
+                // isContentEmpty() returns true when the trimmed text is empty. For example, "  "
+                // keeps the button disabled, and "a" enables it.
+                if (!isContentEmpty()) {
                     publishButton.setEnabled(true);
                 } else {
                     publishButton.setEnabled(false);
@@ -93,7 +93,7 @@ public class ScoreCommentPostActivity extends BaseActivity implements ScoreComme
 
                 // This guards again at click time. If the trimmed text is empty, it shows a toast
                 // and sends nothing.
-                if (enablePostButton()) {
+                if (isContentEmpty()) {
                     BaseToastUtil.showMsg(context, getString(ScoreResource.string.content_can_not_be_null));
                     return;
                 }
@@ -118,7 +118,7 @@ public class ScoreCommentPostActivity extends BaseActivity implements ScoreComme
      * true 禁用
      * false 启用
      */
-    private boolean enablePostButton() {
+    private boolean isContentEmpty() {
         String content = inputEditText.getText().toString().trim();
 
         if (TextUtils.isEmpty(content)) {
@@ -169,7 +169,7 @@ public class ScoreCommentPostActivity extends BaseActivity implements ScoreComme
     public void finish() {
         // Leaving with text that is not blank asks for confirmation first. super.finish() skips
         // this check, so the dialog's confirm action and onPostSuccess close without asking.
-        if (!enablePostButton()) {
+        if (!isContentEmpty()) {
             ConfirmDialog dialog = new ConfirmDialog(context, "是否放弃已写内容", new ConfirmCallback() {
                 @Override
                 public void onConfirm() {

@@ -61,7 +61,7 @@ public class ScoreDetailActivity extends BaseActivity implements ScoreDetailView
     public void initViews() {
         stateView = (MultiStateView) findView(ScoreResource.id.common_multi_state_view);
         listView = (SwipeMenuListView) findView(ScoreResource.id.common_refresh_lv);
-        SwipeMenuCreator creator = enablePostButton();
+        SwipeMenuCreator creator = createSwipeMenuCreator();
         listView.setMenuCreator(creator);
         listView.setOnMenuItemClickListener(new MenuItemClickListener());
         presenter = new ScoreDetailPresenter(this);
@@ -230,7 +230,7 @@ public class ScoreDetailActivity extends BaseActivity implements ScoreDetailView
         }
     }
 
-    public SwipeMenuCreator enablePostButton() {
+    public SwipeMenuCreator createSwipeMenuCreator() {
         SwipeMenuCreator creator = new SwipeMenuCreator() {
             @Override
             public void create(SwipeMenu menu) {

@@ -155,7 +155,7 @@ public class ScoreListActivity extends BaseActivity implements ScoreListView{
     /**
      * Fills the header from scoreInfo, so scoreInfo must already be set.
      */
-    private void enablePostButton(){
+    private void showScoreHeader(){
         headScorePoint.setText(scoreInfo.getXNJD());
         // For the school id "nbu" the header label reads as credit points instead of the default
         // label.
@@ -361,11 +361,11 @@ public class ScoreListActivity extends BaseActivity implements ScoreListView{
             if (scoreInfoMap.containsKey(scoreInfo.getXN())) {
                 scoreInfoMap.remove(scoreInfo.getXN());
             }
-            // Must be assigned before enablePostButton and fillSemesterList, which both read the
+            // Must be assigned before showScoreHeader and fillSemesterList, which both read the
             // field.
             this.scoreInfo = scoreInfo;
             scoreInfoMap.put(scoreInfo.getXN(), scoreInfo);
-            enablePostButton();
+            showScoreHeader();
             fillSemesterList();
             setupCommentFragments(scoreInfo);
             showContentView(stateView);

@@ -330,7 +330,7 @@ public class MarketPostActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // 对输入框里的输入内容进行处理，如果内容不符合要求不给予发送
-                if (!enablePostButton()) {
+                if (!isPostEmpty()) {
                     submitButton.setEnabled(false);
                     // Compression and the upload request run on a worker thread. The callbacks
                     // touch UI and call finish() on this activity once the post is sent.
@@ -407,11 +407,11 @@ public class MarketPostActivity extends BaseActivity {
     /**
      * 判断内容和图片是否都为空，都为空时不允许发送
      */
-    private boolean enablePostButton() {
+    private boolean isPostEmpty() {
 
         // Returns true when there is nothing to send: the trimmed text is empty and no photo is
         // selected. A text of only spaces counts as empty. The submit handler sends only when this
-        // returns false, so the name reads the opposite way from its use.
+        // returns false.
         return !(!TextUtils.isEmpty(inputEditText.getText()
                 .toString()
                 .trim()) || selectedPhotoPaths.size() > 0);

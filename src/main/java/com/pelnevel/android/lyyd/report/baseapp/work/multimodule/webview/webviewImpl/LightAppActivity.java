@@ -108,7 +108,7 @@ public class LightAppActivity extends BaseActivity implements AppPageHost {
         return hex.toString();
     }
 
-    private static HashMap<String, String> enablePostButton() {
+    private static HashMap<String, String> buildHeaders() {
         HashMap<String, String> hashMap = new HashMap<>();
         HeadParamsEntity paramsEntity = new HeadParamsEntity();
         paramsEntity.setUserId(TextUtils.isEmpty(UserManager.getUser().getUserId()) ? "" : UserManager.getUser()
@@ -491,7 +491,7 @@ public class LightAppActivity extends BaseActivity implements AppPageHost {
             HashMap<String, String> haderMap = new HashMap<String, String>();
             String token = null;
             try {
-                Map<String, String> headerSting = enablePostButton();
+                Map<String, String> headerSting = buildHeaders();
                 token = TokenCipher.encrypt(headerSting.get("Access-Token"), key);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -526,7 +526,7 @@ public class LightAppActivity extends BaseActivity implements AppPageHost {
         if (!"".equals(key)) {
             HashMap<String, String> haderMap = new HashMap<String, String>();
             try {
-                headerSting = enablePostButton();
+                headerSting = buildHeaders();
                 token = TokenCipher.encrypt(headerSting.get("Access-Token"), key);
             } catch (Exception e) {
                 e.printStackTrace();

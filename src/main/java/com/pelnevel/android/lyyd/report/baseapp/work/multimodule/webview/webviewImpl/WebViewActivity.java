@@ -359,7 +359,7 @@ public class WebViewActivity extends BaseActivity {
         String sessionKey = UserManager.getSessionKey(null, false);
         if (!"".equals(sessionKey)) {
             HashMap<String, String> params = new HashMap<>();
-            params.putAll(enablePostButton());
+            params.putAll(buildHeaders());
             String headToken = null;
             try {
                 headToken = TokenCipher.encrypt(params.get("Access-Token"), sessionKey);
@@ -502,7 +502,7 @@ public class WebViewActivity extends BaseActivity {
 
     }
 
-    private static HashMap<String, String> enablePostButton() {
+    private static HashMap<String, String> buildHeaders() {
         HashMap<String, String> map = new HashMap<>();
         //请求头参数
         HeadParamsEntity entity = new HeadParamsEntity();
