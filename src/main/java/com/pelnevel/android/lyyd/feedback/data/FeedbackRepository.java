@@ -207,7 +207,7 @@ public class FeedbackRepository {
      * Sends a reply to feedback id, with optional images; a null or empty list sends no file
      * parts.
      */
-    public void submitFeedbackWithImages(String userId, String userName, String id, String content, List<String> imageUrls) {
+    public void submitFeedbackWithImages(String userId, String userName, String content, String id, List<String> imageUrls) {
         ArrayList<SubmitFileBean> params = new ArrayList<>();
         if (imageUrls != null)
             for (String image : imageUrls) {
@@ -218,7 +218,7 @@ public class FeedbackRepository {
                 param.setKeyName("imgs");
                 params.add(param);
             }
-        client.submitReply(userId, userName, id, content, params, new NetCallback<Boolean>(Boolean.class) {
+        client.submitReply(userId, userName, content, id, params, new NetCallback<Boolean>(Boolean.class) {
             @Override
             public void onSuccess(String errCode, String msg, String outData, Boolean success, Object o) {
                 if (imageSubmitCallback != null)

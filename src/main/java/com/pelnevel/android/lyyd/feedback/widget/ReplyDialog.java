@@ -41,22 +41,22 @@ public class ReplyDialog extends AbstractBaseDialog{
     private TextView submitButton;
     private TextView selectPicButton;
     private RecyclerView picList;
-    private String recordId;
-    private String dormName;
+    private String userId;
     private String userName;
+    private String feedbackId;
     private ReplyPhotoAdapter picAdapter;
 
     private FeedbackRepository replyModel;
 
     public ReplyDialog(Context context,
-                       String id,
-                       String dormName,
+                       String userId,
                        String userName,
+                       String feedbackId,
                        ReplyListener listener) {
         super(context);
-        this.recordId =id;
-        this.dormName =dormName;
+        this.userId =userId;
         this.userName =userName;
+        this.feedbackId =feedbackId;
         this.listener = listener;
         initView();
     }
@@ -186,7 +186,7 @@ public class ReplyDialog extends AbstractBaseDialog{
                             // the request is always closed.
                             LoadingUtil.dismiss();
                         }
-                    }).submitFeedbackWithImages(recordId, dormName, contentEdit.getText().toString().trim(), userName, picAdapter.getPhotos());
+                    }).submitFeedbackWithImages(userId, userName, contentEdit.getText().toString().trim(), feedbackId, picAdapter.getPhotos());
                 }else{
                     YBGToastUtil.showError(context, context.getString(FeedbackResources.Strings.input_can_not_be_empty));
                 }
