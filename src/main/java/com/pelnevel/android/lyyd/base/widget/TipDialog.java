@@ -6,6 +6,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -70,9 +71,8 @@ public class TipDialog extends MobileCampusAbstractCustomContentCancelSureDialog
         if (TextUtils.isEmpty(string)) return;
         Spanned result = Html.fromHtml(string); //新建一个span
         TextView textView = new TextView(getContext());
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; each call appends one more centred line
-        // with a 4dp bottom gap.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+        // Each call appends one more centred line with a 4dp bottom gap.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 0, 0, DensityUtil2.dp2px(getContext(), 4.0F));
         textView.setLayoutParams(params);
         textView.setText(result);

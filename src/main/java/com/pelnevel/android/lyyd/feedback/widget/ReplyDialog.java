@@ -225,7 +225,7 @@ public class ReplyDialog extends AbstractBaseDialog{
 
     public void onPhotosPicked(int requestCode, int resultCode, Intent data) {
         //选取照片的回调
-        if (resultCode == -1 && requestCode == 59733) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 59733) {
             // Throws if the result carries no SELECTED_PHOTOS list, because the loop below would
             // dereference null.
             List<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");

@@ -13,6 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.inspection.AppResources;
@@ -354,9 +355,9 @@ public class NewAddRecordActivity extends BaseActivityEx
 		            public void onSuccess(String status, String response, String message, String result, Object tag) {
 		                if ("ok".equals(response))
 		                {
-		                    showToastWithDuration("操作成功", 0);
-		                    // -1 equals Activity.RESULT_OK, telling the caller a record was added.
-		                    setResult(-1);
+		                    showToastWithDuration("操作成功", Toast.LENGTH_SHORT);
+		                    // RESULT_OK tells the caller a record was added.
+		                    setResult(Activity.RESULT_OK);
 		                    finish();
 		                }
 		            }
@@ -367,9 +368,9 @@ public class NewAddRecordActivity extends BaseActivityEx
 		                // Status "3500" gets a generic retry message; any other failure shows the
 		                // response text directly.
 		                if (status.equals("3500")) {
-		                    showToastWithDuration("操作异常，请重试", 0);
+		                    showToastWithDuration("操作异常，请重试", Toast.LENGTH_SHORT);
 		                } else {
-		                    showToastWithDuration(response, 0);
+		                    showToastWithDuration(response, Toast.LENGTH_SHORT);
 		                }
 		            }
 
@@ -405,7 +406,7 @@ public class NewAddRecordActivity extends BaseActivityEx
 		            public void onSuccess(String status, String response, String message, String result, Object tag) {
 		                if ("ok".equals(response))
 		                {
-		                    showToastWithDuration("操作成功", 0);
+		                    showToastWithDuration("操作成功", Toast.LENGTH_SHORT);
 		                    loadDetail();
 		                }
 		            }
@@ -414,9 +415,9 @@ public class NewAddRecordActivity extends BaseActivityEx
 		            public void onFailure(String status, String response, String message, Object tag) {
 
 		                if (status.equals("3500")) {
-		                    showToastWithDuration("操作异常，请重试", 0);
+		                    showToastWithDuration("操作异常，请重试", Toast.LENGTH_SHORT);
 		                } else {
-		                    showToastWithDuration(response, 0);
+		                    showToastWithDuration(response, Toast.LENGTH_SHORT);
 		                }
 		            }
 
@@ -513,7 +514,7 @@ public class NewAddRecordActivity extends BaseActivityEx
                                 @Override
                                 public void onSuccess(String status, String response, String message, String result, Object tag) {
                                     if ("ok".equals(response)) {
-                                        showToastWithDuration("操作成功", 0);
+                                        showToastWithDuration("操作成功", Toast.LENGTH_SHORT);
                                         loadDetail();
                                     }
                                 }
@@ -521,9 +522,9 @@ public class NewAddRecordActivity extends BaseActivityEx
                                 @Override
                                 public void onFailure(String status, String response, String message, Object tag) {
                                     if (status.equals("3500")) {
-                                        showToastWithDuration("操作异常，请重试", 0);
+                                        showToastWithDuration("操作异常，请重试", Toast.LENGTH_SHORT);
                                     } else {
-                                        showToastWithDuration(response, 0);
+                                        showToastWithDuration(response, Toast.LENGTH_SHORT);
                                     }
                                 }
 
@@ -577,11 +578,11 @@ public class NewAddRecordActivity extends BaseActivityEx
                                                     @Override
                                                     public void onSuccess(String status, String response, String message, String result, Object tag) {
                                                         if ("ok".equals(response)) {
-                                                            showToastWithDuration("操作成功", 0);
+                                                            showToastWithDuration("操作成功", Toast.LENGTH_SHORT);
                                                             // Unlike the other update paths, which reload the
-                                                            // detail, this one returns result -1 (RESULT_OK) and
+                                                            // detail, this one returns RESULT_OK and
                                                             // closes the screen after new photos are uploaded.
-                                                            setResult(-1);
+                                                            setResult(Activity.RESULT_OK);
                                                             finish();
                                                         }
                                                     }
@@ -589,9 +590,9 @@ public class NewAddRecordActivity extends BaseActivityEx
                                                     @Override
                                                     public void onFailure(String status, String response, String message, Object tag) {
                                                         if (status.equals("3500")) {
-                                                            showToastWithDuration("操作异常，请重试", 0);
+                                                            showToastWithDuration("操作异常，请重试", Toast.LENGTH_SHORT);
                                                         } else {
-                                                            showToastWithDuration(response, 0);
+                                                            showToastWithDuration(response, Toast.LENGTH_SHORT);
                                                         }
                                                     }
 

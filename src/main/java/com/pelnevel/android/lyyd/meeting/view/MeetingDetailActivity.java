@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.base.base.statecontroller.CampusPage;
@@ -313,7 +314,7 @@ public class MeetingDetailActivity extends BaseActivityEx {
                             // A reason of only whitespace is rejected, so the decline request is
                             // never sent without text.
                             if (TextUtils.isEmpty(content.trim())) {
-                                YBGToastUtil.showErrorFor(context, "请填写不参会理由", 0);
+                                YBGToastUtil.showErrorFor(context, "请填写不参会理由", Toast.LENGTH_SHORT);
                                 return false;
                             }
                             return true;
@@ -381,13 +382,13 @@ public class MeetingDetailActivity extends BaseActivityEx {
         // The filename comes from the attachment list and may hold ".." or separators. A resolved
         // path outside the cache directory is refused before any file is read or written.
         if (!isInsideDir(new File(AppEnvironment.meetingCacheDir + File.separator), file)) {
-            YBGToastUtil.showErrorFor(context, "下载失败", 0);
+            YBGToastUtil.showErrorFor(context, "下载失败", Toast.LENGTH_SHORT);
             return;
         }
         if (file.exists()) {
             Intent intent = FileOpenUtil.getOpenFileIntent(localPath);
             if (intent == null) {
-                YBGToastUtil.showErrorFor(context, "文件不支持预览", 0);
+                YBGToastUtil.showErrorFor(context, "文件不支持预览", Toast.LENGTH_SHORT);
             } else {
                 openActivity(intent);
             }
@@ -439,7 +440,7 @@ public class MeetingDetailActivity extends BaseActivityEx {
                 }
                 Intent intent = FileOpenUtil.getOpenFileIntent(localPath);
                 if (intent == null) {
-                    YBGToastUtil.showErrorFor(context, "文件不支持预览", 0);
+                    YBGToastUtil.showErrorFor(context, "文件不支持预览", Toast.LENGTH_SHORT);
                 } else {
                     openActivity(intent);
                 }
@@ -447,7 +448,7 @@ public class MeetingDetailActivity extends BaseActivityEx {
 
             @Override
             public void onFailure(int statusCode, String msg, String url, Object action) {
-                YBGToastUtil.showErrorFor(context, "下载失败", 0);
+                YBGToastUtil.showErrorFor(context, "下载失败", Toast.LENGTH_SHORT);
                 super.onFailure(statusCode, msg, url, action);
             }
 

@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -56,8 +57,7 @@ public class WeekPlanDetailMultiItemView extends FrameLayout {
             int padding = DensityUtil2.dp2px(getContext(),12);
             view.setPadding(0, padding, 0, padding);
             view.setTextColor(getResources().getColor(MeetingResources.ColorRes.common_color_1));
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             view.setLayoutParams(lp);
             multi_container.addView(view);
         } else {
@@ -70,7 +70,7 @@ public class WeekPlanDetailMultiItemView extends FrameLayout {
                 view.setPadding(0, padding, 0, padding);
                 view.setMinHeight(DensityUtil2.dp2px(getContext(),47));
                 view.setTextColor(getResources().getColor(MeetingResources.ColorRes.common_color_1));
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 view.setLayoutParams(lp);
                 multi_container.addView(view);
             }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -132,9 +133,8 @@ public class UserSelectorSearchAllFragment extends BaseUserSelectorFragment {
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 3 and 6 match the IME search and done actions. Any other action falls through to
-                // default handling.
-                if ((actionId == 3) || (actionId == 6)) {
+                // Any action but search and done falls through to default handling.
+                if ((actionId == EditorInfo.IME_ACTION_SEARCH) || (actionId == EditorInfo.IME_ACTION_DONE)) {
                     search(searchEdit.getText().toString().trim());
                     return true;
                 }

@@ -384,9 +384,8 @@ public class MarketPostActivity extends BaseActivity {
 
                                 @Override
                                 public void onSuccess(String status, String title, String message, String messageItem, Object mRequestCode) {
-                                    // A result code of -1 is Activity.RESULT_OK, so the caller can
-                                    // tell a post was made.
-                                    setResult(-1);
+                                    // RESULT_OK tells the caller a post was made.
+                                    setResult(Activity.RESULT_OK);
                                     finish();
                                 }
                             })

@@ -705,13 +705,13 @@ public class LightActivity extends BaseActivityEx implements AppPageHost {
         if (file.exists()) {
             Intent intent = FileOpenUtil.getOpenFileIntent(file.getAbsolutePath());
             if(intent==null){
-                YBGToastUtil.showErrorFor(context,"不支持打开", 0);
+                YBGToastUtil.showErrorFor(context,"不支持打开", Toast.LENGTH_SHORT);
             }else{
                 try {
                     openActivity(intent);
                 } catch(ActivityNotFoundException e) {
                     e.printStackTrace();
-                    YBGToastUtil.showErrorFor(context,"找不到与此类文件关联的应用", 0);
+                    YBGToastUtil.showErrorFor(context,"找不到与此类文件关联的应用", Toast.LENGTH_SHORT);
                 }
             }
         } else {
@@ -892,7 +892,7 @@ public class LightActivity extends BaseActivityEx implements AppPageHost {
 
                 Intent intent = FileOpenUtil.getOpenFileIntent(savePath);
                 if(intent==null){
-                    YBGToastUtil.showErrorFor(context,"不支持打开", 0);
+                    YBGToastUtil.showErrorFor(context,"不支持打开", Toast.LENGTH_SHORT);
                 }else{
                     openActivity(intent);
                 }

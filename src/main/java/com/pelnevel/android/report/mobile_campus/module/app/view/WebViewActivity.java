@@ -25,6 +25,7 @@ import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.base.base.statecontroller.CampusPage;
@@ -563,7 +564,7 @@ public class WebViewActivity extends BaseActivityEx {
         webHelper.addCallback(url, new FileDownloadCallback<File>() {
             @Override
             public void onSuccess(File file, Object requestParams) {
-                WebViewActivity.this.showToastWithDuration("下载完成", 0);
+                WebViewActivity.this.showToastWithDuration("下载完成", Toast.LENGTH_SHORT);
                 file.renameTo(new File(filePath));
             }
 

@@ -509,7 +509,7 @@ public class X5LightActivity extends BaseActivityEx
 
             Uri result = ((intent == null || resultCode != RESULT_OK) ? null
                     : intent.getData());
-            if (result == null && intent == null && resultCode == -1) {
+            if (result == null && intent == null && resultCode == RESULT_OK) {
                 File cameraFile = new File(cameraFilePath);
                 if (cameraFile.exists()) {
                     result = Uri.fromFile(cameraFile);
@@ -527,7 +527,7 @@ public class X5LightActivity extends BaseActivityEx
             }
             Uri result = ((intent == null || resultCode != RESULT_OK) ? null
                     : intent.getData());
-            if (result == null && intent == null && resultCode == -1) {
+            if (result == null && intent == null && resultCode == RESULT_OK) {
                 File cameraFile = new File(cameraFilePath);
                 if (cameraFile.exists()) {
                     result = Uri.fromFile(cameraFile);

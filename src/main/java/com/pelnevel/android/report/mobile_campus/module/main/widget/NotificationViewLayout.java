@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -96,8 +97,7 @@ public class NotificationViewLayout extends FrameLayout {
     private void inflateEmptyView() {
         notificationContainer.removeAllViews();
         TextView textView = new TextView(getContext());
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textView.setGravity(Gravity.CENTER);
         textView.setText("您暂时没有任何消息");
         textView.setTextColor(getResources().getColor(Color.common_color_3));

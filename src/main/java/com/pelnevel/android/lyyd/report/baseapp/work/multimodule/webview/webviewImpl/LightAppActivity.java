@@ -26,6 +26,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pelnevel.android.lyyd.report.baseapp.R;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.crypto.TokenCipher;
@@ -190,7 +191,7 @@ public class LightAppActivity extends BaseActivity implements AppPageHost {
                     final Intent intent = FileOpenUtil.getOpenIntent(f.getAbsolutePath());
                     if (intent == null) {
                         // 打开文件失败
-                        BaseToastUtil.showMsgFor(context, "文件不支持预览", 0);
+                        BaseToastUtil.showMsgFor(context, "文件不支持预览", Toast.LENGTH_SHORT);
                     } else {
                         openActivity(intent);
                     }
@@ -454,7 +455,7 @@ public class LightAppActivity extends BaseActivity implements AppPageHost {
                         Intent intent = FileOpenUtil.getOpenIntent(data.getAbsolutePath());
                         if (intent == null) {
                             // 打开文件失败
-                            BaseToastUtil.showMsgFor(context, "文件不支持预览", 0);
+                            BaseToastUtil.showMsgFor(context, "文件不支持预览", Toast.LENGTH_SHORT);
                         } else {
                             openActivity(intent);
                         }
