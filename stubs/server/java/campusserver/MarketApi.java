@@ -5,7 +5,7 @@
  * filtered by buy ("1") or sell ("0") and by dealt; a post with
  * its comments and likes; publishing with photos (a market post with a bid for the top place),
  * commenting, liking, marking a post dealt,
- * relisting, hiding and deleting it; the user's points for bidding on the top place. As the app
+ * relisting, hiding, reporting and deleting it; the user's points for bidding on the top place. As the app
  * reads it, isLike is "0" when the user likes a post and "1" when not. Each post lists the actions
  * its menu offers the caller as the market's own rules give them (copy and report; delete for the
  * owner; hide and classify for an admin; the owner's bid, dealt or relist). Comments are deleted and
@@ -166,6 +166,12 @@ class MarketApi {
                 && (!"1".equals(call.param("marketStatus")) || "1".equals(str(p, "marketStatus"))))));
         server.route(path + "turnover", call -> change(call, "id", post -> post.addProperty("marketStatus", "1")));
         server.route(path + "reGrounding", call -> change(call, "id", post -> post.addProperty("marketStatus", "0")));
+        server.route(path + "reportMarket", call -> change(call, "id", post -> {
+            JsonObject report = new JsonObject();
+            report.addProperty("postId", str(post, "id"));
+            report.addProperty("userId", call.userId());
+            server.records("marketReports").add(report);
+        }));
         server.route(path + "getUserScores", call -> {
             JsonObject top = top();
             JsonObject scores = new JsonObject();

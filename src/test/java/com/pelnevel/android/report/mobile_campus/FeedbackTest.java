@@ -90,7 +90,13 @@ public class FeedbackTest {
         host.click(reply.findViewById(R.id.tv_submit));
         // nothing is sent while the text is empty
         assertEquals(1, AppHost.records("feedbacks").get(0).getAsJsonObject().getAsJsonArray("replyList").size());
-        ((EditText) reply.findViewById(R.id.et_content)).setText("教室显示正常了");
+        // a long paste over the selected text is cut to the limit
+        EditText content = reply.findViewById(R.id.et_content);
+        content.setText("教室");
+        content.setSelection(0, 2);
+        content.getText().replace(0, 2, new String(new char[350]).replace('\0', '字'));
+        assertEquals(299, content.length());
+        content.setText("教室显示正常了");
         host.click(reply.findViewById(R.id.tv_submit));
         assertTrue(screen(detail), screen(detail).contains("已在新版本中加入，谢谢反馈\n") && screen(detail).contains("教室显示正常了\n"));
         assertEquals("教室显示正常了", AppHost.records("feedbacks").get(0).getAsJsonObject().getAsJsonArray("replyList").get(1).getAsJsonObject().get("content").getAsString());

@@ -227,6 +227,9 @@ public class HomeTest {
         host.settle();
         push("cn.jpush.android.intent.NOTIFICATION_OPENED", "图书馆", "新书上架", "{\"YYID\":\"library\",\"LX\":\"2\",\"URL\":\"http://127.0.0.1:8099/pages/library.html\"}");
         assertTrue(host.settle() instanceof LightActivity);
+        // a payload that can't be read opens the main screen
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED", "通知", "新消息", "{");
+        assertTrue(host.settle() instanceof MainActivity);
     }
 
     @Test

@@ -149,7 +149,9 @@ public class SocialTest {
         assertEquals("请填写举报原因", AppHost.latestToast());
         ((EditText) report.findViewById(R.id.report_et_content)).setText("价格虚假");
         assertTrue(host.clickText("提交") == detail);
-        assertEquals("价格虚假", AppHost.records("circleReports").get(0).getAsJsonObject().get("content").getAsString());
+        // a market post is reported to the market
+        assertEquals(AppHost.records("marketPosts").get(0).getAsJsonObject().get("id").getAsString(),
+                AppHost.records("marketReports").get(0).getAsJsonObject().get("postId").getAsString());
     }
 
     @Test

@@ -130,10 +130,10 @@ public class ReplyDialog extends AbstractBaseDialog{
             // removed too, so the field holds at most 299.
             if (300 - text.length() <= 0) {
                 try {
-                    // Removes the character just before the cursor, so a paste that overshoots the
-                    // limit loses only one character per pass. If selectionStart is 0 the delete
-                    // throws and the catch below swallows it.
-                    s.delete(selectionStart - 1, selectionEnd);
+                    // Removes the character just before the cursor, or before the end of the
+                    // selection that a paste replaced, so a paste that overshoots the limit loses
+                    // only one character per pass.
+                    s.delete(selectionEnd - 1, selectionEnd);
                     int tempSelection = selectionStart;
                     // Setting the text again fires this watcher once more before setSelection
                     // runs, and that pass trims another character if the text is still too long.

@@ -59,18 +59,20 @@ public class BarChartView extends FrameLayout {
         YAxis axisRight = barChart.getAxisRight();
         axisRight.setEnabled(false);
         // One data set per entry, labelled with its name, so the legend lists every entry
-        // separately.
+        // separately; the x axis names the classes, bar i being class i of each entry.
         ArrayList<IBarDataSet> lineDataSets = new ArrayList<>();
         for (SubAndCls subAndCls : data) {
-            classNames.add(subAndCls.name);
+            for (int i = classNames.size(); i < subAndCls.data.size(); i++) {
+                classNames.add(subAndCls.data.get(i).clazz);
+            }
             ArrayList<BarEntry> barSet = getDataSet(subAndCls);
             BarDataSet barDataSet = new BarDataSet(barSet, subAndCls.name);
             lineDataSets.add(barDataSet);
         }
-        // Labels are looked up by the integer part of the axis value, so label i belongs to entry
-        // i in the order added.
+        // Labels are looked up by the integer part of the axis value, so label i belongs to the
+        // class at position i.
         xAxis.setValueFormatter(new LabelFormatter(classNames));
-        // Label count equals the number of entries.
+        // Label count equals the number of classes.
         xAxis.setLabelCount(classNames.size());
         BarData barData = new BarData(lineDataSets);
         barChart.setData(barData);
@@ -96,14 +98,13 @@ public class BarChartView extends FrameLayout {
 
     /**
      * Builds one bar per element of the entry's inner list, with x set to that element's position
-     * (0, 1, 2, ...).
+     * (0, 1, 2, ...) and the class's average as its height.
      */
     private ArrayList<BarEntry> getDataSet(SubAndCls data) {
         ArrayList<BarEntry> barEntries = new ArrayList<>();
         for (int i = 0; i < data.data.size(); i++) {
             SubAndCls.DataBean datum = data.data.get(i);
-            // Every bar currently gets the same height of 100, whatever the element holds.
-            float score = 100;
+            float score = Float.parseFloat(datum.avg);
             barEntries.add(new BarEntry(i, score));
         }
         return barEntries;

@@ -172,6 +172,10 @@ public class ProcedureLeaderAdapter extends RecyclerView.Adapter {
         this.listener = listener;
     }
 
+    public void setRemoveListener( RemoveListener removeListener ) {
+        this.removeListener = removeListener;
+    }
+
 
     public interface AddListener {
         void onAddClick();

@@ -232,12 +232,11 @@ public class TodoProcedureActivity extends BaseActivityEx {
     }
 
     /**
-     * Assumes currentNodeConfig has at least one element: get(0) is read before the null or empty
-     * check further down.
+     * With no current node the copy section stays hidden.
      */
     private void renderProcess(final TodoOpenProcess processDao) {
         //Fill data To CopyView
-        if ("1".equals(processDao.currentNodeConfig.get(0).noCopyToFlag)) {
+        if (processDao.currentNodeConfig == null || processDao.currentNodeConfig.isEmpty() || "1".equals(processDao.currentNodeConfig.get(0).noCopyToFlag)) {
             copyView.setVisibility(View.GONE);
         } else {
             copyView.setVisibility(View.VISIBLE);

@@ -9,6 +9,7 @@ import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.Net
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHolder;
 import com.pelnevel.android.lyyd.social.R;
+import com.pelnevel.android.lyyd.social.market.circle.CircleApi;
 import com.pelnevel.android.lyyd.social.social.api.CircleApiImpl;
 
 /**
@@ -16,6 +17,7 @@ import com.pelnevel.android.lyyd.social.social.api.CircleApiImpl;
  */
 public class ReportActivity extends BaseActivity {
     private String id;
+    private boolean fromMarket;
     private EditText contentInput;
 
     @Override
@@ -26,6 +28,7 @@ public class ReportActivity extends BaseActivity {
     @Override
     public boolean parseIntent(Intent intent) {
         id = intent.getStringExtra("id");
+        fromMarket = intent.getBooleanExtra("fromMarket", false);
         return !TextUtils.isEmpty(id);
     }
 
@@ -51,7 +54,7 @@ public class ReportActivity extends BaseActivity {
             showShortToast("请填写举报原因");
             return;
         }
-        new CircleApiImpl().reportCircle(id, content, new NetCallback<String>(String.class) {
+        NetCallback<String> callback = new NetCallback<String>(String.class) {
             @Override
             public void onSuccess(String code, String msg, String desc, String data, Object tag) {
                 showShortToast("举报成功");
@@ -62,6 +65,11 @@ public class ReportActivity extends BaseActivity {
             public void onFailure(String code, String msg, String desc, Object tag) {
                 showShortToast(msg);
             }
-        });
+        };
+        if (fromMarket) {
+            new CircleApi().reportMarket(id, callback);
+        } else {
+            new CircleApiImpl().reportCircle(id, content, callback);
+        }
     }
 }

@@ -38,7 +38,8 @@ public class JpushReceiver extends BroadcastReceiver {
 
     //启动app
     public static void openFromPush(Context context, Bundle bundle){
-        // A parse failure or a missing EXTRA leaves the bean null, and then nothing opens at all.
+        // A parse failure or a missing EXTRA leaves the bean null, and the app opens on its main
+        // screen.
         JPushExtraBean extra = null;
         String json = bundle.getString("cn.jpush.android.EXTRA");
         try {
@@ -51,22 +52,21 @@ public class JpushReceiver extends BroadcastReceiver {
             // parsed from the JSON.
             extra.TITLE = bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE");
             extra.CONTENT = bundle.getString("cn.jpush.android.ALERT");
+        }
 
-            boolean forward = isAppInForeground(context);
-            if (forward) {
-                JPushRouteUtil.INSTANCE.route(context, extra);
-            } else {
-                // When the app is not in front, the launcher activity is started with NEW_TASK
-                // because a receiver context has no task; RESET_TASK_IF_NEEDED brings an existing
-                // task forward instead of stacking a copy.
-                Intent launch = new Intent(Intent.ACTION_MAIN);
-                launch.addCategory(Intent.CATEGORY_LAUNCHER);
-                launch.setClass(context, CampusFirstActivity.class);
-                launch.putExtra("jpush_extra", extra);
-                launch.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                context.startActivity(launch);
-            }
-
+        boolean forward = isAppInForeground(context);
+        if (forward) {
+            JPushRouteUtil.INSTANCE.route(context, extra);
+        } else {
+            // When the app is not in front, the launcher activity is started with NEW_TASK
+            // because a receiver context has no task; RESET_TASK_IF_NEEDED brings an existing
+            // task forward instead of stacking a copy.
+            Intent launch = new Intent(Intent.ACTION_MAIN);
+            launch.addCategory(Intent.CATEGORY_LAUNCHER);
+            launch.setClass(context, CampusFirstActivity.class);
+            launch.putExtra("jpush_extra", extra);
+            launch.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+            context.startActivity(launch);
         }
     }
 
