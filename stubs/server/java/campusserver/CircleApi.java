@@ -3,7 +3,7 @@
  * liked first) and the posts of the people one follows, paged after the id of the last post shown;
  * the people one follows and one's followers, paged; the circle messages of the signed-in user
  * (newest first, paged before a time) with the unread count, a message read through its own URL;
- * reports of a circle or market post are kept. A user's page with the caller's note name for them
+ * reports of a circle post are kept. A user's page with the caller's note name for them
  * and whether either follows the other; following, unfollowing and note names are kept. The news
  * papers newest first, each page read through its own URL, a read counted.
  */
@@ -42,8 +42,7 @@ class CircleApi {
             return ok(page(call, posts));
         });
         server.route(PATH + "reportCircle", call -> {
-            if (call.param("content").trim().isEmpty() || server.findOne("circlePosts", "id", call.param("id")) == null
-                    && server.findOne("marketPosts", "id", call.param("id")) == null) {
+            if (call.param("content").trim().isEmpty() || server.findOne("circlePosts", "id", call.param("id")) == null) {
                 return fail("举报失败");
             }
             JsonObject report = new JsonObject();
